@@ -368,7 +368,7 @@ public class FragmentMenu extends Fragment
         switch (route)
         {
             case 0:
-                startActivity(new Intent(getActivity(), MyProfile.class));
+                startActivity(new Intent(getActivity(), GetStart.class));
                 break;
             case 1:
 
@@ -778,7 +778,7 @@ public class FragmentMenu extends Fragment
                 ed.putString("price", "");
                 ed.commit();
 
-                startActivity(new Intent(getActivity(),Splash.class));
+                startActivity(new Intent(getActivity(),RegisterLogin.class));
                 getActivity().finish();
 
             }

@@ -227,7 +227,7 @@ public class Register extends AppCompatActivity
 								{
 									Toast.makeText(Register.this, "شما قبلا ثبت نام کرده اید به اینجاست خوش آمدید", Toast.LENGTH_SHORT).show();
 
-									Intent intent=new Intent(Register.this,Login.class);
+									Intent intent=new Intent(Register.this,CheckNumber.class);
 									intent.putExtra("phone",editTextPhone.getText().toString());
 									startActivity(intent);
 									finish();

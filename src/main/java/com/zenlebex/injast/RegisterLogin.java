@@ -41,7 +41,7 @@ public class RegisterLogin extends AppCompatActivity
 			@Override
 			public void onClick(View v)
 			{
-				Intent intent=new Intent(RegisterLogin.this,Login.class);
+				Intent intent=new Intent(RegisterLogin.this,CheckNumber.class);
 				startActivity(intent);
 				finish();
 			}

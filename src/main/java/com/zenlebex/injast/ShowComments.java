@@ -140,7 +140,7 @@ public class ShowComments extends AppCompatActivity
 			@Override
 			public void onClick(View v)
 			{
-				Intent intent=new Intent(ShowComments.this,MyProfile.class);
+				Intent intent=new Intent(ShowComments.this,GetStart.class);
 				startActivity(intent);
 
 				textViewComment.setVisibility(View.GONE);

@@ -35,7 +35,6 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.zenlebex.injast.AddNewEvent;
-import com.zenlebex.injast.EditEvent;
 import com.zenlebex.injast.Examples.MyEvents.ExampleMyEvent;
 import com.zenlebex.injast.MainActivity;
 import com.zenlebex.injast.R;
@@ -162,7 +161,7 @@ public class MyListEvents extends AppCompatActivity {
                         DeleteEvent(arrEventId.get(position));
                         break;
                     case 1:
-                        Intent it = new Intent(MyListEvents.this, EditEvent.class);
+                        Intent it = new Intent(MyListEvents.this, AddNewEvent.class);
                         it.putExtra("id",arrEventId.get(position));
                         startActivity(it);
                         break;

@@ -37,8 +37,7 @@ import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.zenlebex.injast.AddAdvertise;
-import com.zenlebex.injast.EditAdvs;
+import com.zenlebex.injast.StartAddAdvs.AddAdvs;
 import com.zenlebex.injast.Examples.MyJobs.ExampleMyJob;
 import com.zenlebex.injast.MainActivity;
 import com.zenlebex.injast.R;
@@ -171,7 +170,7 @@ public class MyListJobs extends AppCompatActivity
                         break;
                     case 1:
                         // edit
-                        Intent intent2 = new Intent(MyListJobs.this, EditAdvs.class);
+                        Intent intent2 = new Intent(MyListJobs.this, AddAdvs.class);
                         intent2.putExtra("id",arrJobsId.get(position));
                         startActivity(intent2);
                         break;
@@ -233,7 +232,7 @@ public class MyListJobs extends AppCompatActivity
             public void onClick(View v) {
                 if(can)
                 {
-                    startActivity(new Intent(MyListJobs.this, AddAdvertise.class));
+                    startActivity(new Intent(MyListJobs.this, AddAdvs.class));
                 }
                 else
                 {
@@ -246,7 +245,7 @@ public class MyListJobs extends AppCompatActivity
             public void onClick(View v) {
                 if(can)
                 {
-                    startActivity(new Intent(MyListJobs.this, AddAdvertise.class));
+                    startActivity(new Intent(MyListJobs.this, AddAdvs.class));
                 }
                 else
                 {

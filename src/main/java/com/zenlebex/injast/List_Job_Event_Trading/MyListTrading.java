@@ -34,7 +34,7 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.zenlebex.injast.AddNewTrading;
-import com.zenlebex.injast.EditTrading;
+import com.zenlebex.injast.AddNewTrading;
 import com.zenlebex.injast.Examples.MyTrading.ExampleMyTrading;
 import com.zenlebex.injast.MainActivity;
 import com.zenlebex.injast.R;
@@ -150,7 +150,7 @@ public class MyListTrading extends AppCompatActivity{
                         break;
                     case 1:
                         // Edit
-                        startActivity(new Intent(MyListTrading.this, EditTrading.class).putExtra("id", arrTradingId.get(position)));
+                        startActivity(new Intent(MyListTrading.this, AddNewTrading.class).putExtra("id", arrTradingId.get(position)));
                         break;
                 }
                 return false;
