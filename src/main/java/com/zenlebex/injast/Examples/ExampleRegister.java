@@ -1,0 +1,31 @@
+package com.zenlebex.injast.Examples;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class ExampleRegister {
+
+    @SerializedName("error")
+    @Expose
+    private Integer error;
+    @SerializedName("msg")
+    @Expose
+    private String msg;
+
+    public Integer getError() {
+        return error;
+    }
+
+    public void setError(Integer error) {
+        this.error = error;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+}
