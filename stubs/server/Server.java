@@ -70,9 +70,9 @@ public class Server {
 		Tradings.register();
 		Places.register();
 
-		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("https.port", 443)), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
-		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("http.port", 80)), 0);
 		for (HttpServer s : new HttpServer[]{https, http}) {
 			s.createContext("/", Server::exchange);
 			s.setExecutor(Executors.newCachedThreadPool());
@@ -222,6 +222,25 @@ public class Server {
 		double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
 		double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
 		return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+	}
+
+	/** Distance in metres from the query's location= to a row's lat/lng, as the app reads it; "-1" without a location. */
+	static String distance(JsonObject row, Req req) {
+		double[] here = req.location();
+		return here == null ? "-1" : String.valueOf(Math.round(1000 * distance(here[0], here[1], num(row, "lat"), num(row, "lng"))));
+	}
+
+	/** A business's score: the mean of its rates, one decimal; "0" when unrated. */
+	static String score(JsonObject job) {
+		double sum = 0;
+		int n = 0;
+		if (job.has("rates")) {
+			for (JsonElement r : job.getAsJsonArray("rates")) {
+				sum += r.getAsJsonObject().get("score").getAsDouble();
+				n++;
+			}
+		}
+		return n == 0 ? "0" : String.format(java.util.Locale.ROOT, "%.1f", sum / n);
 	}
 
 	/** The requested page (page from 1, per_page) of a list. */
