@@ -99,7 +99,7 @@ public class Server {
 		try {
 			Req req = new Req(ex);
 			String path = ex.getRequestURI().getPath();
-			if (!path.startsWith("/api/") && !path.startsWith("/maps/api/")) {
+			if (!path.startsWith("/api/") && !path.startsWith("/maps/api/geocode/")) {
 				body = blankPng;
 				type = "image/png";
 			} else {

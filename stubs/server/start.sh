@@ -13,7 +13,7 @@ if [ ! -f "$store" ]; then
 fi
 rm -rf target/server && mkdir -p target/server
 javac -encoding UTF-8 -d target/server -cp "$1" stubs/server/*.java
-pidfile=/tmp/injast-server.pid
+pidfile=target/server.pid
 if [ -f $pidfile ]; then kill "$(cat $pidfile)" 2>/dev/null && sleep 1 || true; fi
 echo $$ > $pidfile
 exec java -cp "target/server:$1" -Djavax.net.ssl.keyStore=$store -Djavax.net.ssl.keyStorePassword="$2" \
