@@ -15,8 +15,9 @@ class Accounts {
 				return Server.message(1, "شماره همراه معتبر نیست");
 			}
 			JsonObject user = userByPhone(phone);
-			boolean known = user != null;
-			if (!known) {
+			// Register sends presenter; CheckNumber's resend sends the phone alone and expects error 0.
+			boolean known = user != null && req.form.containsKey("presenter");
+			if (user == null) {
 				user = new JsonObject();
 				user.addProperty("phone", phone);
 				user.addProperty("presenter", req.f("presenter"));
