@@ -18,8 +18,8 @@ class Accounts {
 				return Server.message(1, "شماره همراه معتبر نیست");
 			}
 			JsonObject user = userByPhone(phone);
-			// Register sends presenter; CheckNumber's resend sends the phone alone and expects error 0.
-			boolean known = user != null && req.form.containsKey("presenter");
+			// Registered: the phone has signed in once. Until then a new request only sends a new code.
+			boolean known = user != null && user.has("token");
 			if (user == null) {
 				user = new JsonObject();
 				user.addProperty("phone", phone);
