@@ -211,7 +211,7 @@ public class FragmentMenu extends Fragment
                 arrCityId = new ArrayList<>();
                 for (int i = 0; i < MainActivity.arrCitesProvinceId.size(); i++)
                 {
-                    if (MainActivity.arrCitesProvinceId.get(i) == MainActivity.arrProvincesId.get(position))
+                    if (MainActivity.arrCitesProvinceId.get(i).equals(MainActivity.arrProvincesId.get(position)))
                     {
                         arrCityName.add(MainActivity.arrCitesName.get(i));
                         arrCityId.add("" + String.valueOf(MainActivity.arrCitesId.get(i)));

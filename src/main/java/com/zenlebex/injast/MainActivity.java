@@ -1164,6 +1164,7 @@ public class MainActivity extends AppCompatActivity {
                                         ExampleInit example = new ExampleInit();
 
                                         example = gson.fromJson(myResponse, ExampleInit.class);
+                                        for (List<?> list : Arrays.asList(arrCatId, arrCatName, arrCatParentId, arrCatIcon, arrCatImage, arrProvincesId, arrProvincesName, arrCitesId, arrCitesName, arrCitesProvinceId, arrHappeningId, arrHappeningName, arrHappeningIcon)) list.clear();
 
                                         if (example.getCategories().size() > 0) {
                                             for (int i = 0; i < example.getCategories().size(); i++) {
@@ -1475,7 +1476,7 @@ public class MainActivity extends AppCompatActivity {
                 arrCityName = new ArrayList<>();
                 arrCityId = new ArrayList<>();
                 for (int iwas = 0; iwas < arrCitesProvinceId.size(); iwas++) {
-                    if (arrCitesProvinceId.get(iwas) == arrProvincesId.get(position)) {
+                    if (arrCitesProvinceId.get(iwas).equals(arrProvincesId.get(position))) {
                         arrCityName.add(arrCitesName.get(iwas));
                         arrCityId.add("" + arrCitesId.get(iwas));
                     }
@@ -1652,6 +1653,7 @@ public class MainActivity extends AppCompatActivity {
                         ft = fm.beginTransaction();
                         Bundle bundle = new Bundle();
                         bundle.putString("id", "" + arrayListCatId.get(position));
+                        bundle.putString("img", "" + arrayListCatImage.get(position));
                         fragmentCategoryParent.setArguments(bundle);
                         ft.add(R.id.rl_fragment, fragmentCategoryParent);
                         ft.addToBackStack("categoryparent0");
