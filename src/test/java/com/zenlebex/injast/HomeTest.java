@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -198,13 +199,13 @@ public class HomeTest {
 		assertEquals("img/cat-shop-large.png", parent.getArguments().getString("img"));
 	}
 
-	/** Clicks the picture of slider page i. */
-	static void slide(ViewPager pager, int i) throws Exception {
+	/** Clicks the picture of slider page i (pages lie side by side; the autoplay timer may move the pager meanwhile). */
+	static void slide(ViewPager pager, int i) {
 		pager.setCurrentItem(i, false);
-		Backend.settle();
+		shadowOf(Looper.getMainLooper()).idle();
 		for (int c = 0; c < pager.getChildCount(); c++) {
 			View page = pager.getChildAt(c);
-			if (page.getLeft() == pager.getScrollX()) {
+			if (page.getLeft() == i * pager.getWidth()) {
 				page.findViewById(R.id.image).performClick();
 				return;
 			}
