@@ -215,6 +215,16 @@ public class FragmentListEvents extends Fragment {
             can = false;
         else
             can = true;
+
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (can)
+                    startActivity(new Intent(getActivity(), AddNewEvent.class));
+                else
+                    Toast.makeText(getActivity(), "مجوز ثبت از سمت مدیر برای شما ثبت نگردیده.", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
 
@@ -243,6 +253,7 @@ public class FragmentListEvents extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), AroundOfMeEvent.class);
+                intent.putExtra("str", "");
                 intent.putExtra("is_search", "0");
                 if (MainActivity.lng == 0.0)
                     showGPSDisabledAlertToUser();

@@ -409,7 +409,7 @@ public class ShowEventDetails extends AppCompatActivity {
 
                                 String strCategoriesMain = finalPosts.getJob().getId()+""+1;
                                 Log.wtf("posts.getJob()", strCategoriesMain+"");
-                                if (strCategoriesMain.length()>2) {
+                                if (strCategoriesMain.length()>1) {
 
                                     CircleImageView image=(CircleImageView)findViewById(R.id.circleImageView3);
                                     try {
