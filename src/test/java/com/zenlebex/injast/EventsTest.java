@@ -161,7 +161,7 @@ public class EventsTest {
 
 	@Test
 	public void eventsTabLoadsTheNextPageOnlyAtTheEnd() throws Exception {
-		ListView list = eventsTab(home("9380000002", "4", 0, 0)).getView().findViewById(R.id.listView);
+		ListView list = eventsTab(home("9380000002", "5", 0, 0)).getView().findViewById(R.id.listView);
 		assertEquals(40, list.getAdapter().getCount());
 		list.setSelection(20);
 		Backend.settle();
@@ -255,7 +255,7 @@ public class EventsTest {
 	@Test
 	public void aroundMeSearchesThisAreaAndLoadsMore() throws Exception {
 		AroundOfMeEvent around = aroundMe("9380000007", 35.70, 51.41);
-		around.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(33.99, 51.41), 15));
+		around.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(34.645, 50.88), 15));
 		Backend.settle();
 		assertEquals(View.VISIBLE, around.btn.getVisibility());
 		around.btn.performClick();
