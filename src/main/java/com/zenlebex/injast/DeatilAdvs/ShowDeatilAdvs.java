@@ -629,7 +629,7 @@ public class ShowDeatilAdvs  extends AppCompatActivity{
 
     @Override
     protected void onResume() {
-        strTitleJob = "" ;strCategoryJob = "";strFollowedJob = "" ; strFollowCountJob = "" ;strScoreJob = "" ;strAddressJob = "" ; strDescJob = "" ;strServiesJob = "" ; strSlugJob = "" ;strLatJob = "" ;
+        strCategoryJob = ""; strFollowCountJob = "" ;strScoreJob = "" ;strAddressJob = "" ; strDescJob = "" ;strServiesJob = "" ; strSlugJob = "" ;strLatJob = "" ;
         strLngJob = "" ; strImageJob = "" ; strVideoJob = "" ; strIconJob = "";
         arrImageListJob = new ArrayList<>();
 
