@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import okhttp3.FormBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +94,9 @@ public class GetStart extends AppCompatActivity {
         editTextFamily.setTypeface(font1);
         editTextEmail = (EditText) findViewById(R.id.editText7);
         editTextEmail.setTypeface(font1);
+        editTextName.setText(MainActivity.strNamePublic);
+        editTextFamily.setText(MainActivity.strFamilyPublic);
+        editTextEmail.setText(MainActivity.strEmailPublic);
         imageViewProfile1 = (CircleImageView) findViewById(R.id.circleImageView4);
         imageViewProfile2 = (CircleImageView) findViewById(R.id.circleImageView);
         rl_get_start1 = (RelativeLayout) findViewById(R.id.rl_get_start1);
@@ -106,6 +110,8 @@ public class GetStart extends AppCompatActivity {
         switchCompatMale.setChecked(true);
         switchCompatFemale = (SwitchCompat) findViewById(R.id.switch1);
         switchCompatFemale.setTypeface(font1);
+        switchCompatFemale.setChecked("0".equals(MainActivity.strGenderPublic));
+        switchCompatMale.setChecked(!switchCompatFemale.isChecked());
         spinnerDay = (Spinner) findViewById(R.id.spinner);
         spinnerMounth = (Spinner) findViewById(R.id.spinner2);
         spinnerYear = (Spinner) findViewById(R.id.spinner3);
@@ -141,6 +147,13 @@ public class GetStart extends AppCompatActivity {
         textViewGoMain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                MainActivity.POST_UpdateProfile(new FormBody.Builder()
+                        .add("first_name", editTextName.getText().toString())
+                        .add("last_name", editTextFamily.getText().toString())
+                        .add("email", editTextEmail.getText().toString())
+                        .add("gender", switchCompatFemale.isChecked() ? "0" : "1")
+                        .add("birthday", spinnerYear.getSelectedItem() + "/" + spinnerMounth.getSelectedItem() + "/" + spinnerDay.getSelectedItem()));
+                getSharedPreferences("token", MODE_PRIVATE).edit().putString("frist", "1").commit();
                 startActivity(new Intent(GetStart.this,MainActivity.class));
             }
         });

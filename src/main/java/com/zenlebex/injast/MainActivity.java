@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity {
             editor.commit();
             Log.wtf("OneSignal_ID_new:", Pushe.getPusheId(this));
             strOneSignal = Pushe.getPusheId(this);
-            POST_UpdateProfile();
+            POST_UpdateProfile(new FormBody.Builder());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1330,6 +1330,7 @@ public class MainActivity extends AppCompatActivity {
                                     strNamePublic = example.getFirstName();
                                     strFamilyPublic = example.getLastName();
                                     strGenderPublic = example.getGender();
+                                    strEmailPublic = example.getEmail();
 
                                     if (str_1.equals("null#") || str_2.equals("null#") || str_3.equals("null#")) {
 
@@ -1398,10 +1399,10 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    void POST_UpdateProfile() throws IOException {
+    static void POST_UpdateProfile(FormBody.Builder form) {
 
         OkHttpClient client = new OkHttpClient();
-        FormBody body = new FormBody.Builder()
+        FormBody body = form
                 .add("one_signal", strOneSignal)
                 .add("_method", "PATCH")
                 .build();
@@ -1422,17 +1423,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String myResponse = response.body().string();
-                try {
-                    MainActivity.this.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Log.wtf("POST_UpdateProfile", myResponse);
-                        }
-                    });
-                } catch (Exception ex) {
-
-                }
+                Log.wtf("POST_UpdateProfile", response.body().string());
             }
         });
     }

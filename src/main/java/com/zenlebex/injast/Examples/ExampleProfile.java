@@ -11,6 +11,9 @@ public class ExampleProfile {
     @SerializedName("last_name")
     @Expose
     private String lastName;
+    @SerializedName("email")
+    @Expose
+    private String email;
     @SerializedName("gender")
     @Expose
     private String gender;
@@ -41,6 +44,10 @@ public class ExampleProfile {
 
     public void setLastName(String lastName) {
         this.lastName = lastName;
+    }
+
+    public String getEmail() {
+        return email;
     }
 
     public String getGender() {
