@@ -55,6 +55,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.zenlebex.injast.Examples.DetailsJob.ExampleDetailJobs;
 import com.zenlebex.injast.Examples.GetId;
 import com.zenlebex.injast.GeocodeJSONParser;
 import com.zenlebex.injast.MainActivity;
@@ -78,7 +79,6 @@ import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.json.JSONObject;
@@ -100,6 +100,7 @@ public class AddAdvs extends AppCompatActivity {
     Dialog diCategory = null;
     Dialog diSuccess = null;
     String strLat="",strLng="";
+    String strId;
     // Fonts
     Typeface font1;
 
@@ -133,7 +134,11 @@ public class AddAdvs extends AppCompatActivity {
         mAdapter_category = new MyAdapterCategory(getApplicationContext(),arrCategory);
         recyclerView.setAdapter(mAdapter_category);
 
-
+        strId = getIntent().getStringExtra("id");
+        if (strId != null) {
+            progressDialog=ProgressDialog.show(AddAdvs.this,"","دریافت اطلاعات...",true);
+            GET_Job();
+        }
     }
     void installing(){
         font1 = Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf");
@@ -853,22 +858,64 @@ public class AddAdvs extends AppCompatActivity {
 
 
 
+    void GET_Job() {
+        OkHttpClient client = new OkHttpClient();
+        Request request = new Request.Builder()
+                .url("https://api.example/api/jobs/"+strId+"?include=categories&fields=lat,long")
+                .addHeader("Authorization", "Bearer " + MainActivity.strToken)
+                .build();
+
+        client.newCall(request).enqueue(new Callback() {
+            @Override public void onFailure(Call call, IOException e) {
+                call.cancel();
+            }
+
+            @Override public void onResponse(Call call, Response response) throws IOException {
+                final String myResponse = response.body().string();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Log.wtf("GET_Job",myResponse);
+                        progressDialog.dismiss();
+                        ExampleDetailJobs job = new GsonBuilder().create().fromJson(myResponse, ExampleDetailJobs.class);
+                        editTextJobName.setText(job.getTitle());
+                        arrCategory.addAll(job.getCategories());
+                        mAdapter_category.notifyDataSetChanged();
+                        if (job.getAddress().size() > 0) {
+                            editTextAddress.setText(job.getAddress().get(0));
+                        }
+                        strLat = job.getLat();
+                        strLng = job.getLong();
+                    }
+                });
+            }
+        });
+    }
+
     void POST_AddAdvs() throws IOException {
 
         OkHttpClient client = new OkHttpClient();
 
-        RequestBody formBody = new FormBody.Builder()
+        FormBody.Builder formBody = new FormBody.Builder()
                 .add("title", editTextJobName.getText().toString())
                 .add("contacts[address][]", editTextAddress.getText().toString())
                 .add("latitude", strLat)
                 .add("longitude", strLng)
-                .add("region_id", "1")
-                .build();
+                .add("city_id", MainActivity.str_city_id);
+        for (int i = 0; i < arrCategory.size(); i++) {
+            formBody.add("categories[]", arrCategory.get(i));
+        }
+        String url = "https://api.example/api/jobs";
+        if (strId != null) {
+            formBody.add("_method", "patch");
+            url = url + "/" + strId;
+        }
         Request request = new Request.Builder()
-                .url("https://api.example/api/login")
-                .post(formBody)
+                .url(url)
+                .post(formBody.build())
                 .addHeader("Content-Type", "application/json;Charset=UTF-8")
                 .addHeader("accept", "application/json")
+                .addHeader("Authorization", "Bearer " + MainActivity.strToken)
                 .build();
 
         client.newCall(request).enqueue(new Callback() {
