@@ -251,6 +251,7 @@ public class MyBusinessesTest {
 		assertEquals("[\"کافه\"]", job.get("category").toString());
 		assertEquals(35.6970, Double.parseDouble(job.get("lat").getAsString()), 0.001);
 		assertEquals(51.2097, Double.parseDouble(job.get("long").getAsString()), 0.001);
+		assertEquals("under investigation", job.get("state").getAsString());
 	}
 
 	@Test
