@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.Adapter;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
@@ -24,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class SearchTest {
 	/** Signs in with city 1 (Tehran), opens home with the location permission and reports the device at 35.70,51.41. */
 	MainActivity home(String phone) throws Exception {
-		Backend.signIn(phone, "1");
+		return home(phone, "1");
+	}
+
+	MainActivity home(String phone, String cityId) throws Exception {
+		Backend.signIn(phone, cityId);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Backend.settle();
@@ -61,7 +63,11 @@ public class SearchTest {
 
 	/** Opens a list tab of home (events or trading ads) and taps its search button. */
 	SearchAcitvity searchFromTab(String phone, int tab, int item) throws Exception {
-		MainActivity home = home(phone);
+		return searchFromTab(phone, "1", tab, item);
+	}
+
+	SearchAcitvity searchFromTab(String phone, String cityId, int tab, int item) throws Exception {
+		MainActivity home = home(phone, cityId);
 		home.findViewById(tab).performClick();
 		Backend.settle();
 		Fragment list = home.getFragmentManager().findFragmentById(R.id.rl_fragment);
@@ -98,10 +104,6 @@ public class SearchTest {
 
 	static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	static String serverLog() throws Exception {
-		return new String(Files.readAllBytes(Paths.get(System.getProperty("injast.server.log"))), "UTF-8");
 	}
 
 	@Test
@@ -142,7 +144,7 @@ public class SearchTest {
 		MainActivity home = home("9310000002");
 		home.findViewById(R.id.li_search).performClick();
 		SearchAcitvity search = search(home, 2);
-		assertTrue(((android.widget.CheckBox) search.findViewById(R.id.checkBox)).isChecked());
+		assertTrue(((CheckBox) search.findViewById(R.id.checkBox)).isChecked());
 		type(search, R.id.editText21, "کافه");
 		search.findViewById(R.id.imageView63).performClick();
 		Backend.settle();
@@ -241,6 +243,20 @@ public class SearchTest {
 		assertEquals("قیمت خرید (تومان)", text(row, R.id.textView176));
 		assertEquals("150,000,000", text(row, R.id.textView175));
 		assertEquals("آگهی درخواست", text(row, R.id.textView178));
+	}
+
+	@Test
+	public void tradingSearchLoadsItsNextPageAtTheEndOfTheList() throws Exception {
+		SearchAcitvity search = searchFromTab("9310000007", "4", R.id.li_trading, 0);
+		select(search, R.id.spinner19, "کالای دیجیتال");
+		search.findViewById(R.id.textView482).performClick();
+		Backend.settle();
+		results(search);
+		Backend.settle();
+
+		ListView list = results(search);
+		assertEquals(22, list.getAdapter().getCount());
+		assertEquals("هدفون شماره 22", text(list.getChildAt(21), R.id.textView166));
 	}
 
 	@Test

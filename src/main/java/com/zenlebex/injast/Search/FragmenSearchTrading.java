@@ -714,9 +714,11 @@ public class FragmenSearchTrading extends Fragment {
     }
 
     void addItem() {
-
-        adapter.notifyDataSetChanged();
-
+        try {
+            GET_Search();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     void GET_Search() throws IOException {
