@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
@@ -24,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -102,6 +107,21 @@ public class SearchTest {
 		return list;
 	}
 
+	/** Opens the map screen the search started; it shows one marker, titled (in HTML) with this title. */
+	static void assertOneMarker(Intent map, String title) throws Exception {
+		Activity activity = Robolectric.buildActivity(Class.forName(map.getComponent().getClassName()).asSubclass(Activity.class), map).setup().get();
+		Backend.settle();
+		ViewGroup mapView = activity.findViewById(R.id.mapView);
+		List<String> titles = new ArrayList<>();
+		for (int i = 0; i < mapView.getChildCount(); i++) {
+			if (mapView.getChildAt(i) instanceof ImageView && mapView.getChildAt(i).getContentDescription() != null) {
+				titles.add(mapView.getChildAt(i).getContentDescription().toString());
+			}
+		}
+		assertEquals(1, titles.size());
+		assertTrue(titles.get(0), titles.get(0).contains(title));
+	}
+
 	static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
@@ -137,6 +157,7 @@ public class SearchTest {
 		assertEquals("رستوران", map.getStringExtra("str"));
 		assertEquals("&term=", map.getStringExtra("str1"));
 		assertEquals("1", map.getStringExtra("is_search"));
+		assertOneMarker(map, "رستوران شاندیز");
 	}
 
 	@Test
@@ -186,6 +207,7 @@ public class SearchTest {
 		assertEquals(AroundOfMeEvent.class.getName(), map.getComponent().getClassName());
 		assertEquals("&start=1398/9/1&end=1398/9/30&term=&expired=1&type=2", map.getStringExtra("str"));
 		assertEquals("1", map.getStringExtra("is_search"));
+		assertOneMarker(map, "نمایشگاه پوشاک زمستانی");
 	}
 
 	@Test
@@ -223,6 +245,7 @@ public class SearchTest {
 		assertEquals(AroundOfMeTrading.class.getName(), map.getComponent().getClassName());
 		assertEquals("&nature=0&type=real-state&deposit=100000000,300000000&rent=10000000,20000000&year=1395", map.getStringExtra("str"));
 		assertEquals("1", map.getStringExtra("is_search"));
+		assertOneMarker(map, "آپارتمان ۸۰ متری اجاره‌ای");
 	}
 
 	@Test
