@@ -173,7 +173,7 @@ public class FragmentListTrading extends android.app.Fragment {
         textView247.setTypeface(font1);
         textView247.setText("آگهی خود را اضافه کنید");
         sp = getActivity().getApplicationContext().getSharedPreferences("can", Context.MODE_PRIVATE);
-        if (sp.getString("event", "0").equals("0"))
+        if (sp.getString("trading", "0").equals("0"))
             can = false;
         else
             can = true;

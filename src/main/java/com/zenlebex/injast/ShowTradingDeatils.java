@@ -749,6 +749,7 @@ public class ShowTradingDeatils extends AppCompatActivity {
         final ExampleTradingDetails2 finalPosts = gson.fromJson(strData, ExampleTradingDetails2.class);
         strUrl = "&type=" + finalPosts.getType();
         get_similar();
+        ImagesArray.clear();
         if (finalPosts.getImages().size() > 0) {
             for (int i = 0; i < finalPosts.getImages().size(); i++) {
                 ImagesArray.add(finalPosts.getImages().get(i).getLg().getSrc());
