@@ -63,6 +63,9 @@ class Tradings {
 
 		Server.route("POST", "/api/media", req -> {
 			JsonObject row = Server.need(req.q("model"), req.q("model_id"));
+			if (!req.files.containsKey("media") || req.files.get("media").length == 0) {
+				throw new Server.Fail(422, "تصویری ارسال نشد");
+			}
 			boolean indicator = req.q("manner").equals("indicator");
 			JsonArray images = row.getAsJsonArray("images");
 			String src = "uploads/" + req.q("model") + "/" + Server.str(row, "id") + "-" + (indicator ? 0 : images.size() + 1) + ".jpg";
