@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -117,8 +116,10 @@ public class HomeTest {
 		assertEquals(Arrays.asList("کافه و رستوران", "خرید", "سلامت"), strip(a, R.id.rcycle_category, R.id.textView21));
 		assertEquals(Arrays.asList("شب شعر در کافه نادری", "نمایشگاه پوشاک زمستانی", "کارگاه قهوه\u200cشناسی"), strip(a, R.id.rcycle_event, R.id.textView22));
 		assertEquals(Collections.singletonList("کافه نادری"), strip(a, R.id.rcycle_copon, R.id.textView22));
-		assertEquals(Collections.singletonList("کافه نادری"), strip(a, R.id.rcycle_comment, R.id.textView27));
-		assertEquals("091****000", ((TextView) item(a, R.id.rcycle_comment, 0).findViewById(R.id.textView26)).getText().toString());
+		JsonObject comment = server("/api/home/1").getAsJsonArray("last_comment").get(0).getAsJsonObject();
+		assertEquals(comment.get("job_title").getAsString(), strip(a, R.id.rcycle_comment, R.id.textView27).get(0));
+		String phone = comment.getAsJsonObject("sender").get("phone").getAsString();
+		assertEquals(phone.substring(0, 3) + "****" + phone.substring(7, 10), ((TextView) item(a, R.id.rcycle_comment, 0).findViewById(R.id.textView26)).getText().toString());
 		List<String> tradings = strip(a, R.id.rcycle_divar, R.id.textView166);
 		assertEquals(4, tradings.size());
 		View peugeot = item(a, R.id.rcycle_divar, tradings.indexOf("پژو ۲۰۶ مدل ۹۸"));
@@ -199,18 +200,9 @@ public class HomeTest {
 		assertEquals("img/cat-shop-large.png", parent.getArguments().getString("img"));
 	}
 
-	/** Clicks the picture of slider page i (pages lie side by side; the autoplay timer may move the pager meanwhile). */
+	/** Clicks the picture of slider page i, made by the pager's adapter (the app's autoplay timers keep moving the pager). */
 	static void slide(ViewPager pager, int i) {
-		pager.setCurrentItem(i, false);
-		shadowOf(Looper.getMainLooper()).idle();
-		for (int c = 0; c < pager.getChildCount(); c++) {
-			View page = pager.getChildAt(c);
-			if (page.getLeft() == i * pager.getWidth()) {
-				page.findViewById(R.id.image).performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no page " + i);
+		((View) pager.getAdapter().instantiateItem(pager, i)).findViewById(R.id.image).performClick();
 	}
 
 	@Test

@@ -827,7 +827,7 @@ public class AddAdvs extends AppCompatActivity {
                     CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(latLng);
                     googleMap.animateCamera(cameraUpdate);
                 }
-
+                break; // the marker and the place are the first result's, where the camera goes
             }
         }
     }
