@@ -1030,6 +1030,7 @@ public class MainActivity extends AppCompatActivity {
 
                                 List<ExampleTradingCategorus> userList = Arrays.asList(gson.fromJson(myResponse, ExampleTradingCategorus[].class));
                                 Log.wtf("postsTrading", "" + userList);
+                                for (List<?> list : Arrays.asList(arrTradingCatId, arrTradingCatName, arrTradingCatImage)) list.clear();
                                 for (int i = 0; i < userList.size(); i++) {
                                     arrTradingCatId.add(userList.get(i).getId());
                                     arrTradingCatName.add(userList.get(i).getName());
