@@ -3,17 +3,11 @@ package com.zenlebex.injast.Examples.Comment;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class Sender {
+public class Sender extends com.zenlebex.injast.Examples.JobComments.Sender {
 
     @SerializedName("name")
     @Expose
     private String name;
-    @SerializedName("gender")
-    @Expose
-    private String gender;
-    @SerializedName("phone")
-    @Expose
-    private String phone;
     @SerializedName("avatar_urls")
     @Expose
     private AvatarUrls avatarUrls;
@@ -24,22 +18,6 @@ public class Sender {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getGender() {
-        return gender;
-    }
-
-    public void setGender(String gender) {
-        this.gender = gender;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
     }
 
     public AvatarUrls getAvatarUrls() {

@@ -3,6 +3,7 @@ package com.zenlebex.injast.Examples.MyJobs;
 import java.util.List;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.zenlebex.injast.Examples.DetailsJob.Contacts;
 
 public class ExampleMyJob {
 

@@ -2,6 +2,7 @@ package com.zenlebex.injast.Examples.TradingDetails;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.zenlebex.injast.Examples.Chosen.Lg;
 
 public class Image {
 

@@ -1,14 +1,11 @@
-package com.zenlebex.injast.Examples.MyJobs;
+package com.zenlebex.injast.Examples.DetailsJob;
 
 import java.util.List;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class Contacts {
+public class ContactsBase {
 
-    @SerializedName("phone")
-    @Expose
-    private List<String> phone = null;
     @SerializedName("mobile")
     @Expose
     private List<String> mobile = null;
@@ -42,14 +39,6 @@ public class Contacts {
     @SerializedName("linkedin")
     @Expose
     private List<String> linkedin = null;
-
-    public List<String> getPhone() {
-        return phone;
-    }
-
-    public void setPhone(List<String> phone) {
-        this.phone = phone;
-    }
 
     public List<String> getMobile() {
         return mobile;
