@@ -6,9 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.time.DateTimeException;
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -66,48 +63,20 @@ class Events {
 
 	/** GET /api/happenings: {data:[item]} of the active events the query selects; filter=mine: a bare array of the user's own. */
 	static Object list(Server.Req req) {
-		String filter = req.q("filter");
-		if (filter.equals("mine")) {
-			String me = Server.str(req.needUser(), "id");
-			JsonArray mine = new JsonArray();
-			for (JsonObject h : Server.rows("happenings")) {
-				if (Server.str(h, "owner_id").equals(me)) {
-					JsonObject o = item(h, req);
-					o.addProperty("state", Server.str(h, "state"));
-					mine.add(o);
-				}
-			}
-			return mine;
+		if (req.q("filter").equals("mine")) {
+			return Server.mine("happenings", req, Events::item);
 		}
-		String city = req.q("city_id").isEmpty() ? req.q("in_city") : req.q("city_id");
 		String type = req.q("type_id").isEmpty() ? req.q("type") : req.q("type_id");
 		String status = req.q("renewed").equals("1") ? "renewed" : req.q("expired").equals("1") ? "expired" : req.q("canceled").equals("1") ? "canceled" : "";
 		LocalDate from = day(req.q("start")), to = day(req.q("end"));
-		boolean near = req.location() != null;
-		List<JsonObject> list = new ArrayList<>();
-		for (JsonObject h : Server.rows("happenings")) {
+		return Server.list("happenings", req, h -> {
 			LocalDate start = day(Server.str(h, "start")), end = day(Server.str(h, "end"));
-			if (Server.str(h, "state").equals("active")
-					&& (city.isEmpty() || filter.equals("around_me") || Server.str(h, "city_id").equals(city))
-					&& (!filter.equals("around_me") || near && Double.parseDouble(Server.distance(h, req)) <= Jobs.AROUND_ME)
-					&& (type.isEmpty() || Server.str(h, "type_id").equals(type))
+			return (type.isEmpty() || Server.str(h, "type_id").equals(type))
 					&& (status.isEmpty() || Server.str(h, "status").equals(status))
 					&& (from == null || end != null && !end.isBefore(from))
 					&& (to == null || start != null && !start.isAfter(to))
-					&& (Server.str(h, "title") + " " + Server.str(h, "desc")).contains(req.q("term").trim())) {
-				list.add(h);
-			}
-		}
-		if (near) {
-			list.sort(Comparator.comparingDouble(h -> Double.parseDouble(Server.distance(h, req))));
-		}
-		JsonArray data = new JsonArray();
-		for (JsonObject h : Server.page(list, req)) {
-			data.add(item(h, req));
-		}
-		JsonObject o = new JsonObject();
-		o.add("data", data);
-		return o;
+					&& (Server.str(h, "title") + " " + Server.str(h, "desc")).contains(req.q("term").trim());
+		}, Events::item);
 	}
 
 	/** An event as the lists read it (EventList.Datum, CoponList.Datum, MyEvents.ExampleMyEvent). */

@@ -5,12 +5,9 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 class Jobs {
-	/** How far filter=around_me reaches from location=, in metres. */
-	static final double AROUND_ME = 10000;
 	static final String[] CONTACTS = {"phone", "mobile", "fax", "email", "website", "telegram", "instagram", "whatsapp", "facebook", "twitter", "piterest", "linkedin"};
 
 	static void register() {
@@ -148,42 +145,16 @@ class Jobs {
 	static Object list(Server.Req req) {
 		String filter = req.q("filter");
 		if (filter.equals("mine")) {
-			String me = Server.str(req.needUser(), "id");
-			JsonArray mine = new JsonArray();
-			for (JsonObject job : Server.rows("jobs")) {
-				if (Server.str(job, "owner_id").equals(me)) {
-					JsonObject o = item(job, req);
-					o.addProperty("state", Server.str(job, "state"));
-					o.add("contacts", job.get("contacts"));
-					mine.add(o);
-				}
-			}
-			return mine;
+			return Server.mine("jobs", req, (job, r) -> {
+				JsonObject o = item(job, r);
+				o.add("contacts", job.get("contacts"));
+				return o;
+			});
 		}
 		JsonObject user = filter.equals("follow") ? req.needUser() : null;
-		String city = req.q("city_id").isEmpty() ? req.q("in_city") : req.q("city_id");
-		boolean near = req.location() != null;
-		List<JsonObject> list = new ArrayList<>();
-		for (JsonObject job : Server.rows("jobs")) {
-			if (Server.str(job, "state").equals("active")
-					&& (city.isEmpty() || filter.equals("around_me") || Server.str(job, "city_id").equals(city))
-					&& search(job, req.q("search")) && text(job, req.q("term"))
-					&& (!filter.equals("around_me") || near && Double.parseDouble(Server.distance(job, req)) <= AROUND_ME)
-					&& (!filter.equals("bonus") || bonuses(job).size() > 0)
-					&& (!filter.equals("follow") || follows(job, user))) {
-				list.add(job);
-			}
-		}
-		if (near) {
-			list.sort(Comparator.comparingDouble(job -> Double.parseDouble(Server.distance(job, req))));
-		}
-		JsonArray data = new JsonArray();
-		for (JsonObject job : Server.page(list, req)) {
-			data.add(item(job, req));
-		}
-		JsonObject o = new JsonObject();
-		o.add("data", data);
-		return o;
+		return Server.list("jobs", req, job -> search(job, req.q("search")) && text(job, req.q("term"))
+				&& (!filter.equals("bonus") || bonuses(job).size() > 0)
+				&& (!filter.equals("follow") || follows(job, user)), Jobs::item);
 	}
 
 	/** search=: "" all; ",a,b" any of these categories; a category name; else text in title, desc or categories. */

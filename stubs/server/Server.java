@@ -25,10 +25,13 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.BiFunction;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -48,6 +51,8 @@ public class Server {
 		}
 	}
 
+	/** How far filter=around_me reaches from location=, in metres. */
+	static final double AROUND_ME = 10000;
 	static final Gson GSON = new GsonBuilder().serializeNulls().create();
 	static final JsonObject state = new JsonObject();
 	static final List<Object[]> routes = new ArrayList<>();
@@ -241,6 +246,48 @@ public class Server {
 			}
 		}
 		return n == 0 ? "0" : String.format(java.util.Locale.ROOT, "%.1f", sum / n);
+	}
+
+	/**
+	 * A list route's answer, {data: [item]}: the table's active rows in the query's city_id/in_city (with
+	 * filter=around_me, those within AROUND_ME of location=, whatever the city) that also pass keep; nearest first when
+	 * a location is given; the requested page.
+	 */
+	static JsonObject list(String table, Req req, Predicate<JsonObject> keep, BiFunction<JsonObject, Req, JsonObject> item) {
+		String city = req.q("city_id").isEmpty() ? req.q("in_city") : req.q("city_id");
+		boolean around = req.q("filter").equals("around_me"), near = req.location() != null;
+		List<JsonObject> list = new ArrayList<>();
+		for (JsonObject row : rows(table)) {
+			if (str(row, "state").equals("active")
+					&& (around ? near && Double.parseDouble(distance(row, req)) <= AROUND_ME : city.isEmpty() || str(row, "city_id").equals(city))
+					&& keep.test(row)) {
+				list.add(row);
+			}
+		}
+		if (near) {
+			list.sort(Comparator.comparingDouble(row -> Double.parseDouble(distance(row, req))));
+		}
+		JsonArray data = new JsonArray();
+		for (JsonObject row : page(list, req)) {
+			data.add(item.apply(row, req));
+		}
+		JsonObject o = new JsonObject();
+		o.add("data", data);
+		return o;
+	}
+
+	/** filter=mine: a bare array of the signed-in user's own rows, in any state, each as item gives it plus its state. */
+	static JsonArray mine(String table, Req req, BiFunction<JsonObject, Req, JsonObject> item) {
+		String me = str(req.needUser(), "id");
+		JsonArray mine = new JsonArray();
+		for (JsonObject row : rows(table)) {
+			if (str(row, "owner_id").equals(me)) {
+				JsonObject o = item.apply(row, req);
+				o.addProperty("state", str(row, "state"));
+				mine.add(o);
+			}
+		}
+		return mine;
 	}
 
 	/** The requested page (page from 1, per_page) of a list. */

@@ -4,9 +4,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.List;
 
 class Tradings {
 	static final String[] CONTACTS = {"phone", "mobile", "fax", "email", "website", "telegram", "instagram", "whatsapp", "facebook", "twitter", "piterest", "linkedin", "address"};
@@ -82,44 +79,14 @@ class Tradings {
 
 	/** GET /api/tradings: {data:[item]} of the active ads the query selects; filter=mine: a bare array of the user's own. */
 	static Object list(Server.Req req) {
-		String filter = req.q("filter");
-		if (filter.equals("mine")) {
-			String me = Server.str(req.needUser(), "id");
-			JsonArray mine = new JsonArray();
-			for (JsonObject t : Server.rows("tradings")) {
-				if (Server.str(t, "owner_id").equals(me)) {
-					JsonObject o = item(t, req);
-					o.addProperty("state", Server.str(t, "state"));
-					mine.add(o);
-				}
-			}
-			return mine;
+		if (req.q("filter").equals("mine")) {
+			return Server.mine("tradings", req, Tradings::item);
 		}
-		String city = req.q("city_id").isEmpty() ? req.q("in_city") : req.q("city_id");
-		boolean near = req.location() != null;
-		List<JsonObject> list = new ArrayList<>();
-		for (JsonObject t : Server.rows("tradings")) {
-			if (Server.str(t, "state").equals("active")
-					&& (city.isEmpty() || filter.equals("around_me") || Server.str(t, "city_id").equals(city))
-					&& (!filter.equals("around_me") || near && Double.parseDouble(Server.distance(t, req)) <= Jobs.AROUND_ME)
-					&& (req.q("type").isEmpty() || Server.str(t, "type").equals(req.q("type")))
-					&& (req.q("nature").isEmpty() || Server.str(t, "nature").equals(req.q("nature")))
-					&& (req.q("year").isEmpty() || Server.str(t, "year").equals(req.q("year").trim()))
-					&& within(t, "price", req.q("price_range")) && within(t, "rent", req.q("rent")) && within(t, "deposit", req.q("deposit"))
-					&& (Server.str(t, "title") + " " + Server.str(t, "desc")).contains(req.q("term").trim())) {
-				list.add(t);
-			}
-		}
-		if (near) {
-			list.sort(Comparator.comparingDouble(t -> Double.parseDouble(Server.distance(t, req))));
-		}
-		JsonArray data = new JsonArray();
-		for (JsonObject t : Server.page(list, req)) {
-			data.add(item(t, req));
-		}
-		JsonObject o = new JsonObject();
-		o.add("data", data);
-		return o;
+		return Server.list("tradings", req, t -> (req.q("type").isEmpty() || Server.str(t, "type").equals(req.q("type")))
+				&& (req.q("nature").isEmpty() || Server.str(t, "nature").equals(req.q("nature")))
+				&& (req.q("year").isEmpty() || Server.str(t, "year").equals(req.q("year").trim()))
+				&& within(t, "price", req.q("price_range")) && within(t, "rent", req.q("rent")) && within(t, "deposit", req.q("deposit"))
+				&& (Server.str(t, "title") + " " + Server.str(t, "desc")).contains(req.q("term").trim()), Tradings::item);
 	}
 
 	/** Whether the ad's price, rent or deposit lies in "min,max" (an empty range lets all through; an ad without that amount fails). */
