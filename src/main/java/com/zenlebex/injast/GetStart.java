@@ -67,6 +67,12 @@ public class GetStart extends AppCompatActivity {
         spinnerProvince.setAdapter(adapter3);
         CustomSpinnerAdapter adapter4 = new CustomSpinnerAdapter(GetStart.this,arrCity);
         spinnerCity.setAdapter(adapter4);
+        String[] birthday = ("" + MainActivity.strBirthdayPublic).split("/");
+        if (birthday.length == 3) {
+            spinnerYear.setSelection(arrYear.indexOf("" + Integer.parseInt(birthday[0])));
+            spinnerMounth.setSelection(arrMounth.indexOf("" + Integer.parseInt(birthday[1])));
+            spinnerDay.setSelection(arrDay.indexOf("" + Integer.parseInt(birthday[2])));
+        }
     }
     void installing() {
         font1 = Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf");

@@ -188,6 +188,7 @@ public class MainActivity extends AppCompatActivity {
     public static String strFamilyPublic = "";
     public static String strGenderPublic = "";
     public static String strEmailPublic = "";
+    public static String strBirthdayPublic = "";
     String str_frist = "";
     Dialog dialogCity = null;
     ArrayList<String> arrCityName = new ArrayList<>();
@@ -1277,7 +1278,11 @@ public class MainActivity extends AppCompatActivity {
                 .setPositiveButton("تلاش مجدد", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         try {
+                            GET_Main();
                             GET_Init();
+                            GET_Profile1();
+                            GET_Trading();
+                            GET_TradingCat();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -1333,6 +1338,7 @@ public class MainActivity extends AppCompatActivity {
                                     strFamilyPublic = example.getLastName();
                                     strGenderPublic = example.getGender();
                                     strEmailPublic = example.getEmail();
+                                    strBirthdayPublic = example.getBirthday();
 
                                     if (str_1.equals("null#") || str_2.equals("null#") || str_3.equals("null#")) {
 

@@ -361,6 +361,10 @@ public class HomeTest {
 		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Backend.settle();
 		assertEquals(Arrays.asList("کافه و رستوران", "خرید", "سلامت"), strip(a, R.id.rcycle_category, R.id.textView21));
+		assertTrue(text(a, R.id.textView254).contains(server("/api/home/1").get("user_count").getAsString()));
+		assertEquals(View.GONE, a.findViewById(R.id.rl_load).getVisibility());
+		assertEquals(3, strip(a, R.id.rcycle_event, R.id.textView22).size());
+		assertTrue(strip(a, R.id.rcycle_divar, R.id.textView166).contains("پژو ۲۰۶ مدل ۹۸"));
 	}
 
 	@Test

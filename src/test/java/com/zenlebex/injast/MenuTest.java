@@ -112,13 +112,15 @@ public class MenuTest {
 		activity.findViewById(R.id.textView146).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.li_get_start1).getVisibility());
 		activity.findViewById(R.id.switch1).performClick();
-		((Spinner) activity.findViewById(R.id.spinner3)).setSelection(30);
+		((Spinner) activity.findViewById(R.id.spinner3)).setSelection(32);
+		((Spinner) activity.findViewById(R.id.spinner2)).setSelection(5);
+		((Spinner) activity.findViewById(R.id.spinner)).setSelection(14);
 		activity.findViewById(R.id.textView150).performClick();
 		Backend.settle();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		String saved = call(MainActivity.strToken, "/api/profile", null);
-		for (String field : new String[]{"\"first_name\":\"نیما\"", "\"last_name\":\"یوسفی\"", "\"email\":\"nima@example.com\"", "\"gender\":\"0\"", "\"birthday\":\"1370/1/1\""}) {
+		for (String field : new String[]{"\"first_name\":\"نیما\"", "\"last_name\":\"یوسفی\"", "\"email\":\"nima@example.com\"", "\"gender\":\"0\"", "\"birthday\":\"1372/6/15\""}) {
 			assertTrue(saved, saved.contains(field));
 		}
 
@@ -128,6 +130,9 @@ public class MenuTest {
 		assertEquals("nima@example.com", text(again, R.id.editText7));
 		assertTrue(((CompoundButton) again.findViewById(R.id.switch1)).isChecked());
 		assertFalse(((CompoundButton) again.findViewById(R.id.switchCompat)).isChecked());
+		assertEquals("1372", ((Spinner) again.findViewById(R.id.spinner3)).getSelectedItem());
+		assertEquals("6", ((Spinner) again.findViewById(R.id.spinner2)).getSelectedItem());
+		assertEquals("15", ((Spinner) again.findViewById(R.id.spinner)).getSelectedItem());
 	}
 
 	@Test

@@ -208,6 +208,12 @@ public class SearchTest {
 		assertEquals("&start=1398/9/1&end=1398/9/30&term=&expired=1&type=2", map.getStringExtra("str"));
 		assertEquals("1", map.getStringExtra("is_search"));
 		assertOneMarker(map, "نمایشگاه پوشاک زمستانی");
+
+		select(search, R.id.spinner13, "همه موارد");
+		search.findViewById(R.id.textView182).performClick();
+		Backend.settle();
+		search.findViewById(R.id.button32).performClick();
+		assertEquals("&start=1398/9/1&end=1398/9/30&term=&type=2", shadowOf(search).getNextStartedActivity().getStringExtra("str"));
 	}
 
 	@Test

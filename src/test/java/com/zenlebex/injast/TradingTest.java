@@ -434,6 +434,7 @@ public class TradingTest {
 		type(add, R.id.editText12, "300000000");
 		type(add, R.id.editText9, "اجاره آپارتمان ۶۰ متری");
 		type(add, R.id.editText10, "نزدیک مترو");
+		assertEquals("نزدیک مترو".length() + "/400", text(add, R.id.textView66));
 		type(add, R.id.editText14, "1392");
 		type(add, R.id.editText15, "تهران، ستارخان");
 		type(add, R.id.editText26, "09390000006");

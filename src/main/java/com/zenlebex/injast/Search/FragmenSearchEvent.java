@@ -408,6 +408,11 @@ public class FragmenSearchEvent extends Fragment {
                     strType =  "";
                 }
 
+                if (vaziat.getSelectedItemId() == 0){
+                    strRenewedSearch = "";
+                    strExpireSearch = "";
+                    strCanceledSearch = "";
+                }
                 if (vaziat.getSelectedItemId() == 1){
                     strRenewed = "1";
                     strRenewedSearch = "&renewed=1";
@@ -479,6 +484,11 @@ public class FragmenSearchEvent extends Fragment {
                     strType =  "";
                 }
 
+                if (vaziat.getSelectedItemId() == 0){
+                    strRenewedSearch = "";
+                    strExpireSearch = "";
+                    strCanceledSearch = "";
+                }
                 if (vaziat.getSelectedItemId() == 1){
                     strRenewed = "1";
                     strRenewedSearch = "&renewed=1";
@@ -552,6 +562,11 @@ public class FragmenSearchEvent extends Fragment {
                         strType =  "";
                     }
 
+                    if (vaziat.getSelectedItemId() == 0){
+                        strRenewedSearch = "";
+                        strExpireSearch = "";
+                        strCanceledSearch = "";
+                    }
                     if (vaziat.getSelectedItemId() == 1){
                         strRenewed = "1";
                         strRenewedSearch = "&renewed=1";

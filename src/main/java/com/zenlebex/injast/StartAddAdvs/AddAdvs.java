@@ -509,6 +509,8 @@ public class AddAdvs extends AppCompatActivity {
         final Spinner spinnerCat1=(Spinner)diCategory.findViewById(R.id.spinner8);
 
         // Top-level categories have parent id 0
+        arrCategoryParent0Name.clear();
+        arrCategoryParent0Id.clear();
         for (int i = 0; i < MainActivity.arrCatName.size(); i++) {
 
             if (MainActivity.arrCatParentId.get(i).equals(0)){
