@@ -239,11 +239,7 @@ public class MainActivity extends AppCompatActivity {
         progressDialog = ProgressDialog.show(MainActivity.this, "",
                 "دریافت اطلاعات...", true);
         try {
-            GET_Main();
-            GET_Init();
-            GET_Profile1();
-            GET_Trading();
-            GET_TradingCat();
+            GET_Home();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -796,6 +792,15 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
+    // What the home asks at its start, and again when "try again" is tapped.
+    void GET_Home() throws IOException {
+        GET_Main();
+        GET_Init();
+        GET_Profile1();
+        GET_Trading();
+        GET_TradingCat();
+    }
+
     void GET_Main() throws IOException {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
@@ -1278,11 +1283,7 @@ public class MainActivity extends AppCompatActivity {
                 .setPositiveButton("تلاش مجدد", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         try {
-                            GET_Main();
-                            GET_Init();
-                            GET_Profile1();
-                            GET_Trading();
-                            GET_TradingCat();
+                            GET_Home();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

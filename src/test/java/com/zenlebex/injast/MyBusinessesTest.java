@@ -168,12 +168,7 @@ public class MyBusinessesTest {
 		pickCategory(screen, "خرید", "پوشاک");
 		assertEquals("حداکثر انتخاب دسته بندی 3 دسته می باشد", ShadowToast.getTextOfLatestToast());
 		assertEquals(List.of("رستوران", "سلامت"), chips(screen));
-		Spinner parents = ShadowDialog.getLatestDialog().findViewById(R.id.spinner7);
-		List<Object> names = new ArrayList<>();
-		for (int i = 0; i < parents.getAdapter().getCount(); i++) {
-			names.add(parents.getAdapter().getItem(i));
-		}
-		assertEquals(List.of("کافه و رستوران", "خرید", "سلامت"), names);
+		assertEquals(List.of("کافه و رستوران", "خرید", "سلامت"), HomeTest.items(ShadowDialog.getLatestDialog().findViewById(R.id.spinner7)));
 		screen.findViewById(R.id.button18).performClick();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.rl3).getVisibility());
 
