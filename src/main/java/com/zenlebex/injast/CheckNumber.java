@@ -176,6 +176,13 @@ public class CheckNumber extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        Toast.makeText(CheckNumber.this, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -186,6 +193,7 @@ public class CheckNumber extends AppCompatActivity {
                         @Override
                         public void run() {
                             progressDialog.dismiss();
+                            try {
                             Gson gson = new GsonBuilder().create();
                             ExampleToken examplePost = new ExampleToken();
 
@@ -203,6 +211,9 @@ public class CheckNumber extends AppCompatActivity {
                             }
                             else
                                 Toast.makeText(CheckNumber.this,examplePost.getMsg(),Toast.LENGTH_SHORT).show();
+                            } catch (Exception e) {
+                                Toast.makeText(CheckNumber.this, "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
                 } catch (Exception e) {
@@ -229,6 +240,13 @@ public class CheckNumber extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        Toast.makeText(CheckNumber.this, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -240,6 +258,7 @@ public class CheckNumber extends AppCompatActivity {
                         public void run() {
                             Log.wtf("data", myResponse);
                             progressDialog.dismiss();
+                            try {
                             Gson gson = new GsonBuilder().create();
                             ExampleRegister examplePost = new ExampleRegister();
                             examplePost = gson.fromJson(myResponse, ExampleRegister.class);
@@ -247,6 +266,9 @@ public class CheckNumber extends AppCompatActivity {
                                 setMsg("پیامک  مجددا ارسال شد");
                             else
                                 Toast.makeText(CheckNumber.this,examplePost.getMsg(),Toast.LENGTH_SHORT).show();
+                            } catch (Exception e) {
+                                Toast.makeText(CheckNumber.this, "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
                 } catch (Exception e) {

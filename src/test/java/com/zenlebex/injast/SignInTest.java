@@ -15,11 +15,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ProxySelector;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -151,5 +153,29 @@ public class SignInTest {
 		assertEquals(RegisterLogin.class.getName(), next.getComponent().getClassName());
 		RegisterLogin splash = Robolectric.buildActivity(RegisterLogin.class, next).setup().get();
 		assertEquals(Register.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void serverDownClosesTheWaitAndSaysSoOnEachStep() throws Exception {
+		CheckNumber activity = checkNumber(register("9350000007", ""));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(181));
+		ProxySelector normal = ProxySelector.getDefault();
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			Register register = register("9350000007", "");
+			assertFalse(register.progressDialog.isShowing());
+			assertEquals("خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", ShadowToast.getTextOfLatestToast());
+			ShadowToast.reset();
+			submitCode(activity, "12345");
+			assertFalse(activity.progressDialog.isShowing());
+			assertEquals("خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", ShadowToast.getTextOfLatestToast());
+			ShadowToast.reset();
+			activity.findViewById(R.id.button5).performClick();
+			Backend.settle();
+			assertFalse(activity.progressDialog.isShowing());
+			assertEquals("خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", ShadowToast.getTextOfLatestToast());
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
 	}
 }
