@@ -64,7 +64,7 @@ public class FragmentCategoryParent extends android.app.Fragment {
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_category, container, false);
         strId = getArguments().getString("id");
-        strImg = getArguments().getString("img");
+        strImg = getArguments().getString("img", "");
         intParent = Integer.parseInt(strId);
 
         installing();

@@ -389,6 +389,14 @@ public class FragmentCategoryParent0 extends android.app.Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override public void onFailure(Call call, IOException e) {
                 call.cancel();
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override public void run() {
+                        progressDialog.dismiss();
+                        Toast.makeText(activity, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override public void onResponse(Call call, Response response) throws IOException {
@@ -435,11 +443,9 @@ public class FragmentCategoryParent0 extends android.app.Fragment {
                                             JSONObject jsonObject = new JSONObject(myResponse[0]);
                                             JSONArray jsonArray = new JSONArray(jsonObject.get("data")+"");
 
-                                            for (int i2 = 0;i2<jsonArray.length();i2++){
-                                                String strSymbol = jsonArray.getJSONObject(i2).getString("symbol");
+                                                String strSymbol = jsonArray.getJSONObject(i).getString("symbol");
                                                 JSONObject jsonObject1 = new JSONObject(strSymbol);
                                                 arrjobSymbol.add(""+jsonObject1.get("icon"));
-                                            }
 
                                         }catch (Exception e){
                                             Log.wtf("123123",""+e);

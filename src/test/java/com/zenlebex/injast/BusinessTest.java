@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.ProxySelector;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -458,5 +459,51 @@ public class BusinessTest {
 		String body = send.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(body, body.contains("کسب و کار کافه سپاهان"));
 		assertTrue(body, body.endsWith("https://site.example/public/jobs/4"));
+	}
+
+	/** Taps the category of this name in the category list on top. */
+	void category(MainActivity activity, String name) throws Exception {
+		item((ViewGroup) top(activity).getView().findViewById(R.id.rcycle_category), R.id.textView29, name).findViewById(R.id.rl_category).performClick();
+		Backend.settle();
+	}
+
+	@Test
+	public void subcategoryWithChildrenOpensTheirListUnderItsGallery() throws Exception {
+		MainActivity activity = home("9321900003");
+		activity.findViewById(R.id.textView14).performClick();
+		Backend.settle();
+		category(activity, "کافه و رستوران");
+		category(activity, "رستوران");
+		assertTrue(top(activity) instanceof FragmentCategoryParent);
+		View nested = top(activity).getView();
+		assertEquals("رستوران سنتی", text(((ViewGroup) nested.findViewById(R.id.rcycle_category)).getChildAt(0), R.id.textView29));
+		assertEquals(View.VISIBLE, nested.findViewById(R.id.rl_slider).getVisibility());
+		assertEquals(1, ((ViewPager) nested.findViewById(R.id.pager)).getAdapter().getCount());
+	}
+
+	@Test
+	public void categoryListShowsEachBusinessItsOwnSymbolAndSaysWhenTheServerIsDown() throws Exception {
+		token = Backend.signIn("9321900004", "4");
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Backend.settle();
+		activity.findViewById(R.id.textView14).performClick();
+		Backend.settle();
+		category(activity, "خرید");
+		ProxySelector normal = ProxySelector.getDefault();
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			category(activity, "پوشاک");
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", ShadowToast.getTextOfLatestToast());
+		activity.onBackPressed();
+		Backend.settle();
+
+		category(activity, "پوشاک");
+		ListView list = top(activity).getView().findViewById(R.id.list);
+		assertEquals("نماد این کسب و کار: ", text(item(list, R.id.textView184, "فروشگاه کاشان 1"), R.id.textView235));
+		assertEquals("نماد این کسب و کار: symbol-silver.png", text(item(list, R.id.textView184, "فروشگاه کاشان 2"), R.id.textView235));
 	}
 }
