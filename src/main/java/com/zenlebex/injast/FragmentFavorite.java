@@ -1,5 +1,6 @@
 package com.zenlebex.injast;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -136,6 +137,15 @@ public class FragmentFavorite extends android.app.Fragment {
             @Override
             public void onFailure(Call call, final IOException e) {
                 call.cancel();
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        Toast.makeText(activity, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -168,10 +178,12 @@ public class FragmentFavorite extends android.app.Fragment {
                                         arrjobTitle.add(jd.getData().get(i).getTitle());
 
                                         for (int ik = 0; ik < MainActivity.arrCatName.size(); ik++)
-                                            if (MainActivity.arrCatName.get(ik).equals(jd.getData().get(i).getCategory().get(0))) {
+                                            if (!jd.getData().get(i).getCategory().isEmpty() && MainActivity.arrCatName.get(ik).equals(jd.getData().get(i).getCategory().get(0))) {
                                                 arrjobIcon.add(MainActivity.arrCatIcon.get(ik));
                                                 break;
                                             }
+                                        if (arrjobIcon.size() < arrjobTitle.size())
+                                            arrjobIcon.add("");
                                     }
 
 
@@ -186,8 +198,8 @@ public class FragmentFavorite extends android.app.Fragment {
                                                 arrjobSymbole.add("mm");
                                             else {
                                                 json1 = new JSONObject(json1.get("symbol") + "");
-                                                Log.wtf("mmmmm", json1.get("icon") + "");
-                                                arrjobSymbole.add(json1.get("icon") + "");
+                                                Log.wtf("mmmmm", json1.optString("icon"));
+                                                arrjobSymbole.add(json1.optString("icon"));
                                             }
 
                                         }
@@ -216,6 +228,13 @@ public class FragmentFavorite extends android.app.Fragment {
 
                             }
                             catch (Exception ex) {
+                                progressDialog.dismiss();
+                                String msg = "متاسفانه خطایی رخ داده";
+                                try {
+                                    msg = new JSONObject(myResponse).getString("msg");
+                                } catch (JSONException e) {
+                                }
+                                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

@@ -1,6 +1,7 @@
 package com.zenlebex.injast;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -39,6 +40,9 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class FragmentMessage extends Fragment {
     LinearLayout lm;
@@ -200,6 +204,15 @@ public class FragmentMessage extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        Toast.makeText(activity, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
+                    }
+                });
 
             }
 
@@ -214,6 +227,7 @@ public class FragmentMessage extends Fragment {
                         public void run() {
                             Log.wtf("GET_Messages",myResponse[0]);
                             progressDialog.dismiss();
+                            try {
                             Gson gson = new GsonBuilder().create();
 
                             List<ExampleMessage> movieArray = new ArrayList<ExampleMessage>();
@@ -229,6 +243,14 @@ public class FragmentMessage extends Fragment {
 
                             }else {
                                 Toast.makeText(getActivity()," پیامی یافت نشد ",Toast.LENGTH_SHORT).show();
+                            }
+                            } catch (Exception e) {
+                                String msg = "متاسفانه خطایی رخ داده";
+                                try {
+                                    msg = new JSONObject(myResponse[0]).getString("msg");
+                                } catch (JSONException e1) {
+                                }
+                                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                             }
 
                         }

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ProxySelector;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -263,6 +264,44 @@ public class MenuTest {
 			Intent next = shadowOf(main).getNextStartedActivity();
 			assertEquals(screens[i].getName(), next.getComponent().getClassName());
 			assertFalse(Robolectric.buildActivity(screens[i].asSubclass(Activity.class), next).setup().get().isFinishing());
+			Backend.settle();
+		}
+	}
+
+	@Test
+	public void followedBusinessWithoutACategoryIsListedWithTheOthers() throws Exception {
+		String token = Backend.signIn("9321900001", "1");
+		for (String id : new String[]{"6", "17"}) {
+			call(token, "/api/jobs/" + id + "/follow", new FormBody.Builder().build());
+		}
+		View list = item(openMenu(Robolectric.buildActivity(MainActivity.class).setup().get()), 2).findViewById(R.id.rcycle);
+		assertEquals("فروشگاه کاشان 1", text(row(list, 0), R.id.textView184));
+		assertEquals("نانوایی تجریش", text(row(list, 1), R.id.textView184));
+	}
+
+	@Test
+	public void menuListsSayWhenTheServerIsDownOrTheSignInHasLapsed() throws Exception {
+		MainActivity main = menu("9321900002");
+		ProxySelector normal = ProxySelector.getDefault();
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			for (int position = 1; position <= 4; position++) {
+				ShadowToast.reset();
+				item(main, position);
+				assertFalse(ShadowDialog.getLatestDialog().isShowing());
+				assertEquals("خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", ShadowToast.getTextOfLatestToast());
+				main.onBackPressed();
+				Backend.settle();
+			}
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		Backend.signIn("9321900002", "1");
+		for (int position = 2; position <= 3; position++) {
+			ShadowToast.reset();
+			item(main, position);
+			assertEquals("ابتدا وارد شوید", ShadowToast.getTextOfLatestToast());
+			main.onBackPressed();
 			Backend.settle();
 		}
 	}
