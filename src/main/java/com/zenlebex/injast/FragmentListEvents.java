@@ -88,6 +88,9 @@ public class FragmentListEvents extends Fragment {
 
     Dialog diShowGpsSwtting = null;
 
+    LocationManager mlocManager;
+    LocationListener mlocListener;
+
     private int visibleThreshold = 5;
     private int currentPage = 0;
     private int previousTotal = 0;
@@ -190,12 +193,11 @@ public class FragmentListEvents extends Fragment {
 
 
         //Location
-        LocationManager mlocManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
-        LocationListener mlocListener = new MyLOcation();
-        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
+        mlocManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+        mlocListener = new MyLOcation();
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
         mlocManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0l, 0f, mlocListener);
+        }
         try {
             MapsInitializer.initialize(getActivity().getApplication());
         } catch (Exception e) {
@@ -446,6 +448,17 @@ public class FragmentListEvents extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
+                final Activity activity = getActivity();
+                if (activity == null)
+                    return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        loading = false;
+                        Toast.makeText(activity, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -493,7 +506,7 @@ public class FragmentListEvents extends Fragment {
                                             arrEventsEnd.add(item.getEnd());
                                             arrEventsJobTitle.add(item.getJobTitle());
                                             arrEventsDistance.add(item.getDistance());
-                                            arrEventsImage.add(item.getIndicator().getXs().getSrc());
+                                            arrEventsImage.add(item.getIndicator() == null ? "" : item.getIndicator().getXs().getSrc());
                                             arrEventsStatus.add(item.getStatus());
                                         }
 
@@ -508,7 +521,7 @@ public class FragmentListEvents extends Fragment {
                                             arrEventsEnd.add(item.getEnd());
                                             arrEventsJobTitle.add(item.getJobTitle());
                                             arrEventsDistance.add(item.getDistance());
-                                            arrEventsImage.add(item.getIndicator().getXs().getSrc());
+                                            arrEventsImage.add(item.getIndicator() == null ? "" : item.getIndicator().getXs().getSrc());
                                             arrEventsStatus.add(item.getStatus());
 
                                         }
@@ -553,6 +566,13 @@ public class FragmentListEvents extends Fragment {
 
                             } catch (Exception w) {
                                 Log.wtf("error", w.getMessage());
+                                loading = false;
+                                String msg = "متاسفانه خطایی رخ داده";
+                                try {
+                                    msg = new JSONObject(myResponse[0]).getString("msg");
+                                } catch (JSONException e) {
+                                }
+                                Toast.makeText(rootView.getContext(), msg, Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -569,6 +589,12 @@ public class FragmentListEvents extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mlocManager.removeUpdates(mlocListener);
     }
 
     @Override
