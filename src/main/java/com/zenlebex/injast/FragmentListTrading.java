@@ -64,6 +64,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class FragmentListTrading extends android.app.Fragment {
 
     View rootView, fab;
@@ -96,6 +99,8 @@ public class FragmentListTrading extends android.app.Fragment {
     Dialog diShowGpsSwtting = null;
     boolean can = false;
     String strUrl = "";
+    LocationManager locationManager;
+    MyLOcation locationListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -177,8 +182,8 @@ public class FragmentListTrading extends android.app.Fragment {
             can = false;
         else
             can = true;
-        LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
-        MyLOcation locationListener = new MyLOcation();
+        locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+        locationListener = new MyLOcation();
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -320,7 +325,17 @@ public class FragmentListTrading extends android.app.Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
-
+                final Activity activity = getActivity();
+                if (activity == null)
+                    return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        loading = false;
+                        Toast.makeText(activity, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -377,12 +392,20 @@ public class FragmentListTrading extends android.app.Fragment {
                                         adapter.notifyDataSetChanged();
                                     offset++;
                                 } else {
-                                    if (offset == 1)
+                                    if (offset == 1) {
                                         Toast.makeText(getActivity(), "دیواری یافت نشد", Toast.LENGTH_SHORT).show();
+                                        mListView.setAdapter(null);
+                                    }
 
                                 }
                             } catch (Exception ex) {
-
+                                progressDialog.dismiss();
+                                String msg = "متاسفانه خطایی رخ داده";
+                                try {
+                                    msg = new JSONObject(myResponse).getString("msg");
+                                } catch (JSONException e) {
+                                }
+                                Toast.makeText(rootView.getContext(), msg, Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -429,6 +452,8 @@ public class FragmentListTrading extends android.app.Fragment {
                             "", "دریافت اطلاعات...", true);
                     strUrl = "&type=" + MainActivity.arrTradingCatId.get(position);
                     offset = 1;
+                    previousTotal = 0;
+                    loading = true;
                     try {
                         GET_Trading();
                     } catch (IOException e) {
@@ -579,5 +604,11 @@ public class FragmentListTrading extends android.app.Fragment {
     public void onResume() {
         super.onResume();
         strUrl = "";
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        locationManager.removeUpdates(locationListener);
     }
 }
