@@ -38,6 +38,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class FragmentListCopon extends android.app.Fragment {
 
     Typeface font1;
@@ -162,6 +165,17 @@ public class FragmentListCopon extends android.app.Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
+                final Activity activity = getActivity();
+                if (activity == null)
+                    return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        loading = false;
+                        Toast.makeText(activity, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -173,6 +187,7 @@ public class FragmentListCopon extends android.app.Fragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            try {
                             Log.wtf("GET_Jobs", myResponse);
                             Log.wtf("GET_Jobs", "https://injast.city/api/jobs?page="+offset+"&per_page="+limit+"&location="+MainActivity.lat+","+MainActivity.lng+"&fields=desc,lat,long&include=bonuses&filter=bonus");
                             Gson gson = new GsonBuilder().create();
@@ -202,6 +217,9 @@ public class FragmentListCopon extends android.app.Fragment {
                                         if (exampleCopons.getData().get(i).getBonuses().size() > 0) {
                                             arrCoponScore.add(exampleCopons.getData().get(i).getBonuses().get(0).getTitle());
                                             arrCoponScoreTitle.add(exampleCopons.getData().get(i).getBonuses().get(0).getNeedScore());
+                                        } else {
+                                            arrCoponScore.add("");
+                                            arrCoponScoreTitle.add("");
                                         }
                                         arrCoponDesc.add(exampleCopons.getData().get(i).getDesc());
                                         arrCoponImage.add(exampleCopons.getData().get(i).getIndicator().getXs().getSrc());
@@ -217,6 +235,9 @@ public class FragmentListCopon extends android.app.Fragment {
                                         if (exampleCopons.getData().get(i).getBonuses().size() > 0) {
                                             arrCoponScore.add(exampleCopons.getData().get(i).getBonuses().get(0).getTitle());
                                             arrCoponScoreTitle.add(exampleCopons.getData().get(i).getBonuses().get(0).getNeedScore());
+                                        } else {
+                                            arrCoponScore.add("");
+                                            arrCoponScoreTitle.add("");
                                         }
                                         arrCoponDesc.add(exampleCopons.getData().get(i).getDesc());
                                         arrCoponImage.add(exampleCopons.getData().get(i).getIndicator().getXs().getSrc());
@@ -239,6 +260,15 @@ public class FragmentListCopon extends android.app.Fragment {
                                     Toast.makeText(getActivity(), "مراکز دارای بن یافت نشد", Toast.LENGTH_SHORT).show();
                                 }
 
+                            }
+                            } catch (Exception e) {
+                                progressDialog.dismiss();
+                                String msg = "متاسفانه خطایی رخ داده";
+                                try {
+                                    msg = new JSONObject(myResponse).getString("msg");
+                                } catch (JSONException x) {
+                                }
+                                Toast.makeText(rootView.getContext(), msg, Toast.LENGTH_SHORT).show();
                             }
 
                         }
