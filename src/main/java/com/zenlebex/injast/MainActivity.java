@@ -1325,6 +1325,7 @@ public class MainActivity extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     Log.wtf("GET_Profile", myResponse);
+                                    try {
 
                                     Gson gson = new GsonBuilder().create();
                                     ExampleProfile example = new ExampleProfile();
@@ -1349,6 +1350,9 @@ public class MainActivity extends AppCompatActivity {
                                         editor.putString("frist", "0");
                                         editor.commit();
 
+                                    }
+                                    } catch (Exception e) {
+                                        Toast.makeText(MainActivity.this, "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
                                     }
 
 
@@ -1746,6 +1750,9 @@ public class MainActivity extends AppCompatActivity {
 
                 holder.textViewRentPrice.setText(getPriceDivider.divid(arrTradingPrice.get(position)));
             } else {
+                holder.textViewDepositPrice.setVisibility(View.VISIBLE);
+                holder.textViewRent.setVisibility(View.VISIBLE);
+                holder.textViewDeposit.setText("ودیعه (تومان)");
                 holder.textViewDepositPrice.setText(getPriceDivider.divid(arrTradingRent.get(position)));
                 holder.textViewRentPrice.setText(getPriceDivider.divid(arrTradingDeposit.get(position)));
             }
