@@ -25,10 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.ProxySelector;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -277,5 +279,19 @@ public class AroundMeTest {
 		ListView list = coupons(home("9300000010", "4", KASHAN));
 		assertEquals("مراکز دارای بن یافت نشد", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, list.getAdapter());
+	}
+
+	@Test
+	public void couponsSayWhenTheServerIsUnreachable() throws Exception {
+		MainActivity home = home("9301900001", "1", TEHRAN);
+		ProxySelector normal = ProxySelector.getDefault();
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			coupons(home);
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		assertEquals("خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", ShadowToast.getTextOfLatestToast());
+		assertFalse(((FragmentListCopon) home.fragmentCopon).progressDialog.isShowing());
 	}
 }

@@ -3,8 +3,10 @@ package com.zenlebex.injast;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
@@ -361,5 +363,50 @@ public class EventsTest {
 		assertTrue(list.isFinishing());
 		assertEquals("شما هنوز رویدادی را ثبت نکرده اید", ShadowToast.getTextOfLatestToast());
 		assertNotNull(fresh.findViewById(R.id.listView));
+	}
+
+	static int gpsRequests(Activity a) {
+		return shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).getLocationRequests(LocationManager.GPS_PROVIDER).size();
+	}
+
+	@Test
+	public void eventsTabSaysWhenTheServerIsUnreachablePagesOnOnceItAnswersAndStopsLocationWhenClosed() throws Exception {
+		MainActivity main = home("9381900001", "5", 0, 0);
+		int gps = gpsRequests(main);
+		ListView list = eventsTab(main).getView().findViewById(R.id.listView);
+		assertEquals(gps + 1, gpsRequests(main));
+		ProxySelector normal = ProxySelector.getDefault();
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			list.setSelection(39);
+			Backend.settle();
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		assertEquals("خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", ShadowToast.getTextOfLatestToast());
+		list.setSelection(38);
+		Backend.settle();
+		assertEquals(41, list.getAdapter().getCount());
+		main.onBackPressed();
+		Backend.settle();
+		assertEquals(gps, gpsRequests(main));
+		FragmentListEvents tab;
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			tab = eventsTab(main);
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		assertFalse(tab.progressDialog.isShowing());
+	}
+
+	@Test
+	public void eventsTabWithoutLocationPermissionStillOpensTheAddForm() throws Exception {
+		MainActivity main = home("9381900002", "1", 0, 0);
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		View add = eventsTab(main).getView().findViewById(R.id.card_add);
+		assertEquals(View.VISIBLE, add.getVisibility());
+		add.performClick();
+		assertEquals(AddNewEvent.class.getName(), next(main).getComponent().getClassName());
 	}
 }

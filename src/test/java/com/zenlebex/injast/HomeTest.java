@@ -392,4 +392,18 @@ public class HomeTest {
 		assertEquals("1", can.getString("event", ""));
 		assertEquals("0", can.getString("trading", ""));
 	}
+
+	@Test
+	public void tradingStripItemReusedForARentAdShowsItsRentAndDeposit() throws Exception {
+		MainActivity a = home("9361900001", "1");
+		List<String> tradings = strip(a, R.id.rcycle_divar, R.id.textView166);
+		RecyclerView divar = a.findViewById(R.id.rcycle_divar);
+		RecyclerView.ViewHolder holder = divar.getAdapter().createViewHolder(divar, 0);
+		divar.getAdapter().bindViewHolder(holder, tradings.indexOf("پژو ۲۰۶ مدل ۹۸"));
+		divar.getAdapter().bindViewHolder(holder, tradings.indexOf("آپارتمان ۸۰ متری اجاره‌ای"));
+		assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.textView172).getVisibility());
+		assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.textView173).getVisibility());
+		assertEquals("15,000,000", ((TextView) holder.itemView.findViewById(R.id.textView172)).getText().toString());
+		assertEquals("ودیعه (تومان)", ((TextView) holder.itemView.findViewById(R.id.textView176)).getText().toString());
+	}
 }

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.ProxySelector;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -591,5 +592,58 @@ public class TradingTest {
 		assertEquals("کمد", mine.get(0).getAsJsonObject().get("title").getAsString());
 		MyListTrading again = open(MyListTrading.class, next(c.get()));
 		assertEquals(Collections.singletonList("کمد"), rows(again.findViewById(R.id.listView), R.id.textView168));
+	}
+
+	@Test
+	public void tradingTabCategoryWithoutAdsEmptiesTheListAndAnotherCategoryPagesOn() throws Exception {
+		View tab = tab(home("9391900001", "4"));
+		ListView list = tab.findViewById(R.id.listView);
+		assertEquals(22, list.getAdapter().getCount());
+		list.setSelection(21);
+		Backend.settle();
+		item(tab.findViewById(R.id.rcycle), MainActivity.arrTradingCatId.indexOf("car")).performClick();
+		Backend.settle();
+		assertEquals("دیواری یافت نشد", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, list.getCount());
+		String nextPage = "GET /api/tradings?page=2&per_page=40&fields=desc&city_id=4&type=digital";
+		int asked = logged(nextPage);
+		item(tab.findViewById(R.id.rcycle), MainActivity.arrTradingCatId.indexOf("digital")).performClick();
+		Backend.settle();
+		list.setSelection(21);
+		Backend.settle();
+		assertEquals(asked + 1, logged(nextPage));
+	}
+
+	@Test
+	public void tradingTabSaysWhenTheServerIsUnreachablePagesOnOnceItAnswersAndStopsLocationWhenClosed() throws Exception {
+		grant(Manifest.permission.ACCESS_FINE_LOCATION);
+		MainActivity a = home("9391900002", "4");
+		int gps = EventsTest.gpsRequests(a);
+		ListView list = tab(a).findViewById(R.id.listView);
+		assertEquals(gps + 1, EventsTest.gpsRequests(a));
+		String nextPage = "GET /api/tradings?page=2&per_page=40&fields=desc&city_id=4";
+		int asked = logged(nextPage);
+		ProxySelector normal = ProxySelector.getDefault();
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			list.setSelection(21);
+			Backend.settle();
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		assertEquals("خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", ShadowToast.getTextOfLatestToast());
+		list.setSelection(20);
+		Backend.settle();
+		assertEquals(asked + 1, logged(nextPage));
+		a.onBackPressed();
+		Backend.settle();
+		assertEquals(gps, EventsTest.gpsRequests(a));
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			tab(a);
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		assertFalse(((FragmentListTrading) a.fragmentTrading).progressDialog.isShowing());
 	}
 }
