@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.zenlebex.injast.Examples.ExampleToken;
 import com.zenlebex.injast.Examples.JobComments.ExampleComment;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -190,6 +191,13 @@ public class ShowComments extends AppCompatActivity
 			@Override
 			public void onFailure(Call call, IOException e) {
 				call.cancel();
+				ShowComments.this.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						progressDialog.dismiss();
+						Toast.makeText(ShowComments.this, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 
 			@Override
@@ -321,6 +329,13 @@ public class ShowComments extends AppCompatActivity
 			@Override public void onFailure(Call call, IOException e)
 			{
 				call.cancel();
+				ShowComments.this.runOnUiThread(new Runnable() {
+					@Override public void run()
+					{
+						progressDialog.dismiss();
+						Toast.makeText(ShowComments.this, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 
 			@Override public void onResponse(Call call, final Response response) throws IOException {
@@ -331,9 +346,22 @@ public class ShowComments extends AppCompatActivity
 						@Override public void run()
 						{
 							Log.wtf("POST_SendComment",myResponse);
+							if (response.isSuccessful())
+							{
 							Toast.makeText(ShowComments.this,"دیدگاه شما با موفقیت ثبت گردید، پس از تایید مدیریت نمایش داده میشود",Toast.LENGTH_LONG).show();
 
 							editTextComments.setText("");
+							}
+							else
+							{
+								String msg = null;
+								try
+								{
+									msg = new GsonBuilder().create().fromJson(myResponse, ExampleToken.class).getMsg();
+								}
+								catch (Exception ex) {}
+								Toast.makeText(ShowComments.this, msg != null ? msg : "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
+							}
 
 							progressDialog.dismiss();
 						}

@@ -37,7 +37,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -458,5 +463,99 @@ public class BusinessTest {
 		String body = send.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(body, body.contains("کسب و کار کافه سپاهان"));
 		assertTrue(body, body.endsWith("https://site.example/public/jobs/4"));
+	}
+
+	// ---- 11. long services, the events tab's place, a report without titles, businesses without a category, comments that fail ----
+
+	@Test
+	public void longServicesOpenInFullAndTheEventsTabShowsTheBusinessPlace() throws Exception {
+		ShowDeatilAdvs activity = page("9370000181", "4");
+		View services = tab(activity, FragmentServices.class);
+		String full = job("4").get("features").getAsString();
+		TextView more = services.findViewById(R.id.textView118);
+		assertEquals(full.substring(0, 119) + " ...", text(services, R.id.textView117));
+		assertEquals(View.VISIBLE, more.getVisibility());
+		more.performClick();
+		assertEquals(full, text(services, R.id.textView117));
+		more.performClick();
+		assertEquals(View.VISIBLE, more.getVisibility());
+
+		tab(activity, FragmenEvent.class).findViewById(R.id.textView113).performClick();
+		assertEquals("http://maps.google.com/maps?saddr=0.0,0.0&daddr=32.6400,51.6700", shadowOf(activity).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void reportWhoseTitlesFailedToLoadStillSendsTheText() throws Exception {
+		final ProxySelector normal = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				return (uri.getHost().equals("jobs-directory.example") ? HomeTest.DOWN : normal).select(uri);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+			}
+		});
+		ShowDeatilAdvs activity;
+		try {
+			activity = page("9370000182", "3");
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		tab(activity, FragmentDetail.class).findViewById(R.id.button29).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(0, ((Spinner) dialog.findViewById(R.id.spinner17)).getAdapter().getCount());
+		((TextView) dialog.findViewById(R.id.editText39)).setText("ساعت کاری اشتباه است");
+		dialog.findViewById(R.id.button30).performClick();
+		Backend.settle();
+		assertEquals("اطلاعات ارسالی شما ثبت گردید", ShadowToast.getTextOfLatestToast());
+		assertTrue(serverLog().contains("GET /api/newReport?title=&description=ساعت کاری اشتباه است&job_id=3"));
+	}
+
+	@Test
+	public void similarBusinessesWithoutACategoryAreListed() throws Exception {
+		token = Backend.signIn("9370000183", "2");
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Backend.settle();
+		ShowDeatilAdvs activity = Robolectric.buildActivity(ShowDeatilAdvs.class,
+				new Intent(RuntimeEnvironment.getApplication(), ShowDeatilAdvs.class).putExtra("id", "17")).setup().get();
+		Backend.settle();
+		RecyclerView similar = tab(activity, FragmentDetail.class).findViewById(R.id.rcycle_jobs1);
+		assertEquals(1, similar.getAdapter().getItemCount());
+		item(similar, R.id.textView184, "نانوایی بربری تجریش").performClick();
+		assertEquals("18", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
+	}
+
+	@Test
+	public void commentsSayWhenTheServerIsDownOrRefusesTheNoteAndKeepIt() throws Exception {
+		ShowDeatilAdvs activity = page("9370000184", "2");
+		String down = "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید";
+		ProxySelector normal = ProxySelector.getDefault();
+		ShowComments screen;
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			screen = comments(activity);
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals(down, ShadowToast.getTextOfLatestToast());
+			((TextView) screen.findViewById(R.id.editText23)).setText("نان تازه داشت");
+			screen.findViewById(R.id.textView193).performClick();
+			Backend.settle();
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals(down, ShadowToast.getTextOfLatestToast());
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		String signedIn = MainActivity.strToken;
+		MainActivity.strToken = "expired";
+		try {
+			screen.findViewById(R.id.textView193).performClick();
+			Backend.settle();
+		} finally {
+			MainActivity.strToken = signedIn;
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("ابتدا وارد شوید", ShadowToast.getTextOfLatestToast());
+		assertEquals("نان تازه داشت", text(screen.findViewById(android.R.id.content), R.id.editText23));
 	}
 }

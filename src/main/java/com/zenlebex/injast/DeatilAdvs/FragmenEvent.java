@@ -193,7 +193,7 @@ public class FragmenEvent extends Fragment {
             public void onClick(View v) {
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                         Uri.parse("http://maps.google.com/maps?" +
-                                "saddr=" + strLat + "," + strLng + "&daddr=" + "iran"));
+                                "saddr=" + MainActivity.lat + "," + MainActivity.lng + "&daddr=" + strLat + "," + strLng));
 
                 startActivity(intent);
             }
@@ -263,6 +263,8 @@ public class FragmenEvent extends Fragment {
                                 JSONArray happenings;
                                 try {
                                     JSONObject root = new JSONObject(myResponse[0]);
+                                    strLat = root.optString("lat");
+                                    strLng = root.optString("long");
                                     happenings = new JSONArray("" + root.get("happenings"));
                                     strEvent = happenings + "";
                                 }catch (Exception e){

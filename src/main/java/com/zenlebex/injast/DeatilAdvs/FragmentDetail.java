@@ -536,7 +536,7 @@ public class FragmentDetail extends Fragment {
                 }else{
                     long pos=spinner.getSelectedItemId();
 
-                    String strTitle=arrErrorTitle.get((int)pos) ;
+                    String strTitle=pos==Spinner.INVALID_ROW_ID ? "" : arrErrorTitle.get((int)pos) ;
 
                     try {
                         GET_SendReport(strTitle,editText.getText().toString());
@@ -1607,6 +1607,7 @@ public class FragmentDetail extends Fragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            try {
                             Log.wtf("GET_Search", "https://jobs-directory.example/api/jobs?search=" + finalStrSearch + "&page=" + page + "&per_page=50&fields=desc,lat,long,&location=" + MainActivity.lat + "," + MainActivity.lng + "&city_id=" + MainActivity.str_city_id);
                             Log.wtf("GET_Search", myResponse[0]);
 
@@ -1624,6 +1625,7 @@ public class FragmentDetail extends Fragment {
                                 arrjobDistance = new ArrayList<>();
                                 arrjobScore = new ArrayList<>();
                                 arrjobAddress = new ArrayList<>();
+                                arrjobCatIcon = new ArrayList<>();
                             }
                             if(example.getData().size()>0){
                                 for(int i=0;i<example.getData().size();i++){
@@ -1637,11 +1639,14 @@ public class FragmentDetail extends Fragment {
                                         arrjobLat.add(example.getData().get(i).getLat());
                                         arrjobLng.add(example.getData().get(i).getLng());
                                         arrjobScore.add(example.getData().get(i).getScore());
-                                        for(int j=0;j<MainActivity.arrCatName.size();j++){
+                                        for(int j=0;j<MainActivity.arrCatName.size() && example.getData().get(i).getCategory().size()>0;j++){
                                             if(MainActivity.arrCatName.get(j).equals(example.getData().get(i).getCategory().get(0))){
                                                 arrjobCatIcon.add(MainActivity.arrCatIcon.get(j));
                                                 break;
                                             }
+                                        }
+                                        if(arrjobCatIcon.size()<arrjobTitle.size()){
+                                            arrjobCatIcon.add("");
                                         }
                                         if(example.getData().get(i).getAddress().size()>0){
                                             arrjobAddress.add(example.getData().get(i).getAddress().get(0));
@@ -1685,8 +1690,16 @@ public class FragmentDetail extends Fragment {
                                 rcycleJobs.setAdapter(mAdapterJobs);
                             }else{
 
-                                mAdapterJobs.notifyItemInserted(arrjobTitle.size());
+                                mAdapterJobs.notifyDataSetChanged();
 
+                            }
+                            } catch (Exception e) {
+                                String msg = null;
+                                try {
+                                    msg = new GsonBuilder().create().fromJson(myResponse[0], ExampleToken.class).getMsg();
+                                } catch (Exception ex) {
+                                }
+                                Toast.makeText(getActivity(), msg != null ? msg : "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
                             }
 
                         }

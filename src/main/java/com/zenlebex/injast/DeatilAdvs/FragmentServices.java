@@ -115,20 +115,20 @@ public class FragmentServices extends Fragment {
                 if (  isExpanded){
                     isExpanded = false;
                     textViewMore.setText("ادامه مطلب");
-                    if (ShowDeatilAdvs.strServiesJob.length()>120){
-                        String textMedium = ShowDeatilAdvs.strServiesJob.substring(0, 119)+" ...";
+                    if (strServiesJob.length()>120){
+                        String textMedium = strServiesJob.substring(0, 119)+" ...";
                         textViewTitle.setText(textMedium);
-                        textViewMore.setVisibility(View.GONE);
+                        textViewMore.setVisibility(View.VISIBLE);
 
                     }else {
-                        textViewTitle.setText(ShowDeatilAdvs.strServiesJob);
+                        textViewTitle.setText(strServiesJob);
                         textViewMore.setVisibility(View.GONE);
                     }
 
                 }else {
                     isExpanded = true;
                     textViewMore.setText("بستن توضیحات");
-                    textViewTitle.setText(ShowDeatilAdvs.strServiesJob);
+                    textViewTitle.setText(strServiesJob);
                 }
             }
         });
@@ -193,7 +193,7 @@ public class FragmentServices extends Fragment {
                                         if (strServiesJob.length()>120){
                                             String textMedium = strServiesJob.substring(0, 119)+" ...";
                                             textViewTitle.setText(textMedium);
-                                            textViewMore.setVisibility(View.GONE);
+                                            textViewMore.setVisibility(View.VISIBLE);
 
                                         }else {
                                             textViewTitle.setText(strServiesJob);
@@ -206,6 +206,8 @@ public class FragmentServices extends Fragment {
 
                                     Log.wtf("ttttttt","tttttttt");
 
+                                    smarrImage.clear();
+                                    lgarrImage.clear();
                                     for (int i = 0; i < jobs.getImages().size(); i++) {
                                         smarrImage.add(jobs.getImages().get(i).getSm().getSrc());
                                         Log.wtf("ttttttt",jobs.getImages().get(i).getSm().getSrc());
