@@ -316,6 +316,13 @@ public class ShowTradingDeatils extends AppCompatActivity {
             public void onFailure(Call call, IOException e) {
                 // Something went wrong
                 call.cancel();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        Toast.makeText(ShowTradingDeatils.this, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -596,10 +603,10 @@ public class ShowTradingDeatils extends AppCompatActivity {
                                 }
 
                                 try {
-                                    if (finalPosts.getContacts().getFax().size() > 0) {
-                                        for (int i = 0; i < finalPosts.getContacts().getFax().size(); i++) {
+                                    if (finalPosts.getContacts().getPhone().size() > 0) {
+                                        for (int i = 0; i < finalPosts.getContacts().getPhone().size(); i++) {
                                             arrSocialShowEn.add("phone");
-                                            arrSocialShowFa.add(finalPosts.getContacts().getFax().get(i));
+                                            arrSocialShowFa.add(finalPosts.getContacts().getPhone().get(i));
                                         }
                                     }
                                 } catch (Exception e) {
@@ -761,6 +768,8 @@ public class ShowTradingDeatils extends AppCompatActivity {
 
 
         textViewTitle.setText(finalPosts.getTitle());
+        strLatJob = finalPosts.getLat();
+        strLngJob = finalPosts.getLong();
         if (finalPosts.getNature().equals("0")) {
             buttonType.setText(" آگهی ارایه ");
         } else {
@@ -777,7 +786,7 @@ public class ShowTradingDeatils extends AppCompatActivity {
             liDeposit.setVisibility(View.GONE);
             liRent = (LinearLayout) findViewById(R.id.li_rent);
             liRent.setVisibility(View.GONE);
-            if (finalPosts.getNature().equals("1")) {
+            if (finalPosts.getNature().equals("0")) {
                 String string1 = "<font color=#686868 size=20px>این یک آگهی</font>";
                 String string2 = " <font color=#69BC45 size=14px> فروش  </font><font color=#686868 size=20px>است</font>";
                 textViewType.setText(Html.fromHtml(string1 + string2));
@@ -945,10 +954,10 @@ public class ShowTradingDeatils extends AppCompatActivity {
         }
 
         try {
-            if (finalPosts.getContacts().getFax().size() > 0) {
-                for (int i = 0; i < finalPosts.getContacts().getFax().size(); i++) {
+            if (finalPosts.getContacts().getPhone().size() > 0) {
+                for (int i = 0; i < finalPosts.getContacts().getPhone().size(); i++) {
                     arrSocialShowEn.add("phone");
-                    arrSocialShowFa.add(finalPosts.getContacts().getFax().get(i));
+                    arrSocialShowFa.add(finalPosts.getContacts().getPhone().get(i));
                 }
             }
         } catch (Exception e) {

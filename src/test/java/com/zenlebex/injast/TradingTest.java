@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.ProxySelector;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -591,5 +592,36 @@ public class TradingTest {
 		assertEquals("کمد", mine.get(0).getAsJsonObject().get("title").getAsString());
 		MyListTrading again = open(MyListTrading.class, next(c.get()));
 		assertEquals(Collections.singletonList("کمد"), rows(again.findViewById(R.id.listView), R.id.textView168));
+	}
+
+	@Test
+	public void adPageShowsPhoneAndFaxNumbersEachOnceWithOrWithoutABusiness() throws Exception {
+		home("9390000181", "1");
+		for (String job : new String[]{"1", ""}) {
+			String id = post("/api/tradings", "title", "میز تحریر", "nature", "0", "price", "500000", "city_id", "1", "job_id", job,
+					"contacts[phone][]", "02188880000", "contacts[fax][]", "02188880001").get("id").getAsString();
+			ShowTradingDeatils d = open(ShowTradingDeatils.class, new Intent(RuntimeEnvironment.getApplication(), ShowTradingDeatils.class).putExtra("id", id).putExtra("distance", "-1"));
+			assertEquals(Arrays.asList("02188880001", "02188880000"), items(d.findViewById(R.id.rcycle), R.id.textView225));
+		}
+	}
+
+	@Test
+	public void adPageSaysWhenTheServerIsDownThenShowsAPurchaseAdWithoutBusinessAndItsDirections() throws Exception {
+		home("9390000182", "1");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowTradingDeatils.class).putExtra("id", "3").putExtra("distance", "-1");
+		ProxySelector normal = ProxySelector.getDefault();
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			open(ShowTradingDeatils.class, intent);
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", ShadowToast.getTextOfLatestToast());
+
+		ShowTradingDeatils d = open(ShowTradingDeatils.class, intent);
+		assertTrue(text(d, R.id.textView134).contains("خرید"));
+		d.findViewById(R.id.textView241).performClick();
+		assertEquals("http://maps.google.com/maps?saddr=0.0,0.0&daddr=35.7500,51.4500", next(d).getDataString());
 	}
 }

@@ -7,9 +7,16 @@ import com.zenlebex.injast.Examples.DetailsJob.ContactsBase;
 
 public class Contacts extends ContactsBase {
 
+    @SerializedName("phone")
+    @Expose
+    private List<String> phone = null;
     @SerializedName("address")
     @Expose
     private List<String> address = null;
+
+    public List<String> getPhone() {
+        return phone;
+    }
 
     public List<String> getAddress() {
         return address;
