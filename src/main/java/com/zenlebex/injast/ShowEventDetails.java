@@ -657,6 +657,7 @@ public class ShowEventDetails extends AppCompatActivity {
         rl_fill.setVisibility(View.VISIBLE);
 
         // images
+        ImagesArray.clear();
         if (finalPosts.getImages().size() > 0) {
             for (int i = 0; i < finalPosts.getImages().size(); i++) {
                 ImagesArray.add(finalPosts.getImages().get(i).getMd().getSrc());
@@ -697,7 +698,7 @@ public class ShowEventDetails extends AppCompatActivity {
         }
 
         textViewTitle.setText(Html.fromHtml(finalPosts.getTitle()));
-        textViewDesc.setText(Html.fromHtml(finalPosts.getDesc()));
+        textViewDesc.setText(finalPosts.getDesc() != null ? Html.fromHtml(finalPosts.getDesc()) : " ");
         textViewDate1.setText(finalPosts.getStart());
         textViewDate2.setText(finalPosts.getEnd());
 

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,8 +41,11 @@ import java.util.Collections;
 import java.util.List;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -361,5 +365,17 @@ public class EventsTest {
 		assertTrue(list.isFinishing());
 		assertEquals("شما هنوز رویدادی را ثبت نکرده اید", ShadowToast.getTextOfLatestToast());
 		assertNotNull(fresh.findViewById(R.id.listView));
+	}
+
+	@Test
+	public void eventWithoutBusinessShowsItsPictureOnce() throws Exception {
+		home("9380000181", "1", 0, 0);
+		String id = myEvent("رویداد بی کسب و کار", "");
+		new OkHttpClient().newCall(new Request.Builder().url("https://injast.city/api/media?model=happenings&model_id=" + id + "&manner=gallery")
+				.post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("media", "a.jpg",
+						RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1})).build()).build()).execute().close();
+		ShowEventDetails page = open(ShowEventDetails.class, new Intent(RuntimeEnvironment.getApplication(), ShowEventDetails.class).putExtra("id", id).putExtra("distance", "-1"));
+		assertEquals("رویداد بی کسب و کار", page.textViewTitle.getText().toString());
+		assertEquals(1, ((ViewPager) page.findViewById(R.id.pager)).getAdapter().getCount());
 	}
 }
