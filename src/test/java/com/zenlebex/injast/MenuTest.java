@@ -276,7 +276,7 @@ public class MenuTest {
 		}
 		View list = item(openMenu(Robolectric.buildActivity(MainActivity.class).setup().get()), 2).findViewById(R.id.rcycle);
 		assertEquals("فروشگاه کاشان 1", text(row(list, 0), R.id.textView184));
-		assertEquals("نانوایی تجریش", text(row(list, 1), R.id.textView184));
+		assertEquals("نانوایی سنگک تجریش", text(row(list, 1), R.id.textView184));
 	}
 
 	@Test
