@@ -786,7 +786,11 @@ public class FragmenSearchEvent extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override public void onFailure(Call call, final IOException e) {
                 call.cancel();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         allert_server();
@@ -816,6 +820,8 @@ public class FragmenSearchEvent extends Fragment {
 
                                 if (exampleEvent.getData().size() >0){
                                     if (page == 1){
+                                        previousTotal = 0;
+                                        loading = true;
                                         arrEventsId                      = new ArrayList<>();
                                         arrEventsTitle                   = new ArrayList<>();
                                         arrEventsStart                   = new ArrayList<>();

@@ -461,7 +461,11 @@ public class FragmenSearchJobs extends Fragment {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 call.cancel();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         allert_server(strSearch);
@@ -485,6 +489,8 @@ public class FragmenSearchJobs extends Fragment {
                                 str = gson.fromJson(myResponse, ExampleCopons.class);
 
                                 if (page == 1) {
+                                    previousTotal = 0;
+                                    loading = true;
 
                                     arrjobId = new ArrayList<>();
                                     arrjobTitle = new ArrayList<>();
@@ -513,10 +519,13 @@ public class FragmenSearchJobs extends Fragment {
                                             arrjobDistance.add(str.getData().get(i).getDistance());
                                             arrjobImage.add(str.getData().get(i).getIndicator().getXs().getSrc());
                                             for (int j = 0; j < MainActivity.arrCatName.size(); j++) {
-                                                if (MainActivity.arrCatName.get(j).equals(str.getData().get(i).getCategory().get(0))) {
+                                                if (!str.getData().get(i).getCategory().isEmpty() && MainActivity.arrCatName.get(j).equals(str.getData().get(i).getCategory().get(0))) {
                                                     arrjobIcon.add(MainActivity.arrCatIcon.get(j));
                                                     break;
                                                 }
+                                            }
+                                            if (arrjobIcon.size() < arrjobId.size()) {
+                                                arrjobIcon.add("");
                                             }
                                         }
                                         scroll.setVisibility(View.GONE);
@@ -529,6 +538,8 @@ public class FragmenSearchJobs extends Fragment {
                                     } else {
                                         Toast.makeText(getActivity(), "اطلاعاتی یافت نشد", Toast.LENGTH_SHORT).show();
                                         rl_empty.setVisibility(View.VISIBLE);
+                                        adapter = new CustomList(getActivity(), arrjobId);
+                                        listView.setAdapter(adapter);
                                     }
                                 } else {
                                     if (str.getData().size() > 0) {
@@ -546,10 +557,13 @@ public class FragmenSearchJobs extends Fragment {
                                             arrjobDistance.add(str.getData().get(i).getDistance());
                                             arrjobImage.add(str.getData().get(i).getIndicator().getXs().getSrc());
                                             for (int j = 0; j < MainActivity.arrCatName.size(); j++) {
-                                                if (MainActivity.arrCatName.get(j).equals(str.getData().get(i).getCategory().get(0))) {
+                                                if (!str.getData().get(i).getCategory().isEmpty() && MainActivity.arrCatName.get(j).equals(str.getData().get(i).getCategory().get(0))) {
                                                     arrjobIcon.add(MainActivity.arrCatIcon.get(j));
                                                     break;
                                                 }
+                                            }
+                                            if (arrjobIcon.size() < arrjobId.size()) {
+                                                arrjobIcon.add("");
                                             }
                                         }
                                         adapter.notifyDataSetChanged();

@@ -738,8 +738,12 @@ public class FragmenSearchTrading extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         allert_server();
@@ -773,6 +777,8 @@ public class FragmenSearchTrading extends Fragment {
                                 if (advertise.getData().size() > 0) {
                                     if(page==1)
                                     {
+                                        previousTotal = 0;
+                                        loading = true;
                                         arrTradingId = new ArrayList<>();
                                         arrTradingTitle = new ArrayList<>();
                                         arrTradingPrice = new ArrayList<>();
