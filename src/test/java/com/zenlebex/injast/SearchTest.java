@@ -25,10 +25,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -175,6 +185,12 @@ public class SearchTest {
 		assertEquals("کافه نادری", text(list.getChildAt(0), R.id.textView184));
 		assertEquals("0", text(list.getChildAt(0), R.id.textView186));
 		assertEquals("M", text(list.getChildAt(0), R.id.textView187));
+
+		type(search, R.id.editText21, "ناموجود");
+		search.findViewById(R.id.textView382).performClick();
+		Backend.settle();
+		assertEquals("اطلاعاتی یافت نشد", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, results(search).getChildCount());
 	}
 
 	@Test
@@ -286,6 +302,12 @@ public class SearchTest {
 		ListView list = results(search);
 		assertEquals(22, list.getAdapter().getCount());
 		assertEquals("هدفون شماره 22", text(list.getChildAt(21), R.id.textView166));
+
+		search.findViewById(R.id.textView482).performClick();
+		Backend.settle();
+		results(search);
+		Backend.settle();
+		assertEquals(22, results(search).getAdapter().getCount());
 	}
 
 	@Test
@@ -316,5 +338,88 @@ public class SearchTest {
 		tradings.findViewById(R.id.textView482).performClick();
 		Backend.settle();
 		assertEquals("دیواری یافت نشد", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** How many times the server was asked for this (start of a request line), read from its log. */
+	static int asked(String request) throws Exception {
+		return new String(Files.readAllBytes(Paths.get(System.getProperty("injast.server.log"))), "UTF-8").split(Pattern.quote(request), -1).length - 1;
+	}
+
+	@Test
+	public void aSecondSearchPagesOnLikeTheFirst() throws Exception {
+		SearchAcitvity events = searchFromTab("9310000008", "5", R.id.li_event, 1);
+		for (int search = 0; search < 2; search++) {
+			events.findViewById(R.id.textView182).performClick();
+			Backend.settle();
+			ListView list = events.findViewById(R.id.list);
+			for (int scroll = 0; scroll < 3; scroll++) {
+				list.setSelection(list.getAdapter().getCount() - 1);
+				Backend.settle();
+			}
+			assertEquals(41, list.getAdapter().getCount());
+		}
+
+		MainActivity home = home("9310000009", "4");
+		home.findViewById(R.id.li_search).performClick();
+		SearchAcitvity jobs = search(home, 2);
+		for (String term : new String[] {"", "فروشگاه کاشان 1"}) {
+			int pages = asked("GET /api/jobs?search=&page=2&");
+			type(jobs, R.id.editText21, term);
+			jobs.findViewById(R.id.textView382).performClick();
+			Backend.settle();
+			ListView list = jobs.findViewById(R.id.list);
+			list.setSelection(list.getAdapter().getCount() - 1);
+			Backend.settle();
+			assertEquals(pages + 1, asked("GET /api/jobs?search=&page=2&"));
+		}
+	}
+
+	@Test
+	public void searchBusinessesListsOneWithoutACategory() throws Exception {
+		MainActivity home = home("9310000010", "5");
+		home.findViewById(R.id.li_search).performClick();
+		SearchAcitvity search = search(home, 2);
+		search.findViewById(R.id.textView382).performClick();
+		Backend.settle();
+		assertEquals("نانوایی قم", text(results(search).getChildAt(0), R.id.textView184));
+	}
+
+	@Test
+	public void aSearchThatFailsAfterTheScreenIsClosedDoesNotCrash() throws Exception {
+		home("9310000011");
+		final CountDownLatch closed = new CountDownLatch(1);
+		final List<Throwable> crashes = new ArrayList<>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		ProxySelector normal = ProxySelector.getDefault();
+		try {
+			Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+			ProxySelector.setDefault(new ProxySelector() {
+				@Override
+				public List<Proxy> select(URI uri) {
+					try {
+						closed.await();
+					} catch (InterruptedException e) {
+						throw new RuntimeException(e);
+					}
+					return HomeTest.DOWN.select(uri);
+				}
+
+				@Override
+				public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+				}
+			});
+			int[] buttons = {R.id.textView482, R.id.textView182, R.id.textView382};
+			for (int item = 0; item < 3; item++) {
+				ActivityController<SearchAcitvity> search = Robolectric.buildActivity(SearchAcitvity.class, new Intent().putExtra("item", item)).setup();
+				search.get().findViewById(buttons[item]).performClick();
+				search.pause().stop().destroy();
+			}
+			closed.countDown();
+			Backend.settle();
+		} finally {
+			ProxySelector.setDefault(normal);
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
+		assertEquals("[]", crashes.toString());
 	}
 }
