@@ -362,4 +362,33 @@ public class EventsTest {
 		assertEquals("شما هنوز رویدادی را ثبت نکرده اید", ShadowToast.getTextOfLatestToast());
 		assertNotNull(fresh.findViewById(R.id.listView));
 	}
+
+	/** No server: my events and their delete say so, the spinner goes, and the emptied list still draws. */
+	@Test
+	public void myEventsTellWhenTheServerFails() throws Exception {
+		MainActivity main = home("9380000013", "1", 0, 0);
+		myEvent("رویداد ماندنی", myBusiness("کافه ماندنی", "35.7000", "51.4000"));
+		ActivityController<MyListEvents> list = myEvents(main);
+		ListView rows = list.get().findViewById(R.id.listView);
+		ProxySelector normal = ProxySelector.getDefault();
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			menu(rows, 0, 0);
+			ShadowDialog.getLatestDialog().findViewById(R.id.button12).performClick();
+			Backend.settle();
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", ShadowToast.getTextOfLatestToast());
+			ShadowToast.reset();
+			list.pause().resume();
+			Backend.settle();
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", ShadowToast.getTextOfLatestToast());
+		rows.requestLayout();
+		Backend.settle();
+		assertEquals(0, rows.getChildCount());
+		assertTrue(call("/api/happenings?filter=mine", null).contains("رویداد ماندنی"));
+	}
 }

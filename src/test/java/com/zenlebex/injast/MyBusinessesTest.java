@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ProxySelector;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +40,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -269,5 +271,41 @@ public class MyBusinessesTest {
 		assertEquals(0, mine().size());
 		AroundMeTest.started(list.get(), MyListJobs.class);
 		assertTrue(list.get().isFinishing());
+	}
+
+	/** No server, an expired sign-in: the list and its delete say so, and the spinner goes. */
+	@Test
+	public void myBusinessesTellWhenTheServerFailsOrRefuses() throws Exception {
+		ActivityController<MyListJobs> list = myBusinesses("9300000105");
+		create("دکه گل");
+		list.pause().resume();
+		Backend.settle();
+		ProxySelector normal = ProxySelector.getDefault();
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			swipeMenu(list.get(), 0, 0);
+			ShadowDialog.getLatestDialog().findViewById(R.id.button12).performClick();
+			Backend.settle();
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", ShadowToast.getTextOfLatestToast());
+			ShadowToast.reset();
+			list.pause().resume();
+			Backend.settle();
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", ShadowToast.getTextOfLatestToast());
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		assertEquals(1, mine().size());
+
+		MainActivity.strToken = "expired";
+		list.pause().resume();
+		Backend.settle();
+		MainActivity.strToken = token();
+		assertEquals("ابتدا وارد شوید", ShadowToast.getTextOfLatestToast());
+		SwipeMenuListView rows = list.get().findViewById(R.id.listView);
+		rows.requestLayout();
+		Backend.settle();
+		assertEquals(0, rows.getChildCount());
 	}
 }

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.ProxySelector;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -591,5 +592,40 @@ public class TradingTest {
 		assertEquals("کمد", mine.get(0).getAsJsonObject().get("title").getAsString());
 		MyListTrading again = open(MyListTrading.class, next(c.get()));
 		assertEquals(Collections.singletonList("کمد"), rows(again.findViewById(R.id.listView), R.id.textView168));
+	}
+
+	/** No server, an expired sign-in: my ads and their delete say so, the spinner goes, and the emptied list still draws. */
+	@Test
+	public void myAdsTellWhenTheServerFailsOrRefuses() throws Exception {
+		home("9390000010", "1");
+		post("/api/tradings", "title", "میز", "type", "digital", "city_id", "1", "nature", "0", "for_rent", "0", "price", "100", "contacts[mobile][]", "09390000010");
+		ActivityController<MyListTrading> c = Robolectric.buildActivity(MyListTrading.class).setup();
+		Backend.settle();
+		ListView list = c.get().findViewById(R.id.listView);
+		ProxySelector normal = ProxySelector.getDefault();
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			swipeMenu(c.get(), 0, 0);
+			ShadowDialog.getLatestDialog().findViewById(R.id.button12).performClick();
+			Backend.settle();
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", ShadowToast.getTextOfLatestToast());
+			ShadowToast.reset();
+			c.pause().resume();
+			Backend.settle();
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", ShadowToast.getTextOfLatestToast());
+		assertEquals(Collections.emptyList(), rows(list, R.id.textView168));
+
+		MainActivity.strToken = "expired";
+		c.pause().resume();
+		Backend.settle();
+		MainActivity.strToken = token;
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("ابتدا وارد شوید", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, get("/api/tradings?filter=mine").getAsJsonArray().size());
 	}
 }

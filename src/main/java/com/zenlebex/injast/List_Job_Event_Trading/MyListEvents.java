@@ -262,6 +262,13 @@ public class MyListEvents extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
+                MyListEvents.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        Toast.makeText(MyListEvents.this, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
@@ -323,6 +330,13 @@ public class MyListEvents extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
+                MyListEvents.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        Toast.makeText(MyListEvents.this, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
@@ -402,6 +416,7 @@ public class MyListEvents extends AppCompatActivity {
 
     @Override
     protected void onResume() {
+        if (mAdapter != null) mAdapter.clear();
         arrEventId = new ArrayList<>();
         arrEventTitle= new ArrayList<>();
         arrEventDesc= new ArrayList<>();

@@ -42,6 +42,8 @@ import com.zenlebex.injast.Examples.MyJobs.ExampleMyJob;
 import com.zenlebex.injast.MainActivity;
 import com.zenlebex.injast.R;
 
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -269,6 +271,13 @@ public class MyListJobs extends AppCompatActivity
             public void onFailure(Call call, IOException e)
             {
                 call.cancel();
+                MyListJobs.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        Toast.makeText(MyListJobs.this, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException
@@ -284,7 +293,9 @@ public class MyListJobs extends AppCompatActivity
                             arrJobsTitle = new ArrayList<>();
                             arrJobAddress = new ArrayList<>();
                             arrJobState = new ArrayList<>();
+                            if (adapter != null) adapter.clear();
                             progressDialog.dismiss();
+                            try {
                             Gson gson = new GsonBuilder().create();
                             List<ExampleMyJob> postList = new ArrayList<>();
                             postList = Arrays.asList(gson.fromJson(myResponse, ExampleMyJob[].class));
@@ -310,6 +321,13 @@ public class MyListJobs extends AppCompatActivity
                             else
                             {
                                 Toast.makeText(MyListJobs.this, "شما هنوز کسب و کاری را ثبت نکرده اید", Toast.LENGTH_SHORT).show();
+                            }
+                            } catch (Exception e) {
+                                try {
+                                    Toast.makeText(MyListJobs.this, new JSONObject(myResponse).getString("msg"), Toast.LENGTH_SHORT).show();
+                                } catch (Exception e1) {
+                                    Toast.makeText(MyListJobs.this, "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
                     });
@@ -343,6 +361,13 @@ public class MyListJobs extends AppCompatActivity
             public void onFailure(Call call, IOException e)
             {
                 call.cancel();
+                MyListJobs.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        Toast.makeText(MyListJobs.this, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException

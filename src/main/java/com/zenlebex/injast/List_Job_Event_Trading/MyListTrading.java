@@ -39,6 +39,8 @@ import com.zenlebex.injast.Examples.MyTrading.ExampleMyTrading;
 import com.zenlebex.injast.MainActivity;
 import com.zenlebex.injast.R;
 
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -237,6 +239,13 @@ public class MyListTrading extends AppCompatActivity{
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override public void onFailure(Call call, IOException e) {
                 call.cancel();
+                MyListTrading.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        Toast.makeText(MyListTrading.this, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override public void onResponse(Call call, final Response response) throws IOException {
@@ -248,6 +257,7 @@ public class MyListTrading extends AppCompatActivity{
                         public void run() {
                             Log.wtf("GET_MyTrading" , myResponse);
                             progressDialog.dismiss();
+                            try {
                             Gson gson = new GsonBuilder().create();
                             List<ExampleMyTrading> cabins = new ArrayList<ExampleMyTrading>();
                             cabins = Arrays.asList(gson.fromJson(myResponse, ExampleMyTrading[].class));
@@ -263,6 +273,13 @@ public class MyListTrading extends AppCompatActivity{
                                 mListView.setAdapter(adapter);
                             } else {
                                 Toast.makeText(MyListTrading.this, "شما هنوز دیواری را ثبت نکرده اید", Toast.LENGTH_SHORT).show();
+                            }
+                            } catch (Exception e) {
+                                try {
+                                    Toast.makeText(MyListTrading.this, new JSONObject(myResponse).getString("msg"), Toast.LENGTH_SHORT).show();
+                                } catch (Exception e1) {
+                                    Toast.makeText(MyListTrading.this, "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
+                                }
                             }
 
                         }
@@ -291,6 +308,13 @@ public class MyListTrading extends AppCompatActivity{
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override public void onFailure(Call call, IOException e) {
                 call.cancel();
+                MyListTrading.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        Toast.makeText(MyListTrading.this, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override public void onResponse(Call call, final Response response) throws IOException {
@@ -363,6 +387,7 @@ public class MyListTrading extends AppCompatActivity{
 
     @Override
     protected void onResume() {
+        if (adapter != null) adapter.clear();
         arrTradingId = new ArrayList<>();
         arrTradingTitle = new ArrayList<>();
         arrTradingDesc = new ArrayList<>();
