@@ -308,4 +308,52 @@ public class MyBusinessesTest {
 		Backend.settle();
 		assertEquals(0, rows.getChildCount());
 	}
+
+	/** AddAdvs without location access, with no server, an expired sign-in and an unknown business. */
+	@Test
+	public void addAdvsTellsWhenTheServerFailsOrRefuses() throws Exception {
+		myBusinesses("9300000106");
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		String id = create("کافه کوچک");
+		Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddAdvs.class).putExtra("id", id);
+		ProxySelector normal = ProxySelector.getDefault();
+		AddAdvs screen;
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			screen = open(edit);
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", ShadowToast.getTextOfLatestToast());
+
+		EditText search = screen.findViewById(R.id.editText22);
+		search.setText("شمیرانات");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		MapView map = screen.findViewById(R.id.mapView);
+		until(() -> map.getChildCount() > 1);
+
+		((EditText) screen.findViewById(R.id.editText20)).setText("تهران، ونک");
+		MainActivity.strToken = "expired";
+		screen.findViewById(R.id.button17).performClick();
+		Backend.settle();
+		MainActivity.strToken = token();
+		assertEquals("ابتدا وارد شوید", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			ShadowToast.reset();
+			screen.findViewById(R.id.button17).performClick();
+			Backend.settle();
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", ShadowToast.getTextOfLatestToast());
+		assertEquals("کافه کوچک", mine().get(0).getAsJsonObject().get("title").getAsString());
+
+		open(new Intent(RuntimeEnvironment.getApplication(), AddAdvs.class).putExtra("id", "999999"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("اطلاعاتی یافت نشد", ShadowToast.getTextOfLatestToast());
+	}
 }

@@ -628,4 +628,48 @@ public class TradingTest {
 		assertEquals("ابتدا وارد شوید", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, get("/api/tradings?filter=mine").getAsJsonArray().size());
 	}
+
+	/** The form without location access still searches its map; no server or an expired sign-in shows an error, not a spinner or a crash. */
+	@Test
+	public void adFormWithoutLocationAccessSearchesTheMapAndTellsWhenTheServerFailsOrRefuses() throws Exception {
+		home("9390000011", "1");
+		ProxySelector normal = ProxySelector.getDefault();
+		AddNewTrading add;
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			add = open(AddNewTrading.class, new Intent(RuntimeEnvironment.getApplication(), AddNewTrading.class));
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		assertFalse(add.progressDialog.isShowing());
+		assertEquals("خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", ShadowToast.getTextOfLatestToast());
+		type(add, R.id.editText22, "کاشان");
+		((TextView) add.findViewById(R.id.editText22)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		until(() -> add.strLat.equals("33.985"));
+		assertEquals(1, markers(add.googleMap).size());
+
+		choose(add, R.id.textView68, MainActivity.arrTradingCatId.indexOf("digital"));
+		type(add, R.id.editText9, "چراغ مطالعه");
+		type(add, R.id.editText10, "نو");
+		type(add, R.id.editText15, "کاشان");
+		type(add, R.id.editText11, "300000");
+		type(add, R.id.editText26, "09390000011");
+		MainActivity.strToken = "expired";
+		add.findViewById(R.id.button10).performClick();
+		Backend.settle();
+		MainActivity.strToken = token;
+		Dialog refused = result();
+		assertEquals("متاسفانه خطایی رخ داد", text(refused.findViewById(R.id.rl_success), R.id.textView7));
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			add.findViewById(R.id.button10).performClick();
+			Backend.settle();
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		assertFalse(add.progressDialog.isShowing());
+		assertTrue(result() != refused);
+		assertEquals("متاسفانه خطایی رخ داد", text(result().findViewById(R.id.rl_success), R.id.textView7));
+		assertEquals(0, get("/api/tradings?filter=mine").getAsJsonArray().size());
+	}
 }

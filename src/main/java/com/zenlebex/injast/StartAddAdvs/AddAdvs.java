@@ -638,8 +638,7 @@ public class AddAdvs extends AppCompatActivity {
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         LocationListener locationListener = new MyLOcation();
 
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
-            return;
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         locationManager.requestLocationUpdates( LocationManager.GPS_PROVIDER, 0, 0, locationListener);
         try {
             MapsInitializer.initialize(getApplication());
@@ -870,6 +869,13 @@ public class AddAdvs extends AppCompatActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override public void onFailure(Call call, IOException e) {
                 call.cancel();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        Toast.makeText(AddAdvs.this, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override public void onResponse(Call call, Response response) throws IOException {
@@ -879,6 +885,7 @@ public class AddAdvs extends AppCompatActivity {
                     public void run() {
                         Log.wtf("GET_Job",myResponse);
                         progressDialog.dismiss();
+                        try {
                         ExampleDetailJobs job = new GsonBuilder().create().fromJson(myResponse, ExampleDetailJobs.class);
                         editTextJobName.setText(job.getTitle());
                         arrCategory.addAll(job.getCategories());
@@ -888,6 +895,13 @@ public class AddAdvs extends AppCompatActivity {
                         }
                         strLat = job.getLat();
                         strLng = job.getLong();
+                        } catch (Exception e) {
+                            try {
+                                Toast.makeText(AddAdvs.this, new JSONObject(myResponse).getString("msg"), Toast.LENGTH_SHORT).show();
+                            } catch (Exception e1) {
+                                Toast.makeText(AddAdvs.this, "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
+                            }
+                        }
                     }
                 });
             }
@@ -923,6 +937,13 @@ public class AddAdvs extends AppCompatActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override public void onFailure(Call call, IOException e) {
                 call.cancel();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        Toast.makeText(AddAdvs.this, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override public void onResponse(Call call, Response response) throws IOException {
@@ -934,11 +955,19 @@ public class AddAdvs extends AppCompatActivity {
                         public void run() {
                             Log.wtf("data",myResponse);
                             progressDialog.dismiss();
+                            try {
                             Gson gson = new GsonBuilder().create();
                             GetId getId = new GetId();
                             getId = gson.fromJson(myResponse, GetId.class);
 
+                            if (getId.getId() != null) {
                             ShowSuccess();
+                            } else {
+                                Toast.makeText(AddAdvs.this, new JSONObject(myResponse).optString("msg", "متاسفانه خطایی رخ داده"), Toast.LENGTH_SHORT).show();
+                            }
+                            } catch (Exception e) {
+                                Toast.makeText(AddAdvs.this, "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
+                            }
 
 
                         }
