@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ProxySelector;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +40,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -269,5 +271,89 @@ public class MyBusinessesTest {
 		assertEquals(0, mine().size());
 		AroundMeTest.started(list.get(), MyListJobs.class);
 		assertTrue(list.get().isFinishing());
+	}
+
+	/** No server, an expired sign-in: the list and its delete say so, and the spinner goes. */
+	@Test
+	public void myBusinessesTellWhenTheServerFailsOrRefuses() throws Exception {
+		ActivityController<MyListJobs> list = myBusinesses("9300000105");
+		create("دکه گل");
+		list.pause().resume();
+		Backend.settle();
+		ProxySelector normal = ProxySelector.getDefault();
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			swipeMenu(list.get(), 0, 0);
+			ShadowDialog.getLatestDialog().findViewById(R.id.button12).performClick();
+			Backend.settle();
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", ShadowToast.getTextOfLatestToast());
+			ShadowToast.reset();
+			list.pause().resume();
+			Backend.settle();
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", ShadowToast.getTextOfLatestToast());
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		assertEquals(1, mine().size());
+
+		MainActivity.strToken = "expired";
+		list.pause().resume();
+		Backend.settle();
+		MainActivity.strToken = token();
+		assertEquals("ابتدا وارد شوید", ShadowToast.getTextOfLatestToast());
+		SwipeMenuListView rows = list.get().findViewById(R.id.listView);
+		rows.requestLayout();
+		Backend.settle();
+		assertEquals(0, rows.getChildCount());
+	}
+
+	/** AddAdvs without location access, with no server, an expired sign-in and an unknown business. */
+	@Test
+	public void addAdvsTellsWhenTheServerFailsOrRefuses() throws Exception {
+		myBusinesses("9300000106");
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		String id = create("کافه کوچک");
+		Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddAdvs.class).putExtra("id", id);
+		ProxySelector normal = ProxySelector.getDefault();
+		AddAdvs screen;
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			screen = open(edit);
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", ShadowToast.getTextOfLatestToast());
+
+		EditText search = screen.findViewById(R.id.editText22);
+		search.setText("شمیرانات");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		MapView map = screen.findViewById(R.id.mapView);
+		until(() -> map.getChildCount() > 1);
+
+		((EditText) screen.findViewById(R.id.editText20)).setText("تهران، ونک");
+		MainActivity.strToken = "expired";
+		screen.findViewById(R.id.button17).performClick();
+		Backend.settle();
+		MainActivity.strToken = token();
+		assertEquals("ابتدا وارد شوید", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			ShadowToast.reset();
+			screen.findViewById(R.id.button17).performClick();
+			Backend.settle();
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", ShadowToast.getTextOfLatestToast());
+		assertEquals("کافه کوچک", mine().get(0).getAsJsonObject().get("title").getAsString());
+
+		open(new Intent(RuntimeEnvironment.getApplication(), AddAdvs.class).putExtra("id", "999999"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("اطلاعاتی یافت نشد", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -677,4 +677,83 @@ public class TradingTest {
 		d.findViewById(R.id.textView241).performClick();
 		assertEquals("http://maps.google.com/maps?saddr=0.0,0.0&daddr=35.7500,51.4500", next(d).getDataString());
 	}
+
+	/** No server, an expired sign-in: my ads and their delete say so, the spinner goes, and the emptied list still draws. */
+	@Test
+	public void myAdsTellWhenTheServerFailsOrRefuses() throws Exception {
+		home("9390000010", "1");
+		post("/api/tradings", "title", "میز", "type", "digital", "city_id", "1", "nature", "0", "for_rent", "0", "price", "100", "contacts[mobile][]", "09390000010");
+		ActivityController<MyListTrading> c = Robolectric.buildActivity(MyListTrading.class).setup();
+		Backend.settle();
+		ListView list = c.get().findViewById(R.id.listView);
+		ProxySelector normal = ProxySelector.getDefault();
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			swipeMenu(c.get(), 0, 0);
+			ShadowDialog.getLatestDialog().findViewById(R.id.button12).performClick();
+			Backend.settle();
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", ShadowToast.getTextOfLatestToast());
+			ShadowToast.reset();
+			c.pause().resume();
+			Backend.settle();
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", ShadowToast.getTextOfLatestToast());
+		assertEquals(Collections.emptyList(), rows(list, R.id.textView168));
+
+		MainActivity.strToken = "expired";
+		c.pause().resume();
+		Backend.settle();
+		MainActivity.strToken = token;
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("ابتدا وارد شوید", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, get("/api/tradings?filter=mine").getAsJsonArray().size());
+	}
+
+	/** The form without location access still searches its map; no server or an expired sign-in shows an error, not a spinner or a crash. */
+	@Test
+	public void adFormWithoutLocationAccessSearchesTheMapAndTellsWhenTheServerFailsOrRefuses() throws Exception {
+		home("9390000011", "1");
+		ProxySelector normal = ProxySelector.getDefault();
+		AddNewTrading add;
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			add = open(AddNewTrading.class, new Intent(RuntimeEnvironment.getApplication(), AddNewTrading.class));
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		assertFalse(add.progressDialog.isShowing());
+		assertEquals("خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", ShadowToast.getTextOfLatestToast());
+		type(add, R.id.editText22, "کاشان");
+		((TextView) add.findViewById(R.id.editText22)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		until(() -> add.strLat.equals("33.985"));
+		assertEquals(1, markers(add.googleMap).size());
+
+		choose(add, R.id.textView68, MainActivity.arrTradingCatId.indexOf("digital"));
+		type(add, R.id.editText9, "چراغ مطالعه");
+		type(add, R.id.editText10, "نو");
+		type(add, R.id.editText15, "کاشان");
+		type(add, R.id.editText11, "300000");
+		type(add, R.id.editText26, "09390000011");
+		MainActivity.strToken = "expired";
+		add.findViewById(R.id.button10).performClick();
+		Backend.settle();
+		MainActivity.strToken = token;
+		Dialog refused = result();
+		assertEquals("متاسفانه خطایی رخ داد", text(refused.findViewById(R.id.rl_success), R.id.textView7));
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			add.findViewById(R.id.button10).performClick();
+			Backend.settle();
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		assertFalse(add.progressDialog.isShowing());
+		assertTrue(result() != refused);
+		assertEquals("متاسفانه خطایی رخ داد", text(result().findViewById(R.id.rl_success), R.id.textView7));
+		assertEquals(0, get("/api/tradings?filter=mine").getAsJsonArray().size());
+	}
 }
