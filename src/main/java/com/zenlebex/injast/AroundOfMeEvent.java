@@ -49,6 +49,8 @@ import com.google.gson.GsonBuilder;
 import com.zenlebex.injast.Examples.CoponList.ExampleCopons;
 import com.squareup.picasso.Picasso;
 
+import org.json.JSONObject;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.IOException;
@@ -96,6 +98,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
     double strLng;
     double lat;
     double lng;
+    LocationListener locationListener;
     double lat1;
     double lng1;
     String strLatSearch = "";
@@ -340,11 +343,10 @@ public class AroundOfMeEvent extends AppCompatActivity {
 
     void setMap() {
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        LocationListener locationListener = new MyLOcation();
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
+        locationListener = new MyLOcation();
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0f, locationListener);
+        }
 
         try {
             MapsInitializer.initialize(this.getApplication());
@@ -356,10 +358,9 @@ public class AroundOfMeEvent extends AppCompatActivity {
             @Override
             public void onMapReady(GoogleMap googleMap2) {
                 googleMap = googleMap2;
-                if (ActivityCompat.checkSelfPermission(AroundOfMeEvent.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(AroundOfMeEvent.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    return;
-                }
+                if (ActivityCompat.checkSelfPermission(AroundOfMeEvent.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(AroundOfMeEvent.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 googleMap.setMyLocationEnabled(false);
+                }
                 try {
                     googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(AroundOfMeEvent.this, R.raw.style_json));
                     googleMap.setTrafficEnabled(false);
@@ -419,6 +420,12 @@ public class AroundOfMeEvent extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(locationListener);
+    }
+
     void clickCategory(int position) {
         mGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
         rcycleCategory.setItemAnimator(new DefaultItemAnimator());
@@ -465,6 +472,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
                             Log.wtf("GET_Search", myResponse);
                             rl_load.setVisibility(View.GONE);
                             btn.setVisibility(View.VISIBLE);
+                            try {
                             Gson gson = new GsonBuilder()
                                     .create();
                             ExampleCopons category = new ExampleCopons();
@@ -501,7 +509,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
                                 } else {
                                     Toast.makeText(AroundOfMeEvent.this, "در این محدوده اطلاعاتی یافت نشد", Toast.LENGTH_SHORT).show();
                                     ArrayList<String> arrImages = new ArrayList<String>();
-                                    mAdapterJobs = new AroundOfMeEvent.MyAdapterJobs(AroundOfMeEvent.this.getApplicationContext(), arrImages);
+                                    mAdapterJobs = new AroundOfMeEvent.MyAdapterJobs(AroundOfMeEvent.this.getApplicationContext(), arrjobTitle);
                                     rcycleJobs.setAdapter(mAdapterJobs);
                                 }
                             } else {
@@ -531,6 +539,15 @@ public class AroundOfMeEvent extends AppCompatActivity {
                                     } catch (Exception e) {
                                         Log.wtf("MapError", "" + e);
                                     }
+                                }
+                            }
+                            } catch (Exception e) {
+                                mAdapterJobs = new AroundOfMeEvent.MyAdapterJobs(AroundOfMeEvent.this.getApplicationContext(), arrjobTitle);
+                                rcycleJobs.setAdapter(mAdapterJobs);
+                                try {
+                                    Toast.makeText(AroundOfMeEvent.this, new JSONObject(myResponse).getString("msg"), Toast.LENGTH_SHORT).show();
+                                } catch (Exception ex) {
+                                    Toast.makeText(AroundOfMeEvent.this, "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -576,6 +593,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
                             Log.wtf("GET_Search", myResponse);
                             rl_load.setVisibility(View.GONE);
                             btn.setVisibility(View.VISIBLE);
+                            try {
                             Gson gson = new GsonBuilder()
                                     .create();
                             ExampleCopons category = new ExampleCopons();
@@ -612,7 +630,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
                                 } else {
                                     Toast.makeText(AroundOfMeEvent.this, "در این محدوده اطلاعاتی یافت نشد", Toast.LENGTH_SHORT).show();
                                     ArrayList<String> arrImages = new ArrayList<String>();
-                                    mAdapterJobs = new AroundOfMeEvent.MyAdapterJobs(AroundOfMeEvent.this.getApplicationContext(), arrImages);
+                                    mAdapterJobs = new AroundOfMeEvent.MyAdapterJobs(AroundOfMeEvent.this.getApplicationContext(), arrjobTitle);
                                     rcycleJobs.setAdapter(mAdapterJobs);
                                 }
                             } else {
@@ -629,6 +647,15 @@ public class AroundOfMeEvent extends AppCompatActivity {
                                     }
                                 }
                                 mAdapterJobs.notifyDataSetChanged();
+                            }
+                            } catch (Exception e) {
+                                mAdapterJobs = new AroundOfMeEvent.MyAdapterJobs(AroundOfMeEvent.this.getApplicationContext(), arrjobTitle);
+                                rcycleJobs.setAdapter(mAdapterJobs);
+                                try {
+                                    Toast.makeText(AroundOfMeEvent.this, new JSONObject(myResponse).getString("msg"), Toast.LENGTH_SHORT).show();
+                                } catch (Exception ex) {
+                                    Toast.makeText(AroundOfMeEvent.this, "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
                     });
@@ -661,7 +688,11 @@ public class AroundOfMeEvent extends AppCompatActivity {
                         try {
                             flag1 = true;
                             flag = false;
-                            GET_Search(strSearch, MainActivity.lat, MainActivity.lng);
+                            if (is_search.equals("1")) {
+                                GET_Search1(strSearch);
+                            } else {
+                                GET_Search(strSearch, is_state ? strLat : lat1, is_state ? strLng : lng1);
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
