@@ -49,6 +49,8 @@ import com.google.gson.GsonBuilder;
 import com.zenlebex.injast.Examples.CoponList.ExampleCopons;
 import com.squareup.picasso.Picasso;
 
+import org.json.JSONObject;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.IOException;
@@ -94,6 +96,7 @@ public class AroundOfMeTrading extends AppCompatActivity {
     private int totalItemCount = 0;
     private boolean loading = true;
     double lat, lng,lat1,lng1;
+    MyLOcation myLOcation;
     String   str_search,is_search;
     String   ss="";
     int ii=-1;
@@ -382,14 +385,13 @@ void installing()
     }
 
     void setMap() {
-        MyLOcation myLOcation = new MyLOcation();
+        myLOcation = new MyLOcation();
 // Register the listener with the Location Manager to receive location updates
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, myLOcation);
         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, myLOcation);
+        }
 
 //
         try {
@@ -402,12 +404,10 @@ void installing()
             @Override
             public void onMapReady(final GoogleMap googleMap1) {
                 googleMap = googleMap1;
-                if (ActivityCompat.checkSelfPermission(AroundOfMeTrading.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(AroundOfMeTrading.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    return;
-
-                }
+                if (ActivityCompat.checkSelfPermission(AroundOfMeTrading.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(AroundOfMeTrading.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 //
                 googleMap.setMyLocationEnabled(false);
+                }
                 try {
                     googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(AroundOfMeTrading.this, R.raw.style_json));
                     googleMap.setTrafficEnabled(false);
@@ -476,6 +476,12 @@ void installing()
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(myLOcation);
+    }
+
     void clickCategory(int position)
     {
 //        search in category
@@ -501,6 +507,7 @@ void installing()
             flag = false;
             flag1 = true;
            page = 1;
+            is_state = false;
             str_terms = strCategoryParent;
             GET_Search(strCategoryParent,lat1,lng1);
         } catch (IOException e) {
@@ -551,6 +558,7 @@ void installing()
                             rl_load.setVisibility(View.GONE);
                             btn.setVisibility(View.GONE);
                             //-------------------------------
+                            try {
                             Gson gson = new GsonBuilder().create();
                             ExampleCopons jsonCopon = new ExampleCopons();
                             jsonCopon = gson.fromJson(myResponse[0], ExampleCopons.class);
@@ -593,7 +601,7 @@ void installing()
                                     Toast.makeText(AroundOfMeTrading.this, "در این محدوده اطلاعاتی یافت نشد", Toast.LENGTH_SHORT).show();
                                     // empty adapter
                                     ArrayList<String> arrjobImage = new ArrayList<String>();
-                                    mAdapterJobs = new AroundOfMeTrading.MyAdapterJobs(getApplicationContext(), arrjobImage);
+                                    mAdapterJobs = new AroundOfMeTrading.MyAdapterJobs(getApplicationContext(), arrjobTitle);
                                     rcycleJobs.setAdapter(mAdapterJobs);
                                 }
 //------------------------------page >1
@@ -629,6 +637,15 @@ void installing()
                                     }
                                 }
 
+                            }
+                            } catch (Exception e) {
+                                mAdapterJobs = new AroundOfMeTrading.MyAdapterJobs(getApplicationContext(), arrjobTitle);
+                                rcycleJobs.setAdapter(mAdapterJobs);
+                                try {
+                                    Toast.makeText(AroundOfMeTrading.this, new JSONObject(myResponse[0]).getString("msg"), Toast.LENGTH_SHORT).show();
+                                } catch (Exception ex) {
+                                    Toast.makeText(AroundOfMeTrading.this, "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
                     });
@@ -683,6 +700,7 @@ void installing()
                             rl_load.setVisibility(View.GONE);
                             btn.setVisibility(View.GONE);
                             //-------------------------------
+                            try {
                             Gson gson = new GsonBuilder().create();
                             ExampleCopons jsonCopon = new ExampleCopons();
                             jsonCopon = gson.fromJson(myResponse[0], ExampleCopons.class);
@@ -725,7 +743,7 @@ void installing()
                                     Toast.makeText(AroundOfMeTrading.this, "در این محدوده اطلاعاتی یافت نشد", Toast.LENGTH_SHORT).show();
                                     // empty adapter
                                     ArrayList<String> arrjobImage = new ArrayList<String>();
-                                    mAdapterJobs = new AroundOfMeTrading.MyAdapterJobs(getApplicationContext(), arrjobImage);
+                                    mAdapterJobs = new AroundOfMeTrading.MyAdapterJobs(getApplicationContext(), arrjobTitle);
                                     rcycleJobs.setAdapter(mAdapterJobs);
                                 }
 //------------------------------page >1
@@ -747,6 +765,15 @@ void installing()
                                     mAdapterJobs.notifyDataSetChanged();
                                 }
 
+                            }
+                            } catch (Exception e) {
+                                mAdapterJobs = new AroundOfMeTrading.MyAdapterJobs(getApplicationContext(), arrjobTitle);
+                                rcycleJobs.setAdapter(mAdapterJobs);
+                                try {
+                                    Toast.makeText(AroundOfMeTrading.this, new JSONObject(myResponse[0]).getString("msg"), Toast.LENGTH_SHORT).show();
+                                } catch (Exception ex) {
+                                    Toast.makeText(AroundOfMeTrading.this, "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
                     });
@@ -991,7 +1018,10 @@ void installing()
                             flag = false;
                             flag1 = true;
                             str_search = strSearch;
-                            GET_Search(strSearch, MainActivity.lat, MainActivity.lng);
+                            if(is_search.equals("1"))
+                                GET_Search1(strSearch);
+                            else
+                                GET_Search(strSearch, is_state ? strLat : lat1, is_state ? strLng : lng1);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
