@@ -85,6 +85,7 @@ public class AroundOfMe extends AppCompatActivity {
     int page = 1;
     Button buttonSearch,btn;
     double lat,lng;
+    MyLOcation ll;
     int h=0;
     int w=0;
     int overallXScroll = 0;
@@ -410,13 +411,14 @@ public class AroundOfMe extends AppCompatActivity {
 
 
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        MyLOcation ll = new MyLOcation();
+        ll = new MyLOcation();
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+        } else {
 
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, ll);
         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, ll);
+        }
 
 
         try {
@@ -429,11 +431,9 @@ public class AroundOfMe extends AppCompatActivity {
             @Override
             public void onMapReady(GoogleMap mMap) {
                 googleMap = mMap;
-                if (ActivityCompat.checkSelfPermission(AroundOfMe.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(AroundOfMe.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-
-                    return;
-                }
+                if (ActivityCompat.checkSelfPermission(AroundOfMe.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(AroundOfMe.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 googleMap.setMyLocationEnabled(true);
+                }
                 try {
                     googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(AroundOfMe.this, R.raw.style_json));// add the Map Style
                     googleMap.setTrafficEnabled(false);
@@ -500,6 +500,12 @@ public class AroundOfMe extends AppCompatActivity {
                 });
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(ll);
     }
 
     class MyInfoWindowAdapter implements GoogleMap.InfoWindowAdapter{
@@ -818,6 +824,7 @@ public class AroundOfMe extends AppCompatActivity {
                             rl_load.setVisibility(View.GONE);
                             btn.setVisibility(View.GONE);
 
+                            try {
                             Gson gson1 = new GsonBuilder().create();
                             ExampleCopons fm = new ExampleCopons();
                             fm = gson1.fromJson(myResponse[0], ExampleCopons.class);
@@ -852,9 +859,10 @@ public class AroundOfMe extends AppCompatActivity {
                                             arrjobCatName.add(fm.getData().get(i).getAddress().get(0));
                                         }
                                         Log.wtf("mmmmmmmm",fm.getData().get(i).getCategory().size()+"");
+                                        arrjobCatIcon.add("");
                                         for (int j=0;j<MainActivity.arrCatName.size();j++){
-                                            if(MainActivity.arrCatName.get(j).equals(fm.getData().get(i).getCategory().get(0))){
-                                                arrjobCatIcon.add(MainActivity.arrCatIcon.get(j));
+                                            if(!fm.getData().get(i).getCategory().isEmpty() && MainActivity.arrCatName.get(j).equals(fm.getData().get(i).getCategory().get(0))){
+                                                arrjobCatIcon.set(arrjobCatIcon.size()-1, MainActivity.arrCatIcon.get(j));
                                                 break;
                                             }
                                         }
@@ -889,7 +897,7 @@ public class AroundOfMe extends AppCompatActivity {
                                 }else{
                                     Toast.makeText(AroundOfMe.this, "در این محدوده اطلاعاتی یافت نشد", Toast.LENGTH_SHORT).show();
                                     ArrayList<String>arrdust = new ArrayList<>();
-                                    mAdapterJobs = new AroundOfMe.MyAdapterJobs(getApplicationContext(), arrdust);
+                                    mAdapterJobs = new AroundOfMe.MyAdapterJobs(getApplicationContext(), arrjobTitle);
                                     rcycleJobs.setAdapter(mAdapterJobs);
                                 }
 
@@ -909,9 +917,10 @@ public class AroundOfMe extends AppCompatActivity {
                                             arrjobCatName.add(fm.getData().get(i).getAddress().get(0));
                                         }
                                         Log.wtf("mmmmmmmm",fm.getData().get(i).getCategory().size()+"");
+                                        arrjobCatIcon.add("");
                                         for (int j=0;j<MainActivity.arrCatName.size();j++){
-                                            if(MainActivity.arrCatName.get(j).equals(fm.getData().get(i).getCategory().get(0))){
-                                                arrjobCatIcon.add(MainActivity.arrCatIcon.get(j));
+                                            if(!fm.getData().get(i).getCategory().isEmpty() && MainActivity.arrCatName.get(j).equals(fm.getData().get(i).getCategory().get(0))){
+                                                arrjobCatIcon.set(arrjobCatIcon.size()-1, MainActivity.arrCatIcon.get(j));
                                                 break;
                                             }
                                         }
@@ -936,7 +945,7 @@ public class AroundOfMe extends AppCompatActivity {
                                         e.printStackTrace();
                                     }
                                     mAdapterJobs.notifyDataSetChanged();
-                                    for (int j=arrjobLat.size()-((page-1)*10);j<arrjobLat.size();j++){
+                                    for (int j=arrjobLat.size()-fm.getData().size();j<arrjobLat.size();j++){
                                         Log.wtf("mmmmmm",arrjobLng.get(j));
                                         try {
                                             Float ff = Float.parseFloat(arrjobLat.get(j));
@@ -951,6 +960,15 @@ public class AroundOfMe extends AppCompatActivity {
                                     }
 
 
+                                }
+                            }
+                            } catch (Exception e) {
+                                mAdapterJobs = new AroundOfMe.MyAdapterJobs(getApplicationContext(), arrjobTitle);
+                                rcycleJobs.setAdapter(mAdapterJobs);
+                                try {
+                                    Toast.makeText(AroundOfMe.this, new JSONObject(myResponse[0]).getString("msg"), Toast.LENGTH_SHORT).show();
+                                } catch (Exception ex) {
+                                    Toast.makeText(AroundOfMe.this, "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -1012,6 +1030,7 @@ public class AroundOfMe extends AppCompatActivity {
                             rl_load.setVisibility(View.GONE);
                             btn.setVisibility(View.GONE);
 
+                            try {
                             Gson gson1 = new GsonBuilder().create();
                             ExampleCopons fm = new ExampleCopons();
                             fm = gson1.fromJson(myResponse[0], ExampleCopons.class);
@@ -1046,9 +1065,10 @@ public class AroundOfMe extends AppCompatActivity {
                                             arrjobCatName.add(fm.getData().get(i).getAddress().get(0));
                                         }
                                         Log.wtf("mmmmmmmm",fm.getData().get(i).getCategory().size()+"");
+                                        arrjobCatIcon.add("");
                                         for (int j=0;j<MainActivity.arrCatName.size();j++){
-                                            if(MainActivity.arrCatName.get(j).equals(fm.getData().get(i).getCategory().get(0))){
-                                                arrjobCatIcon.add(MainActivity.arrCatIcon.get(j));
+                                            if(!fm.getData().get(i).getCategory().isEmpty() && MainActivity.arrCatName.get(j).equals(fm.getData().get(i).getCategory().get(0))){
+                                                arrjobCatIcon.set(arrjobCatIcon.size()-1, MainActivity.arrCatIcon.get(j));
                                                 break;
                                             }
                                         }
@@ -1084,7 +1104,7 @@ public class AroundOfMe extends AppCompatActivity {
                                 }else{
                                     Toast.makeText(AroundOfMe.this, "در این محدوده اطلاعاتی یافت نشد", Toast.LENGTH_SHORT).show();
                                     ArrayList<String>arrdust = new ArrayList<>();
-                                    mAdapterJobs = new AroundOfMe.MyAdapterJobs(getApplicationContext(), arrdust);
+                                    mAdapterJobs = new AroundOfMe.MyAdapterJobs(getApplicationContext(), arrjobTitle);
                                     rcycleJobs.setAdapter(mAdapterJobs);
                                 }
 
@@ -1104,9 +1124,10 @@ public class AroundOfMe extends AppCompatActivity {
                                             arrjobCatName.add(fm.getData().get(i).getAddress().get(0));
                                         }
                                         Log.wtf("mmmmmmmm",fm.getData().get(i).getCategory().size()+"");
+                                        arrjobCatIcon.add("");
                                         for (int j=0;j<MainActivity.arrCatName.size();j++){
-                                            if(MainActivity.arrCatName.get(j).equals(fm.getData().get(i).getCategory().get(0))){
-                                                arrjobCatIcon.add(MainActivity.arrCatIcon.get(j));
+                                            if(!fm.getData().get(i).getCategory().isEmpty() && MainActivity.arrCatName.get(j).equals(fm.getData().get(i).getCategory().get(0))){
+                                                arrjobCatIcon.set(arrjobCatIcon.size()-1, MainActivity.arrCatIcon.get(j));
                                                 break;
                                             }
                                         }
@@ -1136,6 +1157,15 @@ public class AroundOfMe extends AppCompatActivity {
 
                                 }
                             }
+                            } catch (Exception e) {
+                                mAdapterJobs = new AroundOfMe.MyAdapterJobs(getApplicationContext(), arrjobTitle);
+                                rcycleJobs.setAdapter(mAdapterJobs);
+                                try {
+                                    Toast.makeText(AroundOfMe.this, new JSONObject(myResponse[0]).getString("msg"), Toast.LENGTH_SHORT).show();
+                                } catch (Exception ex) {
+                                    Toast.makeText(AroundOfMe.this, "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
+                                }
+                            }
 
                         }
                     });
@@ -1159,7 +1189,11 @@ public class AroundOfMe extends AppCompatActivity {
                 try {
                     flag = false;
                     flag1 = true;
-                    GET_Search(strSearch, MainActivity.lat, MainActivity.lng);
+                    if(is_search.equals("1")){
+                        GET_Search1(strSearch);
+                    }else{
+                        GET_Search(strSearch, is_state ? strLat : lat1, is_state ? strLng : lng1);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
