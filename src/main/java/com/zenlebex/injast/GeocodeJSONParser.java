@@ -17,6 +17,7 @@ public class GeocodeJSONParser {
 			jPlaces = jObject.getJSONArray("results");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return new ArrayList<>();
 		}
 
 		return getPlaces(jPlaces);
