@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.ProxySelector;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -277,5 +281,68 @@ public class AroundMeTest {
 		ListView list = coupons(home("9300000010", "4", KASHAN));
 		assertEquals("مراکز دارای بن یافت نشد", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, list.getAdapter());
+	}
+
+	@Test
+	public void businessesWhoseCategoryIsUnknownOrMissingStillShow() throws Exception {
+		AroundOfMe screen = aroundMe(home("9300000011", "5", new double[]{34.6400, 50.8800}));
+		assertEquals(List.of("نانوایی سنگک قم", "دفتر فنی قم"), cards(screen));
+	}
+
+	@Test
+	public void withoutTheLocationPermissionTheMapStillShowsItsBusinessesAndAsksForIt() throws Exception {
+		Backend.signIn("9300000012", "1");
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Backend.settle();
+		MainActivity.lat = TEHRAN[0];
+		MainActivity.lng = TEHRAN[1];
+		AroundOfMe screen = open(new Intent(RuntimeEnvironment.getApplication(), AroundOfMe.class).putExtra("str", ",پوشاک").putExtra("str1", "").putExtra("is_search", "0"));
+		assertEquals(List.of("پوشاک بهار"), cards(screen));
+		assertEquals(1, markers(screen).size());
+		assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+	}
+
+	@Test
+	public void retryAsksAgainWhatFailedAndLeavingStopsTheLocationUpdates() throws Exception {
+		AroundOfMe screen = aroundMe(home("9300000013", "1", ISFAHAN));
+		ProxySelector normal = ProxySelector.getDefault();
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			searchHere(screen, TEHRAN);
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Backend.settle();
+		assertEquals(List.of("کافه نادری", "پوشاک بهار", "رستوران شاندیز"), cards(screen));
+
+		Intent search = new Intent(RuntimeEnvironment.getApplication(), AroundOfMe.class).putExtra("str", "").putExtra("str1", "&term=کافه").putExtra("is_search", "1");
+		ActivityController<AroundOfMe> found;
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			found = Robolectric.buildActivity(AroundOfMe.class, search).setup();
+			Backend.settle();
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Backend.settle();
+		assertEquals(List.of("کافه نادری"), cards(found.get()));
+
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		int listening = shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).size();
+		found.pause().stop().destroy();
+		assertEquals(listening - 1, shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+	}
+
+	@Test
+	public void moreAfterSearchingAnAreaAndMovingOnAddsTheNewAreasBusinesses() throws Exception {
+		AroundOfMe screen = aroundMe(home("9300000014", "1", TEHRAN));
+		searchHere(screen, ISFAHAN);
+		screen.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(KASHAN[0], KASHAN[1]), 16));
+		Backend.settle();
+		screen.findViewById(R.id.button22).performClick();
+		Backend.settle();
+		assertEquals(List.of("کافه سپاهان", "رستوران نقش جهان", "فروشگاه کاشان 11"), cards(screen));
 	}
 }

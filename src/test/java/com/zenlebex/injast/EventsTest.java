@@ -3,8 +3,10 @@ package com.zenlebex.injast;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
@@ -361,5 +363,43 @@ public class EventsTest {
 		assertTrue(list.isFinishing());
 		assertEquals("شما هنوز رویدادی را ثبت نکرده اید", ShadowToast.getTextOfLatestToast());
 		assertNotNull(fresh.findViewById(R.id.listView));
+	}
+
+	@Test
+	public void aroundMeSearchRetriesTheSearchAndLeavingStopsTheLocationUpdates() throws Exception {
+		home("9380000013", "1", 0, 0);
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		int listening = shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).size();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AroundOfMeEvent.class).putExtra("str", "&term=شعر").putExtra("is_search", "1");
+		ProxySelector normal = ProxySelector.getDefault();
+		ActivityController<AroundOfMeEvent> around;
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			around = Robolectric.buildActivity(AroundOfMeEvent.class, intent).setup();
+			Backend.settle();
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Backend.settle();
+		assertEquals(1, around.get().rcycleJobs.getAdapter().getItemCount());
+		assertEquals(listening + 1, shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+		around.pause().stop().destroy();
+		assertEquals(listening, shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+	}
+
+	@Test
+	public void aroundMeMoreAfterAnEmptyAreaShowsWhatTheNextAreaHas() throws Exception {
+		AroundOfMeEvent around = aroundMe("9380000014", 35.70, 51.41);
+		around.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.0, 50.0), 15));
+		Backend.settle();
+		around.btn.performClick();
+		Backend.settle();
+		assertEquals("در این محدوده اطلاعاتی یافت نشد", ShadowToast.getTextOfLatestToast());
+		around.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(34.645, 50.88), 15));
+		Backend.settle();
+		around.buttonSearch.performClick();
+		Backend.settle();
+		assertEquals(11, around.rcycleJobs.getAdapter().getItemCount());
 	}
 }

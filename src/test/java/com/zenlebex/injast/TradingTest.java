@@ -5,8 +5,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.ProxySelector;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -591,5 +594,55 @@ public class TradingTest {
 		assertEquals("کمد", mine.get(0).getAsJsonObject().get("title").getAsString());
 		MyListTrading again = open(MyListTrading.class, next(c.get()));
 		assertEquals(Collections.singletonList("کمد"), rows(again.findViewById(R.id.listView), R.id.textView168));
+	}
+
+	@Test
+	public void adsMapSearchSurvivesAnErrorAnswerRetriesAfterAFailureAndLeavingStopsTheLocationUpdates() throws Exception {
+		grant(Manifest.permission.ACCESS_FINE_LOCATION);
+		home("9390000010", "1");
+		// a price typed in Persian digits, which the server answers with an error
+		AroundOfMeTrading priced = open(AroundOfMeTrading.class, new Intent(RuntimeEnvironment.getApplication(), AroundOfMeTrading.class).putExtra("str", "&price_range=۱۰۰۰,۲۰۰۰").putExtra("is_search", "1"));
+		assertEquals("متاسفانه خطایی رخ داده", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, priced.findViewById(R.id.rl_load).getVisibility());
+
+		Intent cars = new Intent(RuntimeEnvironment.getApplication(), AroundOfMeTrading.class).putExtra("str", "&type=car").putExtra("is_search", "1");
+		ProxySelector normal = ProxySelector.getDefault();
+		ActivityController<AroundOfMeTrading> c;
+		try {
+			ProxySelector.setDefault(HomeTest.DOWN);
+			c = Robolectric.buildActivity(AroundOfMeTrading.class, cars).setup();
+			Backend.settle();
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Backend.settle();
+		assertEquals(2, ((RecyclerView) c.get().findViewById(R.id.rcycle_jobs)).getAdapter().getItemCount());
+
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		int listening = shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).size();
+		c.pause().stop().destroy();
+		assertEquals(listening - 1, shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+	}
+
+	@Test
+	public void adsAroundMeChipAfterSearchingAnAreaLoadsMoreAroundTheUser() throws Exception {
+		grant(Manifest.permission.ACCESS_FINE_LOCATION);
+		MainActivity a = home("9390000011", "1");
+		MainActivity.lat = 35.70;
+		MainActivity.lng = 51.41;
+		tab(a).findViewById(R.id.imageView17).performClick();
+		AroundOfMeTrading m = open(AroundOfMeTrading.class, next(a));
+		m.googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(32.65, 51.66)));
+		Backend.settle();
+		m.findViewById(R.id.button31).performClick();
+		Backend.settle();
+		item(m.findViewById(R.id.rcycle_category), 2).performClick();
+		Backend.settle();
+		String more = "page=2&per_page=10&filter=around_me&fields=lat,long&location=35.7,51.41";
+		int asked = logged(more);
+		m.findViewById(R.id.button22).performClick();
+		Backend.settle();
+		assertEquals(asked + 1, logged(more));
 	}
 }
