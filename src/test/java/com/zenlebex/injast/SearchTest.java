@@ -381,7 +381,9 @@ public class SearchTest {
 		SearchAcitvity search = search(home, 2);
 		search.findViewById(R.id.textView382).performClick();
 		Backend.settle();
-		assertEquals("نانوایی قم", text(results(search).getChildAt(0), R.id.textView184));
+		ListView list = results(search);
+		assertEquals("نانوایی سنگک قم", text(list.getChildAt(0), R.id.textView184));
+		assertEquals("دفتر فنی قم", text(list.getChildAt(1), R.id.textView184));
 	}
 
 	@Test
