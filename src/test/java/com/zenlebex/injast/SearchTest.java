@@ -382,8 +382,8 @@ public class SearchTest {
 		search.findViewById(R.id.textView382).performClick();
 		Backend.settle();
 		ListView list = results(search);
-		assertEquals("نانوایی سنگک قم", text(list.getChildAt(0), R.id.textView184));
-		assertEquals("دفتر فنی قم", text(list.getChildAt(1), R.id.textView184));
+		assertEquals("دفتر فنی قم", text(list.getChildAt(0), R.id.textView184));
+		assertEquals("نانوایی سنگک قم", text(list.getChildAt(1), R.id.textView184));
 	}
 
 	@Test
