@@ -965,11 +965,7 @@ public class AroundOfMe extends AppCompatActivity {
                             } catch (Exception e) {
                                 mAdapterJobs = new AroundOfMe.MyAdapterJobs(getApplicationContext(), arrjobTitle);
                                 rcycleJobs.setAdapter(mAdapterJobs);
-                                try {
-                                    Toast.makeText(AroundOfMe.this, new JSONObject(myResponse[0]).getString("msg"), Toast.LENGTH_SHORT).show();
-                                } catch (Exception ex) {
-                                    Toast.makeText(AroundOfMe.this, "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
-                                }
+                                Toast.makeText(AroundOfMe.this, MainActivity.errorMsg(myResponse[0]), Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -1160,11 +1156,7 @@ public class AroundOfMe extends AppCompatActivity {
                             } catch (Exception e) {
                                 mAdapterJobs = new AroundOfMe.MyAdapterJobs(getApplicationContext(), arrjobTitle);
                                 rcycleJobs.setAdapter(mAdapterJobs);
-                                try {
-                                    Toast.makeText(AroundOfMe.this, new JSONObject(myResponse[0]).getString("msg"), Toast.LENGTH_SHORT).show();
-                                } catch (Exception ex) {
-                                    Toast.makeText(AroundOfMe.this, "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
-                                }
+                                Toast.makeText(AroundOfMe.this, MainActivity.errorMsg(myResponse[0]), Toast.LENGTH_SHORT).show();
                             }
 
                         }

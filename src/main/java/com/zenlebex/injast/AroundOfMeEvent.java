@@ -49,8 +49,6 @@ import com.google.gson.GsonBuilder;
 import com.zenlebex.injast.Examples.CoponList.ExampleCopons;
 import com.squareup.picasso.Picasso;
 
-import org.json.JSONObject;
-
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.IOException;
@@ -544,11 +542,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
                             } catch (Exception e) {
                                 mAdapterJobs = new AroundOfMeEvent.MyAdapterJobs(AroundOfMeEvent.this.getApplicationContext(), arrjobTitle);
                                 rcycleJobs.setAdapter(mAdapterJobs);
-                                try {
-                                    Toast.makeText(AroundOfMeEvent.this, new JSONObject(myResponse).getString("msg"), Toast.LENGTH_SHORT).show();
-                                } catch (Exception ex) {
-                                    Toast.makeText(AroundOfMeEvent.this, "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
-                                }
+                                Toast.makeText(AroundOfMeEvent.this, MainActivity.errorMsg(myResponse), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -651,11 +645,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
                             } catch (Exception e) {
                                 mAdapterJobs = new AroundOfMeEvent.MyAdapterJobs(AroundOfMeEvent.this.getApplicationContext(), arrjobTitle);
                                 rcycleJobs.setAdapter(mAdapterJobs);
-                                try {
-                                    Toast.makeText(AroundOfMeEvent.this, new JSONObject(myResponse).getString("msg"), Toast.LENGTH_SHORT).show();
-                                } catch (Exception ex) {
-                                    Toast.makeText(AroundOfMeEvent.this, "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
-                                }
+                                Toast.makeText(AroundOfMeEvent.this, MainActivity.errorMsg(myResponse), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

@@ -49,8 +49,6 @@ import com.google.gson.GsonBuilder;
 import com.zenlebex.injast.Examples.CoponList.ExampleCopons;
 import com.squareup.picasso.Picasso;
 
-import org.json.JSONObject;
-
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.IOException;
@@ -641,11 +639,7 @@ void installing()
                             } catch (Exception e) {
                                 mAdapterJobs = new AroundOfMeTrading.MyAdapterJobs(getApplicationContext(), arrjobTitle);
                                 rcycleJobs.setAdapter(mAdapterJobs);
-                                try {
-                                    Toast.makeText(AroundOfMeTrading.this, new JSONObject(myResponse[0]).getString("msg"), Toast.LENGTH_SHORT).show();
-                                } catch (Exception ex) {
-                                    Toast.makeText(AroundOfMeTrading.this, "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
-                                }
+                                Toast.makeText(AroundOfMeTrading.this, MainActivity.errorMsg(myResponse[0]), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -769,11 +763,7 @@ void installing()
                             } catch (Exception e) {
                                 mAdapterJobs = new AroundOfMeTrading.MyAdapterJobs(getApplicationContext(), arrjobTitle);
                                 rcycleJobs.setAdapter(mAdapterJobs);
-                                try {
-                                    Toast.makeText(AroundOfMeTrading.this, new JSONObject(myResponse[0]).getString("msg"), Toast.LENGTH_SHORT).show();
-                                } catch (Exception ex) {
-                                    Toast.makeText(AroundOfMeTrading.this, "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
-                                }
+                                Toast.makeText(AroundOfMeTrading.this, MainActivity.errorMsg(myResponse[0]), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

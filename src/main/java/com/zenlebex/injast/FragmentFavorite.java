@@ -229,12 +229,7 @@ public class FragmentFavorite extends android.app.Fragment {
                             }
                             catch (Exception ex) {
                                 progressDialog.dismiss();
-                                String msg = "متاسفانه خطایی رخ داده";
-                                try {
-                                    msg = new JSONObject(myResponse).getString("msg");
-                                } catch (JSONException e) {
-                                }
-                                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), MainActivity.errorMsg(myResponse), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

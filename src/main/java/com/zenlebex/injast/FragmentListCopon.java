@@ -38,9 +38,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 public class FragmentListCopon extends android.app.Fragment {
 
     Typeface font1;
@@ -263,12 +260,7 @@ public class FragmentListCopon extends android.app.Fragment {
                             }
                             } catch (Exception e) {
                                 progressDialog.dismiss();
-                                String msg = "متاسفانه خطایی رخ داده";
-                                try {
-                                    msg = new JSONObject(myResponse).getString("msg");
-                                } catch (JSONException x) {
-                                }
-                                Toast.makeText(rootView.getContext(), msg, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(rootView.getContext(), MainActivity.errorMsg(myResponse), Toast.LENGTH_SHORT).show();
                             }
 
                         }

@@ -567,12 +567,7 @@ public class FragmentListEvents extends Fragment {
                             } catch (Exception w) {
                                 Log.wtf("error", w.getMessage());
                                 loading = false;
-                                String msg = "متاسفانه خطایی رخ داده";
-                                try {
-                                    msg = new JSONObject(myResponse[0]).getString("msg");
-                                } catch (JSONException e) {
-                                }
-                                Toast.makeText(rootView.getContext(), msg, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(rootView.getContext(), MainActivity.errorMsg(myResponse[0]), Toast.LENGTH_SHORT).show();
                             }
 
                         }

@@ -64,9 +64,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 public class FragmentListTrading extends android.app.Fragment {
 
     View rootView, fab;
@@ -400,12 +397,7 @@ public class FragmentListTrading extends android.app.Fragment {
                                 }
                             } catch (Exception ex) {
                                 progressDialog.dismiss();
-                                String msg = "متاسفانه خطایی رخ داده";
-                                try {
-                                    msg = new JSONObject(myResponse).getString("msg");
-                                } catch (JSONException e) {
-                                }
-                                Toast.makeText(rootView.getContext(), msg, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(rootView.getContext(), MainActivity.errorMsg(myResponse), Toast.LENGTH_SHORT).show();
                             }
 
                         }

@@ -41,9 +41,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 public class FragmentMessage extends Fragment {
     LinearLayout lm;
     Typeface font1;
@@ -245,12 +242,7 @@ public class FragmentMessage extends Fragment {
                                 Toast.makeText(getActivity()," پیامی یافت نشد ",Toast.LENGTH_SHORT).show();
                             }
                             } catch (Exception e) {
-                                String msg = "متاسفانه خطایی رخ داده";
-                                try {
-                                    msg = new JSONObject(myResponse[0]).getString("msg");
-                                } catch (JSONException e1) {
-                                }
-                                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), MainActivity.errorMsg(myResponse[0]), Toast.LENGTH_SHORT).show();
                             }
 
                         }

@@ -70,6 +70,8 @@ import com.viewpagerindicator.CirclePageIndicator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -2440,4 +2442,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
+    /** The message of the server's error answer ({"error":1,"msg":...}), or a general one when the answer holds none. */
+    public static String errorMsg(String response) {
+        try {
+            return new JSONObject(response).getString("msg");
+        } catch (Exception e) {
+            return "متاسفانه خطایی رخ داده";
+        }
+    }
 }

@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.zenlebex.injast.Examples.ExampleToken;
 import com.zenlebex.injast.Examples.JobComments.ExampleComment;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -354,13 +353,7 @@ public class ShowComments extends AppCompatActivity
 							}
 							else
 							{
-								String msg = null;
-								try
-								{
-									msg = new GsonBuilder().create().fromJson(myResponse, ExampleToken.class).getMsg();
-								}
-								catch (Exception ex) {}
-								Toast.makeText(ShowComments.this, msg != null ? msg : "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
+								Toast.makeText(ShowComments.this, MainActivity.errorMsg(myResponse), Toast.LENGTH_SHORT).show();
 							}
 
 							progressDialog.dismiss();

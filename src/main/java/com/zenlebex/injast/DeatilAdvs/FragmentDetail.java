@@ -1694,12 +1694,7 @@ public class FragmentDetail extends Fragment {
 
                             }
                             } catch (Exception e) {
-                                String msg = null;
-                                try {
-                                    msg = new GsonBuilder().create().fromJson(myResponse[0], ExampleToken.class).getMsg();
-                                } catch (Exception ex) {
-                                }
-                                Toast.makeText(getActivity(), msg != null ? msg : "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), MainActivity.errorMsg(myResponse[0]), Toast.LENGTH_SHORT).show();
                             }
 
                         }

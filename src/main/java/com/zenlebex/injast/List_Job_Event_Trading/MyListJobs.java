@@ -42,8 +42,6 @@ import com.zenlebex.injast.Examples.MyJobs.ExampleMyJob;
 import com.zenlebex.injast.MainActivity;
 import com.zenlebex.injast.R;
 
-import org.json.JSONObject;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -323,11 +321,7 @@ public class MyListJobs extends AppCompatActivity
                                 Toast.makeText(MyListJobs.this, "شما هنوز کسب و کاری را ثبت نکرده اید", Toast.LENGTH_SHORT).show();
                             }
                             } catch (Exception e) {
-                                try {
-                                    Toast.makeText(MyListJobs.this, new JSONObject(myResponse).getString("msg"), Toast.LENGTH_SHORT).show();
-                                } catch (Exception e1) {
-                                    Toast.makeText(MyListJobs.this, "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
-                                }
+                                Toast.makeText(MyListJobs.this, MainActivity.errorMsg(myResponse), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

@@ -39,8 +39,6 @@ import com.zenlebex.injast.Examples.MyTrading.ExampleMyTrading;
 import com.zenlebex.injast.MainActivity;
 import com.zenlebex.injast.R;
 
-import org.json.JSONObject;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -275,11 +273,7 @@ public class MyListTrading extends AppCompatActivity{
                                 Toast.makeText(MyListTrading.this, "شما هنوز دیواری را ثبت نکرده اید", Toast.LENGTH_SHORT).show();
                             }
                             } catch (Exception e) {
-                                try {
-                                    Toast.makeText(MyListTrading.this, new JSONObject(myResponse).getString("msg"), Toast.LENGTH_SHORT).show();
-                                } catch (Exception e1) {
-                                    Toast.makeText(MyListTrading.this, "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
-                                }
+                                Toast.makeText(MyListTrading.this, MainActivity.errorMsg(myResponse), Toast.LENGTH_SHORT).show();
                             }
 
                         }

@@ -896,11 +896,7 @@ public class AddAdvs extends AppCompatActivity {
                         strLat = job.getLat();
                         strLng = job.getLong();
                         } catch (Exception e) {
-                            try {
-                                Toast.makeText(AddAdvs.this, new JSONObject(myResponse).getString("msg"), Toast.LENGTH_SHORT).show();
-                            } catch (Exception e1) {
-                                Toast.makeText(AddAdvs.this, "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
-                            }
+                            Toast.makeText(AddAdvs.this, MainActivity.errorMsg(myResponse), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -963,7 +959,7 @@ public class AddAdvs extends AppCompatActivity {
                             if (getId.getId() != null) {
                             ShowSuccess();
                             } else {
-                                Toast.makeText(AddAdvs.this, new JSONObject(myResponse).optString("msg", "متاسفانه خطایی رخ داده"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AddAdvs.this, MainActivity.errorMsg(myResponse), Toast.LENGTH_SHORT).show();
                             }
                             } catch (Exception e) {
                                 Toast.makeText(AddAdvs.this, "متاسفانه خطایی رخ داده", Toast.LENGTH_SHORT).show();
