@@ -896,7 +896,6 @@ public class AroundOfMe extends AppCompatActivity {
 
                                 }else{
                                     Toast.makeText(AroundOfMe.this, "در این محدوده اطلاعاتی یافت نشد", Toast.LENGTH_SHORT).show();
-                                    ArrayList<String>arrdust = new ArrayList<>();
                                     mAdapterJobs = new AroundOfMe.MyAdapterJobs(getApplicationContext(), arrjobTitle);
                                     rcycleJobs.setAdapter(mAdapterJobs);
                                 }
@@ -1099,7 +1098,6 @@ public class AroundOfMe extends AppCompatActivity {
 
                                 }else{
                                     Toast.makeText(AroundOfMe.this, "در این محدوده اطلاعاتی یافت نشد", Toast.LENGTH_SHORT).show();
-                                    ArrayList<String>arrdust = new ArrayList<>();
                                     mAdapterJobs = new AroundOfMe.MyAdapterJobs(getApplicationContext(), arrjobTitle);
                                     rcycleJobs.setAdapter(mAdapterJobs);
                                 }

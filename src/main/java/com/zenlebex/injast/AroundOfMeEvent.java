@@ -506,7 +506,6 @@ public class AroundOfMeEvent extends AppCompatActivity {
                                     rcycleJobs.setAdapter(mAdapterJobs);
                                 } else {
                                     Toast.makeText(AroundOfMeEvent.this, "در این محدوده اطلاعاتی یافت نشد", Toast.LENGTH_SHORT).show();
-                                    ArrayList<String> arrImages = new ArrayList<String>();
                                     mAdapterJobs = new AroundOfMeEvent.MyAdapterJobs(AroundOfMeEvent.this.getApplicationContext(), arrjobTitle);
                                     rcycleJobs.setAdapter(mAdapterJobs);
                                 }
@@ -623,7 +622,6 @@ public class AroundOfMeEvent extends AppCompatActivity {
                                     rcycleJobs.setAdapter(mAdapterJobs);
                                 } else {
                                     Toast.makeText(AroundOfMeEvent.this, "در این محدوده اطلاعاتی یافت نشد", Toast.LENGTH_SHORT).show();
-                                    ArrayList<String> arrImages = new ArrayList<String>();
                                     mAdapterJobs = new AroundOfMeEvent.MyAdapterJobs(AroundOfMeEvent.this.getApplicationContext(), arrjobTitle);
                                     rcycleJobs.setAdapter(mAdapterJobs);
                                 }

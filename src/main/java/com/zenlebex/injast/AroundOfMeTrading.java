@@ -598,7 +598,6 @@ void installing()
                                 } else {
                                     Toast.makeText(AroundOfMeTrading.this, "در این محدوده اطلاعاتی یافت نشد", Toast.LENGTH_SHORT).show();
                                     // empty adapter
-                                    ArrayList<String> arrjobImage = new ArrayList<String>();
                                     mAdapterJobs = new AroundOfMeTrading.MyAdapterJobs(getApplicationContext(), arrjobTitle);
                                     rcycleJobs.setAdapter(mAdapterJobs);
                                 }
@@ -736,7 +735,6 @@ void installing()
                                 } else {
                                     Toast.makeText(AroundOfMeTrading.this, "در این محدوده اطلاعاتی یافت نشد", Toast.LENGTH_SHORT).show();
                                     // empty adapter
-                                    ArrayList<String> arrjobImage = new ArrayList<String>();
                                     mAdapterJobs = new AroundOfMeTrading.MyAdapterJobs(getApplicationContext(), arrjobTitle);
                                     rcycleJobs.setAdapter(mAdapterJobs);
                                 }
