@@ -176,13 +176,7 @@ public class CheckNumber extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        progressDialog.dismiss();
-                        Toast.makeText(CheckNumber.this, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                MainActivity.serverDown(CheckNumber.this, progressDialog);
             }
 
             @Override
@@ -240,13 +234,7 @@ public class CheckNumber extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        progressDialog.dismiss();
-                        Toast.makeText(CheckNumber.this, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                MainActivity.serverDown(CheckNumber.this, progressDialog);
             }
 
             @Override

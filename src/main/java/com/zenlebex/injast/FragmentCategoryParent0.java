@@ -389,14 +389,7 @@ public class FragmentCategoryParent0 extends android.app.Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override public void onFailure(Call call, IOException e) {
                 call.cancel();
-                final Activity activity = getActivity();
-                if (activity == null) return;
-                activity.runOnUiThread(new Runnable() {
-                    @Override public void run() {
-                        progressDialog.dismiss();
-                        Toast.makeText(activity, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                MainActivity.serverDown(getActivity(), progressDialog);
             }
 
             @Override public void onResponse(Call call, Response response) throws IOException {

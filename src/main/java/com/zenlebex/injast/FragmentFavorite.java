@@ -1,6 +1,5 @@
 package com.zenlebex.injast;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -137,15 +136,7 @@ public class FragmentFavorite extends android.app.Fragment {
             @Override
             public void onFailure(Call call, final IOException e) {
                 call.cancel();
-                final Activity activity = getActivity();
-                if (activity == null) return;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        progressDialog.dismiss();
-                        Toast.makeText(activity, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                MainActivity.serverDown(getActivity(), progressDialog);
             }
 
             @Override

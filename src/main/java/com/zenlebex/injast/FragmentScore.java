@@ -1,7 +1,6 @@
 package com.zenlebex.injast;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -144,15 +143,7 @@ public class FragmentScore extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
-                final Activity activity = getActivity();
-                if (activity == null) return;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        progressDialog.dismiss();
-                        Toast.makeText(activity, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                MainActivity.serverDown(getActivity(), progressDialog);
 
             }
 

@@ -1,5 +1,6 @@
 package com.zenlebex.injast;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -2449,5 +2450,18 @@ public class MainActivity extends AppCompatActivity {
         } catch (Exception e) {
             return "متاسفانه خطایی رخ داده";
         }
+    }
+
+    /** After a failed call: closes its wait and says the server could not be reached, on the screen's thread; nothing once the screen is gone. */
+    public static void serverDown(final Activity activity, final Dialog wait) {
+        if (activity == null)
+            return;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                wait.dismiss();
+                Toast.makeText(activity, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

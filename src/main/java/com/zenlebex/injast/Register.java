@@ -199,13 +199,7 @@ public class Register extends AppCompatActivity
 			@Override public void onFailure(Call call, IOException e)
 			{
 				call.cancel();
-				Register.this.runOnUiThread(new Runnable() {
-					@Override public void run()
-					{
-						progressDialog.dismiss();
-						Toast.makeText(Register.this, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
-					}
-				});
+				MainActivity.serverDown(Register.this, progressDialog);
 			}
 
 			@Override public void onResponse(Call call, final Response response) throws IOException {

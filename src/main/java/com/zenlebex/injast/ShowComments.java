@@ -190,13 +190,7 @@ public class ShowComments extends AppCompatActivity
 			@Override
 			public void onFailure(Call call, IOException e) {
 				call.cancel();
-				ShowComments.this.runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						progressDialog.dismiss();
-						Toast.makeText(ShowComments.this, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
-					}
-				});
+				MainActivity.serverDown(ShowComments.this, progressDialog);
 			}
 
 			@Override
@@ -328,13 +322,7 @@ public class ShowComments extends AppCompatActivity
 			@Override public void onFailure(Call call, IOException e)
 			{
 				call.cancel();
-				ShowComments.this.runOnUiThread(new Runnable() {
-					@Override public void run()
-					{
-						progressDialog.dismiss();
-						Toast.makeText(ShowComments.this, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
-					}
-				});
+				MainActivity.serverDown(ShowComments.this, progressDialog);
 			}
 
 			@Override public void onResponse(Call call, final Response response) throws IOException {

@@ -316,13 +316,7 @@ public class ShowTradingDeatils extends AppCompatActivity {
             public void onFailure(Call call, IOException e) {
                 // Something went wrong
                 call.cancel();
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        progressDialog.dismiss();
-                        Toast.makeText(ShowTradingDeatils.this, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                MainActivity.serverDown(ShowTradingDeatils.this, progressDialog);
             }
 
             @Override

@@ -262,13 +262,7 @@ public class MyListEvents extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
-                MyListEvents.this.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        progressDialog.dismiss();
-                        Toast.makeText(MyListEvents.this, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                MainActivity.serverDown(MyListEvents.this, progressDialog);
             }
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
@@ -330,13 +324,7 @@ public class MyListEvents extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
-                MyListEvents.this.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        progressDialog.dismiss();
-                        Toast.makeText(MyListEvents.this, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                MainActivity.serverDown(MyListEvents.this, progressDialog);
             }
             @Override
             public void onResponse(Call call, final Response response) throws IOException {

@@ -269,13 +269,7 @@ public class MyListJobs extends AppCompatActivity
             public void onFailure(Call call, IOException e)
             {
                 call.cancel();
-                MyListJobs.this.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        progressDialog.dismiss();
-                        Toast.makeText(MyListJobs.this, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                MainActivity.serverDown(MyListJobs.this, progressDialog);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException
@@ -355,13 +349,7 @@ public class MyListJobs extends AppCompatActivity
             public void onFailure(Call call, IOException e)
             {
                 call.cancel();
-                MyListJobs.this.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        progressDialog.dismiss();
-                        Toast.makeText(MyListJobs.this, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                MainActivity.serverDown(MyListJobs.this, progressDialog);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException

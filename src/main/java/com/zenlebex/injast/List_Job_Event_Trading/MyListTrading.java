@@ -237,13 +237,7 @@ public class MyListTrading extends AppCompatActivity{
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override public void onFailure(Call call, IOException e) {
                 call.cancel();
-                MyListTrading.this.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        progressDialog.dismiss();
-                        Toast.makeText(MyListTrading.this, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                MainActivity.serverDown(MyListTrading.this, progressDialog);
             }
 
             @Override public void onResponse(Call call, final Response response) throws IOException {
@@ -302,13 +296,7 @@ public class MyListTrading extends AppCompatActivity{
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override public void onFailure(Call call, IOException e) {
                 call.cancel();
-                MyListTrading.this.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        progressDialog.dismiss();
-                        Toast.makeText(MyListTrading.this, "خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                MainActivity.serverDown(MyListTrading.this, progressDialog);
             }
 
             @Override public void onResponse(Call call, final Response response) throws IOException {
