@@ -128,7 +128,7 @@ public class AroundOfMe extends AppCompatActivity {
         strTerms = getIntent().getStringExtra("str1");
         is_search = getIntent().getStringExtra("is_search");
 
-        mapView = (MapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
 
         mapView.onCreate(savedInstanceState);
         mapView.onResume();// needed to get the map to display immediately
@@ -287,19 +287,19 @@ public class AroundOfMe extends AppCompatActivity {
 
     void installing(){
         font1 = Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf");
-        buttonSearch = (Button) findViewById(R.id.button22);
+        buttonSearch = findViewById(R.id.button22);
         buttonSearch.setTypeface(font1);
-        imageViewGps = (ImageView) findViewById(R.id.imageView12);
-        imageViewSetview = (ImageView) findViewById(R.id.imageView13);
-        rcycleJobs = (RecyclerView) findViewById(R.id.rcycle_jobs);
-        rcycleCategory = (RecyclerView) findViewById(R.id.rcycle_category);
+        imageViewGps = findViewById(R.id.imageView12);
+        imageViewSetview = findViewById(R.id.imageView13);
+        rcycleJobs = findViewById(R.id.rcycle_jobs);
+        rcycleCategory = findViewById(R.id.rcycle_category);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         h = displayMetrics.heightPixels;
         w = displayMetrics.widthPixels;
-        rl_load = (RelativeLayout) findViewById(R.id.rl_load);
+        rl_load = findViewById(R.id.rl_load);
         rl_load.setVisibility(View.GONE);
-        btn = (Button) findViewById(R.id.button31);
+        btn = findViewById(R.id.button31);
 
         if(is_search.equals("1")){
             buttonSearch.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class AroundOfMe extends AppCompatActivity {
 
     void OnClick() {
 
-        Toolbar toolbar2 = (Toolbar) findViewById(R.id.toolbar2);
+        Toolbar toolbar2 = findViewById(R.id.toolbar2);
         toolbar2.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -525,7 +525,7 @@ public class AroundOfMe extends AppCompatActivity {
         @Override
         public View getInfoContents(Marker marker) {
 
-            TextView tvTitle = ((TextView)myContentsView.findViewById(R.id.title));
+            TextView tvTitle = myContentsView.findViewById(R.id.title);
             tvTitle.setText(Html.fromHtml(arrjobTitle.get(position)));
 
             return myContentsView;
@@ -576,14 +576,14 @@ public class AroundOfMe extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                textViewTitle = (TextView)itemView.findViewById(R.id.textView35);
+                textViewTitle = itemView.findViewById(R.id.textView35);
                 textViewTitle.setTypeface(font1);
-                textViewDistance = (TextView)itemView.findViewById(R.id.textView186);
-                textViewDistance1 = (TextView)itemView.findViewById(R.id.t);
-                imageView = (CircleImageView) itemView.findViewById(R.id.circleImageView);
-                imageView1 = (CircleImageView) itemView.findViewById(R.id.circleImageView1);
-                rl_item = (RelativeLayout) itemView.findViewById(R.id.rl);
-                cardView = (CardView) itemView.findViewById(R.id.cardView);
+                textViewDistance = itemView.findViewById(R.id.textView186);
+                textViewDistance1 = itemView.findViewById(R.id.t);
+                imageView = itemView.findViewById(R.id.circleImageView);
+                imageView1 = itemView.findViewById(R.id.circleImageView1);
+                rl_item = itemView.findViewById(R.id.rl);
+                cardView = itemView.findViewById(R.id.cardView);
 
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -693,10 +693,10 @@ public class AroundOfMe extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                textViewTitle = (TextView)itemView.findViewById(R.id.textView38);
+                textViewTitle = itemView.findViewById(R.id.textView38);
                 textViewTitle.setTypeface(font1);
-                imageView = (ImageView)itemView.findViewById(R.id.imageView14);
-                rl_item = (LinearLayout) itemView.findViewById(R.id.li);
+                imageView = itemView.findViewById(R.id.imageView14);
+                rl_item = itemView.findViewById(R.id.li);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int h = displayMetrics.heightPixels;

@@ -123,7 +123,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
         strCategoryParent = getIntent().getStringExtra("str");
         is_search = getIntent().getStringExtra("is_search");
         Log.wtf("str", strCategoryParent);
-        mapView = (MapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
         mapView.onResume();
         setMap();
@@ -234,20 +234,20 @@ public class AroundOfMeEvent extends AppCompatActivity {
 
     void installing() {
         font1 = Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf");
-        buttonSearch = (Button) findViewById(R.id.button22);
+        buttonSearch = findViewById(R.id.button22);
         buttonSearch.setTypeface(font1);
-        imageViewGps = (ImageView) findViewById(R.id.imageView12);
+        imageViewGps = findViewById(R.id.imageView12);
         imageViewGps.setVisibility(View.GONE);
-        imageViewSetview = (ImageView) findViewById(R.id.imageView13);
-        rcycleJobs = (RecyclerView) findViewById(R.id.rcycle_jobs);
-        rcycleCategory = (RecyclerView) findViewById(R.id.rcycle_category);
+        imageViewSetview = findViewById(R.id.imageView13);
+        rcycleJobs = findViewById(R.id.rcycle_jobs);
+        rcycleCategory = findViewById(R.id.rcycle_category);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         h = metrics.heightPixels;
         w = metrics.widthPixels;
-        rl_load = (RelativeLayout) findViewById(R.id.rl_load);
+        rl_load = findViewById(R.id.rl_load);
         rl_load.setVisibility(View.GONE);
-        btn = (Button) findViewById(R.id.button31);
+        btn = findViewById(R.id.button31);
         if (is_search.equals("1")) {
             buttonSearch.setVisibility(View.GONE);
         }
@@ -263,7 +263,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
     }
 
     void OnClick() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2);
+        Toolbar toolbar = findViewById(R.id.toolbar2);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -720,10 +720,10 @@ public class AroundOfMeEvent extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                textViewTitle = (TextView) itemView.findViewById(R.id.textView38);
+                textViewTitle = itemView.findViewById(R.id.textView38);
                 textViewTitle.setTypeface(font1);
-                imageView = (ImageView) itemView.findViewById(R.id.imageView14);
-                rl_item = (LinearLayout) itemView.findViewById(R.id.li);
+                imageView = itemView.findViewById(R.id.imageView14);
+                rl_item = itemView.findViewById(R.id.li);
                 DisplayMetrics metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 int h = metrics.heightPixels;
@@ -785,17 +785,17 @@ public class AroundOfMeEvent extends AppCompatActivity {
             Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf");
             public ViewHolder(View itemView) {
                 super(itemView);
-                textViewTitle = (TextView) itemView.findViewById(R.id.textView35);
+                textViewTitle = itemView.findViewById(R.id.textView35);
                 textViewTitle.setTypeface(font1);
-                imageView = (CircleImageView) itemView.findViewById(R.id.circleImageView);
-                rl_item = (RelativeLayout) itemView.findViewById(R.id.rl);
-                cardView = (CardView) itemView.findViewById(R.id.cardView);
+                imageView = itemView.findViewById(R.id.circleImageView);
+                rl_item = itemView.findViewById(R.id.rl);
+                cardView = itemView.findViewById(R.id.cardView);
                 DisplayMetrics metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 int h = metrics.heightPixels;
                 int w = metrics.widthPixels;
-                textViewDistance = (TextView) itemView.findViewById(R.id.textView186);
-                textViewDistance1 = (TextView) itemView.findViewById(R.id.t);
+                textViewDistance = itemView.findViewById(R.id.textView186);
+                textViewDistance1 = itemView.findViewById(R.id.t);
                 int w1 = w / 3;
                 cardView.getLayoutParams().width = w - w1;
             }
@@ -856,7 +856,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
 
         @Override
         public View getInfoContents(Marker marker) {
-            TextView tvTitle = ((TextView) myContentsView.findViewById(R.id.title));
+            TextView tvTitle = myContentsView.findViewById(R.id.title);
             tvTitle.setText(Html.fromHtml(arrjobTitle.get(position)));
             return myContentsView;
         }

@@ -138,7 +138,7 @@ public class AroundOfMeTrading extends AppCompatActivity {
         setContentView(R.layout.around_of_me);
         str_search = getIntent().getStringExtra("str");
         is_search = getIntent().getStringExtra("is_search");
-        mapView = (MapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
         mapView.onResume();
         setMap();
@@ -264,17 +264,17 @@ public class AroundOfMeTrading extends AppCompatActivity {
 void installing()
 {
     font1 = Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf");
-    buttonSearch = (Button) findViewById(R.id.button22);
+    buttonSearch = findViewById(R.id.button22);
     buttonSearch.setTypeface(font1);
 //
-    imageViewGps = (ImageView) findViewById(R.id.imageView12);
+    imageViewGps = findViewById(R.id.imageView12);
     imageViewGps.setVisibility(View.GONE);
 //
-    imageViewSetview = (ImageView) findViewById(R.id.imageView13);
+    imageViewSetview = findViewById(R.id.imageView13);
 
 //
-    rcycleJobs = (RecyclerView) findViewById(R.id.rcycle_jobs);
-    rcycleCategory = (RecyclerView) findViewById(R.id.rcycle_category);
+    rcycleJobs = findViewById(R.id.rcycle_jobs);
+    rcycleCategory = findViewById(R.id.rcycle_category);
 
     // Get display height
     DisplayMetrics metrics = new DisplayMetrics();
@@ -283,10 +283,10 @@ void installing()
     w = metrics.widthPixels;
 
 //loading
-    rl_load = (RelativeLayout) findViewById(R.id.rl_load);
+    rl_load = findViewById(R.id.rl_load);
     rl_load.setVisibility(View.GONE);
     //
-    btn=(Button)findViewById(R.id.button31);
+    btn=findViewById(R.id.button31);
     //in search mode, hide the search controls
     if(is_search.equals("1")){buttonSearch.setVisibility(View.GONE);}
     if(is_search.equals("1")){imageViewSetview.setVisibility(View.GONE);}
@@ -296,7 +296,7 @@ void installing()
     void OnClick()
     {
         // first toolbar
-        Toolbar toolbar =(Toolbar)findViewById(R.id.toolbar2);
+        Toolbar toolbar =findViewById(R.id.toolbar2);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -877,17 +877,17 @@ void installing()
                 super(v);
                 //text-----------
                 font1 = Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf");
-                textViewTitle = (TextView) v.findViewById(R.id.textView35);
+                textViewTitle = v.findViewById(R.id.textView35);
                 textViewTitle.setTypeface(font1);
                 //
-                textViewDistance = (TextView) v.findViewById(R.id.textView186);
-                textViewDistance1 = (TextView) v.findViewById(R.id.t);
+                textViewDistance = v.findViewById(R.id.textView186);
+                textViewDistance1 = v.findViewById(R.id.t);
                 //
-                imageView = (CircleImageView) v.findViewById(R.id.circleImageView);
+                imageView = v.findViewById(R.id.circleImageView);
                 //
-                rl_item = (RelativeLayout) v.findViewById(R.id.rl);
+                rl_item = v.findViewById(R.id.rl);
                 //*************************
-                cardView = (CardView) v.findViewById(R.id.cardView);
+                cardView = v.findViewById(R.id.cardView);
                 // Get display height
                 DisplayMetrics metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -957,12 +957,12 @@ void installing()
                 super(v);
                 //text-----------
                 font1 = Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf");
-                textViewTitle = (TextView) v.findViewById(R.id.textView38);
+                textViewTitle = v.findViewById(R.id.textView38);
                 textViewTitle.setTypeface(font1);
                 //--------------------
-                imageView = (ImageView) v.findViewById(R.id.imageView14);
+                imageView = v.findViewById(R.id.imageView14);
                 //----
-                rl_item = (LinearLayout) v.findViewById(R.id.li);
+                rl_item = v.findViewById(R.id.li);
 
                 // Get display height
                 DisplayMetrics metrics = new DisplayMetrics();
@@ -989,7 +989,7 @@ void installing()
 
         @Override
         public View getInfoContents(Marker marker) {
-                TextView tvTitle = ((TextView)myContentsView.findViewById(R.id.title));
+                TextView tvTitle = myContentsView.findViewById(R.id.title);
                 tvTitle.setText(Html.fromHtml(arrjobTitle.get(position)));
             return myContentsView;
         }
