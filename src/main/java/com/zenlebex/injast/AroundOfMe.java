@@ -826,8 +826,7 @@ public class AroundOfMe extends AppCompatActivity {
 
                             try {
                             Gson gson1 = new GsonBuilder().create();
-                            ExampleCopons fm = new ExampleCopons();
-                            fm = gson1.fromJson(myResponse[0], ExampleCopons.class);
+                            ExampleCopons fm = gson1.fromJson(myResponse[0], ExampleCopons.class);
                             if(page==1){
                                 arrjobId = new ArrayList<>();
                                 arrjobTitle = new ArrayList<>();
@@ -1027,8 +1026,7 @@ public class AroundOfMe extends AppCompatActivity {
 
                             try {
                             Gson gson1 = new GsonBuilder().create();
-                            ExampleCopons fm = new ExampleCopons();
-                            fm = gson1.fromJson(myResponse[0], ExampleCopons.class);
+                            ExampleCopons fm = gson1.fromJson(myResponse[0], ExampleCopons.class);
                             if(page==1){
                                 arrjobId = new ArrayList<>();
                                 arrjobTitle = new ArrayList<>();

@@ -473,8 +473,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
                             try {
                             Gson gson = new GsonBuilder()
                                     .create();
-                            ExampleCopons category = new ExampleCopons();
-                            category = gson.fromJson(myResponse, ExampleCopons.class);
+                            ExampleCopons category = gson.fromJson(myResponse, ExampleCopons.class);
                             Log.wtf("page", page + "");
                             if (page == 1) {
                                 arrjobId = new ArrayList<String>();
@@ -589,8 +588,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
                             try {
                             Gson gson = new GsonBuilder()
                                     .create();
-                            ExampleCopons category = new ExampleCopons();
-                            category = gson.fromJson(myResponse, ExampleCopons.class);
+                            ExampleCopons category = gson.fromJson(myResponse, ExampleCopons.class);
                             Log.wtf("page", page + "");
                             if (page == 1) {
                                 arrjobId = new ArrayList<String>();

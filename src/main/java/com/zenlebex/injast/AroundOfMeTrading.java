@@ -558,8 +558,7 @@ void installing()
                             //-------------------------------
                             try {
                             Gson gson = new GsonBuilder().create();
-                            ExampleCopons jsonCopon = new ExampleCopons();
-                            jsonCopon = gson.fromJson(myResponse[0], ExampleCopons.class);
+                            ExampleCopons jsonCopon = gson.fromJson(myResponse[0], ExampleCopons.class);
 
                             if(page == 1) {
                                 //init arrays
@@ -695,8 +694,7 @@ void installing()
                             //-------------------------------
                             try {
                             Gson gson = new GsonBuilder().create();
-                            ExampleCopons jsonCopon = new ExampleCopons();
-                            jsonCopon = gson.fromJson(myResponse[0], ExampleCopons.class);
+                            ExampleCopons jsonCopon = gson.fromJson(myResponse[0], ExampleCopons.class);
 
                             if(page == 1) {
                                 //init arrays
