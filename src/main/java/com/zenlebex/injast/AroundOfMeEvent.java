@@ -473,7 +473,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
                             try {
                             Gson gson = new GsonBuilder()
                                     .create();
-                            ExampleCopons category = gson.fromJson(myResponse, ExampleCopons.class);
+                            ExampleCopons fm = gson.fromJson(myResponse, ExampleCopons.class);
                             Log.wtf("page", page + "");
                             if (page == 1) {
                                 arrjobId = new ArrayList<String>();
@@ -486,15 +486,15 @@ public class AroundOfMeEvent extends AppCompatActivity {
                                     googleMap.clear();
                                 } catch (Exception e) {
                                 }
-                                if (category.getData().size() > 0) {
-                                    for (int i = 0; i < category.getData().size(); i++) {
-                                        String strTitle = "<font color=#000000>" + category.getData().get(i).getTitle() + " </font> <font color=#ffffff>" + i + "</font>";
-                                        arrjobId.add(category.getData().get(i).getId());
+                                if (fm.getData().size() > 0) {
+                                    for (int i = 0; i < fm.getData().size(); i++) {
+                                        String strTitle = "<font color=#000000>" + fm.getData().get(i).getTitle() + " </font> <font color=#ffffff>" + i + "</font>";
+                                        arrjobId.add(fm.getData().get(i).getId());
                                         arrjobTitle.add(strTitle);
-                                        arrjobImage.add(category.getData().get(i).getIndicator().getXs().getSrc());
-                                        arrjobLat.add(category.getData().get(i).getLat());
-                                        arrjobLng.add(category.getData().get(i).getLng());
-                                        arrjobDistance.add(category.getData().get(i).getDistance());
+                                        arrjobImage.add(fm.getData().get(i).getIndicator().getXs().getSrc());
+                                        arrjobLat.add(fm.getData().get(i).getLat());
+                                        arrjobLng.add(fm.getData().get(i).getLng());
+                                        arrjobDistance.add(fm.getData().get(i).getDistance());
                                     }
                                     mGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
                                     rcycleJobs.setItemAnimator(new DefaultItemAnimator());
@@ -509,16 +509,16 @@ public class AroundOfMeEvent extends AppCompatActivity {
                                     rcycleJobs.setAdapter(mAdapterJobs);
                                 }
                             } else {
-                                if (category.getData().size() > 0) {
-                                    for (int i = 0; i < category.getData().size(); i++) {
-                                        String strTitle = "<font color=#000000>" + category.getData().get(i).getTitle() + " </font> <font color=#ffffff>" + i + "</font>";
+                                if (fm.getData().size() > 0) {
+                                    for (int i = 0; i < fm.getData().size(); i++) {
+                                        String strTitle = "<font color=#000000>" + fm.getData().get(i).getTitle() + " </font> <font color=#ffffff>" + i + "</font>";
 
-                                        arrjobId.add(category.getData().get(i).getId());
+                                        arrjobId.add(fm.getData().get(i).getId());
                                         arrjobTitle.add(strTitle);
-                                        arrjobImage.add(category.getData().get(i).getIndicator().getXs().getSrc());
-                                        arrjobLat.add(category.getData().get(i).getLat());
-                                        arrjobLng.add(category.getData().get(i).getLng());
-                                        arrjobDistance.add(category.getData().get(i).getDistance());
+                                        arrjobImage.add(fm.getData().get(i).getIndicator().getXs().getSrc());
+                                        arrjobLat.add(fm.getData().get(i).getLat());
+                                        arrjobLng.add(fm.getData().get(i).getLng());
+                                        arrjobDistance.add(fm.getData().get(i).getDistance());
                                     }
                                 }
                                 mAdapterJobs.notifyDataSetChanged();
@@ -588,7 +588,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
                             try {
                             Gson gson = new GsonBuilder()
                                     .create();
-                            ExampleCopons category = gson.fromJson(myResponse, ExampleCopons.class);
+                            ExampleCopons fm = gson.fromJson(myResponse, ExampleCopons.class);
                             Log.wtf("page", page + "");
                             if (page == 1) {
                                 arrjobId = new ArrayList<String>();
@@ -601,15 +601,15 @@ public class AroundOfMeEvent extends AppCompatActivity {
                                     googleMap.clear();
                                 } catch (Exception e) {
                                 }
-                                if (category.getData().size() > 0) {
-                                    for (int i = 0; i < category.getData().size(); i++) {
-                                        String strTitle = "<font color=#000000>" + category.getData().get(i).getTitle() + " </font> <font color=#ffffff>" + i + "</font>";
-                                        arrjobId.add(category.getData().get(i).getId());
+                                if (fm.getData().size() > 0) {
+                                    for (int i = 0; i < fm.getData().size(); i++) {
+                                        String strTitle = "<font color=#000000>" + fm.getData().get(i).getTitle() + " </font> <font color=#ffffff>" + i + "</font>";
+                                        arrjobId.add(fm.getData().get(i).getId());
                                         arrjobTitle.add(strTitle);
-                                        arrjobImage.add(category.getData().get(i).getIndicator().getXs().getSrc());
-                                        arrjobLat.add(category.getData().get(i).getLat());
-                                        arrjobLng.add(category.getData().get(i).getLng());
-                                        arrjobDistance.add(category.getData().get(i).getDistance());
+                                        arrjobImage.add(fm.getData().get(i).getIndicator().getXs().getSrc());
+                                        arrjobLat.add(fm.getData().get(i).getLat());
+                                        arrjobLng.add(fm.getData().get(i).getLng());
+                                        arrjobDistance.add(fm.getData().get(i).getDistance());
                                     }
                                     mGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
                                     rcycleJobs.setItemAnimator(new DefaultItemAnimator());
@@ -624,16 +624,16 @@ public class AroundOfMeEvent extends AppCompatActivity {
                                     rcycleJobs.setAdapter(mAdapterJobs);
                                 }
                             } else {
-                                if (category.getData().size() > 0) {
-                                    for (int i = 0; i < category.getData().size(); i++) {
-                                        String strTitle = "<font color=#000000>" + category.getData().get(i).getTitle() + " </font> <font color=#ffffff>" + i + "</font>";
+                                if (fm.getData().size() > 0) {
+                                    for (int i = 0; i < fm.getData().size(); i++) {
+                                        String strTitle = "<font color=#000000>" + fm.getData().get(i).getTitle() + " </font> <font color=#ffffff>" + i + "</font>";
 
-                                        arrjobId.add(category.getData().get(i).getId());
+                                        arrjobId.add(fm.getData().get(i).getId());
                                         arrjobTitle.add(strTitle);
-                                        arrjobImage.add(category.getData().get(i).getIndicator().getXs().getSrc());
-                                        arrjobLat.add(category.getData().get(i).getLat());
-                                        arrjobLng.add(category.getData().get(i).getLng());
-                                        arrjobDistance.add(category.getData().get(i).getDistance());
+                                        arrjobImage.add(fm.getData().get(i).getIndicator().getXs().getSrc());
+                                        arrjobLat.add(fm.getData().get(i).getLat());
+                                        arrjobLng.add(fm.getData().get(i).getLng());
+                                        arrjobDistance.add(fm.getData().get(i).getDistance());
                                     }
                                 }
                                 mAdapterJobs.notifyDataSetChanged();

@@ -558,7 +558,7 @@ void installing()
                             //-------------------------------
                             try {
                             Gson gson = new GsonBuilder().create();
-                            ExampleCopons jsonCopon = gson.fromJson(myResponse[0], ExampleCopons.class);
+                            ExampleCopons fm = gson.fromJson(myResponse[0], ExampleCopons.class);
 
                             if(page == 1) {
                                 //init arrays
@@ -574,16 +574,16 @@ void installing()
                                 } catch (Exception e) {
                                 }
                                 // add data in list--------------------
-                                if (jsonCopon.getData().size() > 0) {
+                                if (fm.getData().size() > 0) {
                                     // restore array
-                                    for (int i = 0; i < jsonCopon.getData().size(); i++) {
-                                        arrjobId.add(jsonCopon.getData().get(i).getId());
-                                        String t = "<font color=#000000>" + jsonCopon.getData().get(i).getTitle() + " </font> <font color=#ffffff>" + i + "</font>";
+                                    for (int i = 0; i < fm.getData().size(); i++) {
+                                        arrjobId.add(fm.getData().get(i).getId());
+                                        String t = "<font color=#000000>" + fm.getData().get(i).getTitle() + " </font> <font color=#ffffff>" + i + "</font>";
                                         arrjobTitle.add(t);
-                                        arrjobImage.add(jsonCopon.getData().get(i).getIndicator().getXs().getSrc());
-                                        arrjobLat.add(jsonCopon.getData().get(i).getLat());
-                                        arrjobLng.add(jsonCopon.getData().get(i).getLng());
-                                        arrjobDistance.add(jsonCopon.getData().get(i).getDistance());
+                                        arrjobImage.add(fm.getData().get(i).getIndicator().getXs().getSrc());
+                                        arrjobLat.add(fm.getData().get(i).getLat());
+                                        arrjobLng.add(fm.getData().get(i).getLng());
+                                        arrjobDistance.add(fm.getData().get(i).getDistance());
                                     }
                                     // next adapter
                                     mGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
@@ -604,16 +604,16 @@ void installing()
                             }
                             else//page > 1
                             {
-                                if (jsonCopon.getData().size() > 0) {
+                                if (fm.getData().size() > 0) {
                                     // restore array
-                                    for (int i = 0; i < jsonCopon.getData().size(); i++) {
-                                        arrjobId.add(jsonCopon.getData().get(i).getId());
-                                        String t = "<font color=#000000>" + jsonCopon.getData().get(i).getTitle() + " </font> <font color=#ffffff>" + i + "</font>";
+                                    for (int i = 0; i < fm.getData().size(); i++) {
+                                        arrjobId.add(fm.getData().get(i).getId());
+                                        String t = "<font color=#000000>" + fm.getData().get(i).getTitle() + " </font> <font color=#ffffff>" + i + "</font>";
                                         arrjobTitle.add(t);
-                                        arrjobImage.add(jsonCopon.getData().get(i).getIndicator().getXs().getSrc());
-                                        arrjobLat.add(jsonCopon.getData().get(i).getLat());
-                                        arrjobLng.add(jsonCopon.getData().get(i).getLng());
-                                        arrjobDistance.add(jsonCopon.getData().get(i).getDistance());
+                                        arrjobImage.add(fm.getData().get(i).getIndicator().getXs().getSrc());
+                                        arrjobLat.add(fm.getData().get(i).getLat());
+                                        arrjobLng.add(fm.getData().get(i).getLng());
+                                        arrjobDistance.add(fm.getData().get(i).getDistance());
                                     }
                                     // next adapter
                                     mAdapterJobs.notifyDataSetChanged();
@@ -694,7 +694,7 @@ void installing()
                             //-------------------------------
                             try {
                             Gson gson = new GsonBuilder().create();
-                            ExampleCopons jsonCopon = gson.fromJson(myResponse[0], ExampleCopons.class);
+                            ExampleCopons fm = gson.fromJson(myResponse[0], ExampleCopons.class);
 
                             if(page == 1) {
                                 //init arrays
@@ -710,16 +710,16 @@ void installing()
                                 } catch (Exception e) {
                                 }
                                 // add data in list--------------------
-                                if (jsonCopon.getData().size() > 0) {
+                                if (fm.getData().size() > 0) {
                                     // restore array
-                                    for (int i = 0; i < jsonCopon.getData().size(); i++) {
-                                        arrjobId.add(jsonCopon.getData().get(i).getId());
-                                        String t = "<font color=#000000>" + jsonCopon.getData().get(i).getTitle() + " </font> <font color=#ffffff>" + i + "</font>";
+                                    for (int i = 0; i < fm.getData().size(); i++) {
+                                        arrjobId.add(fm.getData().get(i).getId());
+                                        String t = "<font color=#000000>" + fm.getData().get(i).getTitle() + " </font> <font color=#ffffff>" + i + "</font>";
                                         arrjobTitle.add(t);
-                                        arrjobImage.add(jsonCopon.getData().get(i).getIndicator().getXs().getSrc());
-                                        arrjobLat.add(jsonCopon.getData().get(i).getLat());
-                                        arrjobLng.add(jsonCopon.getData().get(i).getLng());
-                                        arrjobDistance.add(jsonCopon.getData().get(i).getDistance());
+                                        arrjobImage.add(fm.getData().get(i).getIndicator().getXs().getSrc());
+                                        arrjobLat.add(fm.getData().get(i).getLat());
+                                        arrjobLng.add(fm.getData().get(i).getLng());
+                                        arrjobDistance.add(fm.getData().get(i).getDistance());
                                     }
                                     // next adapter
                                     mGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
@@ -740,16 +740,16 @@ void installing()
                             }
                             else//page > 1
                             {
-                                if (jsonCopon.getData().size() > 0) {
+                                if (fm.getData().size() > 0) {
                                     // restore array
-                                    for (int i = 0; i < jsonCopon.getData().size(); i++) {
-                                        arrjobId.add(jsonCopon.getData().get(i).getId());
-                                        String t = "<font color=#000000>" + jsonCopon.getData().get(i).getTitle() + " </font> <font color=#ffffff>" + i + "</font>";
+                                    for (int i = 0; i < fm.getData().size(); i++) {
+                                        arrjobId.add(fm.getData().get(i).getId());
+                                        String t = "<font color=#000000>" + fm.getData().get(i).getTitle() + " </font> <font color=#ffffff>" + i + "</font>";
                                         arrjobTitle.add(t);
-                                        arrjobImage.add(jsonCopon.getData().get(i).getIndicator().getXs().getSrc());
-                                        arrjobLat.add(jsonCopon.getData().get(i).getLat());
-                                        arrjobLng.add(jsonCopon.getData().get(i).getLng());
-                                        arrjobDistance.add(jsonCopon.getData().get(i).getDistance());
+                                        arrjobImage.add(fm.getData().get(i).getIndicator().getXs().getSrc());
+                                        arrjobLat.add(fm.getData().get(i).getLat());
+                                        arrjobLng.add(fm.getData().get(i).getLng());
+                                        arrjobDistance.add(fm.getData().get(i).getDistance());
                                     }
                                     // next adapter
                                     mAdapterJobs.notifyDataSetChanged();
