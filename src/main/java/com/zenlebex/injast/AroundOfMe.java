@@ -80,7 +80,7 @@ public class AroundOfMe extends AppCompatActivity {
     Marker myMarker;
     MapView mapView;
     private Marker previousMarker = null;
-    LatLng safecompPOS = new LatLng(35.6970118,51.2097334);
+    LatLng markerPosition = new LatLng(35.6970118,51.2097334);
     boolean fLarg = true;
     int page = 1;
     Button buttonSearch,btn;
@@ -215,17 +215,17 @@ public class AroundOfMe extends AppCompatActivity {
                             for (int i = 0; i < arrjobLat.size(); i++) {
                                 Log.wtf("mmmmmm",arrjobLng.get(i));
                                 try {
-                                    Float ff = Float.parseFloat(arrjobLat.get(i));
-                                    Float ff1 = Float.parseFloat(arrjobLng.get(i));
-                                    safecompPOS = new LatLng(ff, ff1);
+                                    Float markerLat = Float.parseFloat(arrjobLat.get(i));
+                                    Float markerLng = Float.parseFloat(arrjobLng.get(i));
+                                    markerPosition = new LatLng(markerLat, markerLng);
                                     if(i==currentVisiblePosition){
                                         Log.wtf("injo12",""+ currentVisiblePosition);
                                         Log.wtf("injo12",""+ i);
-                                        previousMarker = myMarker = googleMap.addMarker(new MarkerOptions().position(safecompPOS).title(arrjobTitle.get(i)).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin2)).anchor(0.5f,0.5f));
+                                        previousMarker = myMarker = googleMap.addMarker(new MarkerOptions().position(markerPosition).title(arrjobTitle.get(i)).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin2)).anchor(0.5f,0.5f));
                                         googleMap.setInfoWindowAdapter(new MyInfoWindowAdapter((int)currentVisiblePosition) );
                                         myMarker.showInfoWindow();
                                     }else{
-                                        myMarker = googleMap.addMarker(new MarkerOptions().position(safecompPOS).title(arrjobTitle.get(i)).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin1)).anchor(0.5f,0.5f));
+                                        myMarker = googleMap.addMarker(new MarkerOptions().position(markerPosition).title(arrjobTitle.get(i)).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin1)).anchor(0.5f,0.5f));
                                     }
                                     scrollPosition = currentVisiblePosition;
 
@@ -240,10 +240,10 @@ public class AroundOfMe extends AppCompatActivity {
                     try  {
                         if(flag==false) {
                             if (currentVisiblePosition != -1) {
-                                Float ff = Float.parseFloat(arrjobLat.get((int) currentVisiblePosition));
-                                Float ff1 = Float.parseFloat(arrjobLng.get((int) currentVisiblePosition));
-                                safecompPOS = new LatLng(ff, ff1);
-                                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(safecompPOS, 17));
+                                Float markerLat = Float.parseFloat(arrjobLat.get((int) currentVisiblePosition));
+                                Float markerLng = Float.parseFloat(arrjobLng.get((int) currentVisiblePosition));
+                                markerPosition = new LatLng(markerLat, markerLng);
+                                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(markerPosition, 17));
                                 googleMap.animateCamera(CameraUpdateFactory.zoomTo(17), 2000, null);
 
 
@@ -946,10 +946,10 @@ public class AroundOfMe extends AppCompatActivity {
                                     for (int j=arrjobLat.size()-fm.getData().size();j<arrjobLat.size();j++){
                                         Log.wtf("mmmmmm",arrjobLng.get(j));
                                         try {
-                                            Float ff = Float.parseFloat(arrjobLat.get(j));
-                                            Float ff1 = Float.parseFloat(arrjobLng.get(j));
-                                            safecompPOS = new LatLng(ff, ff1);
-                                            myMarker = googleMap.addMarker(new MarkerOptions().position(safecompPOS).title(arrjobTitle.get(j)).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin1)).anchor(0.5f,0.5f));
+                                            Float markerLat = Float.parseFloat(arrjobLat.get(j));
+                                            Float markerLng = Float.parseFloat(arrjobLng.get(j));
+                                            markerPosition = new LatLng(markerLat, markerLng);
+                                            myMarker = googleMap.addMarker(new MarkerOptions().position(markerPosition).title(arrjobTitle.get(j)).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin1)).anchor(0.5f,0.5f));
 
 
                                         } catch (Exception ec) {

@@ -71,7 +71,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
     private RecyclerView.Adapter mAdapterJobs;
     private RecyclerView.LayoutManager mLayoutManager;
     private StaggeredGridLayoutManager mGridLayoutManager;
-    LatLng safecompPOS = new LatLng(35.6970118, 51.2097334);
+    LatLng markerPosition = new LatLng(35.6970118, 51.2097334);
     boolean fLarg = true;
     ImageView imageViewGps;
     ImageView imageViewSetview;
@@ -173,12 +173,12 @@ public class AroundOfMeEvent extends AppCompatActivity {
                         Log.wtf("currentVisiblePosition", currentVisiblePosition + "");
                         for (int i = 0; i < arrjobTitle.size(); i++) {
                             try {
-                                Float lat = Float.parseFloat(arrjobLat.get(i));
-                                Float lng = Float.parseFloat(arrjobLng.get(i));
-                                safecompPOS = new LatLng(lat, lng);
+                                Float markerLat = Float.parseFloat(arrjobLat.get(i));
+                                Float markerLng = Float.parseFloat(arrjobLng.get(i));
+                                markerPosition = new LatLng(markerLat, markerLng);
                                 if (i == currentVisiblePosition) {
                                     myMarker = googleMap.addMarker(new MarkerOptions()
-                                            .position(safecompPOS)
+                                            .position(markerPosition)
                                             .title(arrjobTitle.get(i))
                                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.pin2))
                                             .anchor(0.5f, 0.5f));
@@ -187,7 +187,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
                                     myMarker.showInfoWindow();
                                 } else {
                                     myMarker = googleMap.addMarker(new MarkerOptions()
-                                            .position(safecompPOS)
+                                            .position(markerPosition)
                                             .title(arrjobTitle.get(i))
                                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.pin1))
                                             .anchor(0.5f, 0.5f));
@@ -199,10 +199,10 @@ public class AroundOfMeEvent extends AppCompatActivity {
                     }
                     try {
                         if (!flag && currentVisiblePosition != -1) {
-                            Float lat = Float.parseFloat(arrjobLat.get((int) currentVisiblePosition));
-                            Float lng = Float.parseFloat(arrjobLng.get((int) currentVisiblePosition));
-                            safecompPOS = new LatLng(lat, lng);
-                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(safecompPOS, 17));
+                            Float markerLat = Float.parseFloat(arrjobLat.get((int) currentVisiblePosition));
+                            Float markerLng = Float.parseFloat(arrjobLng.get((int) currentVisiblePosition));
+                            markerPosition = new LatLng(markerLat, markerLng);
+                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(markerPosition, 17));
                             googleMap.animateCamera(CameraUpdateFactory.zoomTo(17), 2000, null);
                         }
                     } catch (Exception e) {
@@ -524,11 +524,11 @@ public class AroundOfMeEvent extends AppCompatActivity {
                                 mAdapterJobs.notifyDataSetChanged();
                                 for (int i = 0; i < arrjobTitle.size(); i++) {
                                     try {
-                                        Float lat = Float.parseFloat(arrjobLat.get(i));
-                                        Float lng = Float.parseFloat(arrjobLng.get(i));
-                                        safecompPOS = new LatLng(lat, lng);
+                                        Float markerLat = Float.parseFloat(arrjobLat.get(i));
+                                        Float markerLng = Float.parseFloat(arrjobLng.get(i));
+                                        markerPosition = new LatLng(markerLat, markerLng);
                                         myMarker = googleMap.addMarker(new MarkerOptions()
-                                                .position(safecompPOS)
+                                                .position(markerPosition)
                                                 .title(arrjobTitle.get(i))
                                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.pin1))
                                                 .anchor(0.5f, 0.5f));

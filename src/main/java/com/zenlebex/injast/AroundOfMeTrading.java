@@ -81,7 +81,7 @@ public class AroundOfMeTrading extends AppCompatActivity {
     GoogleMap googleMap;
     Marker myMarker;
     private Marker previousMarker = null;
-    LatLng safecompPOS = new LatLng(35.6970118, 51.2097334);
+    LatLng markerPosition = new LatLng(35.6970118, 51.2097334);
     MapView mapView;
     boolean fLarg = true;
     int page = 1;
@@ -206,18 +206,18 @@ public class AroundOfMeTrading extends AppCompatActivity {
                         Log.wtf("currentVisiblePosition", currentVisiblePosition + "");
                         for (int i = 0; i < arrjobTitle.size(); i++) {
                             try {
-                                Float f1 = Float.parseFloat(arrjobLat.get(i));
-                                Float f2 = Float.parseFloat(arrjobLng.get(i));
-                                safecompPOS = new LatLng(f1, f2);
+                                Float markerLat = Float.parseFloat(arrjobLat.get(i));
+                                Float markerLng = Float.parseFloat(arrjobLng.get(i));
+                                markerPosition = new LatLng(markerLat, markerLng);
                                 //specify the current Item visible
                                 if (i == currentVisiblePosition) {
                                     //add marker
-                                    previousMarker = myMarker = googleMap.addMarker(new MarkerOptions().position(safecompPOS).title(arrjobTitle.get(i)).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin2)).anchor(0.5f, 0.5f));
+                                    previousMarker = myMarker = googleMap.addMarker(new MarkerOptions().position(markerPosition).title(arrjobTitle.get(i)).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin2)).anchor(0.5f, 0.5f));
                                     //add Custom InfoWindow
                                     googleMap.setInfoWindowAdapter(new MyInfoWindowAdapter((int) currentVisiblePosition));
                                     myMarker.showInfoWindow();
                                 } else {
-                                    myMarker = googleMap.addMarker(new MarkerOptions().position(safecompPOS).title(arrjobTitle.get(i)).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin1)).anchor(0.5f, 0.5f));
+                                    myMarker = googleMap.addMarker(new MarkerOptions().position(markerPosition).title(arrjobTitle.get(i)).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin1)).anchor(0.5f, 0.5f));
                                 }
                             } catch (Exception ex) {
                                 Log.wtf("MapError", "" + ex);
@@ -227,10 +227,10 @@ public class AroundOfMeTrading extends AppCompatActivity {
                     try {
                         if(!flag)
                         {
-                            Float f1 = Float.parseFloat(arrjobLat.get((int) currentVisiblePosition));
-                            Float f2 = Float.parseFloat(arrjobLng.get((int) currentVisiblePosition));
-                            safecompPOS = new LatLng(f1,f2);
-                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(safecompPOS, 17));
+                            Float markerLat = Float.parseFloat(arrjobLat.get((int) currentVisiblePosition));
+                            Float markerLng = Float.parseFloat(arrjobLng.get((int) currentVisiblePosition));
+                            markerPosition = new LatLng(markerLat,markerLng);
+                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(markerPosition, 17));
                             googleMap.animateCamera(CameraUpdateFactory.zoomTo(17), 2000, null);
                         }
 
@@ -620,11 +620,11 @@ void installing()
                                     // add marker to map
                                     for (int i = 0; i < arrjobTitle.size(); i++) {
                                         try {
-                                            Float f1 = Float.parseFloat(arrjobLat.get(i));
-                                            Float f2 = Float.parseFloat(arrjobLng.get(i));
+                                            Float markerLat = Float.parseFloat(arrjobLat.get(i));
+                                            Float markerLng = Float.parseFloat(arrjobLng.get(i));
 
-                                            safecompPOS = new LatLng(f1, f2);
-                                            myMarker = googleMap.addMarker(new MarkerOptions().position(safecompPOS).title(arrjobTitle.get(i)).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin1)).anchor(0.5f, 0.5f));
+                                            markerPosition = new LatLng(markerLat, markerLng);
+                                            myMarker = googleMap.addMarker(new MarkerOptions().position(markerPosition).title(arrjobTitle.get(i)).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin1)).anchor(0.5f, 0.5f));
 
                                         } catch (Exception ex) {
                                             Log.wtf("MapError", "" + ex);
