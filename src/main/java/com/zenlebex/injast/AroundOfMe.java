@@ -85,7 +85,7 @@ public class AroundOfMe extends AppCompatActivity {
     int page = 1;
     Button buttonSearch,btn;
     double lat,lng;
-    MyLOcation ll;
+    MyLOcation locationListener;
     int h=0;
     int w=0;
     int overallXScroll = 0;
@@ -411,13 +411,13 @@ public class AroundOfMe extends AppCompatActivity {
 
 
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        ll = new MyLOcation();
+        locationListener = new MyLOcation();
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         } else {
 
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, ll);
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, ll);
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
         }
 
 
@@ -505,7 +505,7 @@ public class AroundOfMe extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(ll);
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
     }
 
     class MyInfoWindowAdapter implements GoogleMap.InfoWindowAdapter{

@@ -94,7 +94,7 @@ public class AroundOfMeTrading extends AppCompatActivity {
     private int totalItemCount = 0;
     private boolean loading = true;
     double lat, lng,lat1,lng1;
-    MyLOcation myLOcation;
+    MyLOcation locationListener;
     String   str_search,is_search;
     String   ss="";
     int ii=-1;
@@ -383,12 +383,12 @@ void installing()
     }
 
     void setMap() {
-        myLOcation = new MyLOcation();
+        locationListener = new MyLOcation();
 // Register the listener with the Location Manager to receive location updates
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, myLOcation);
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, myLOcation);
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
         }
 
 //
@@ -477,7 +477,7 @@ void installing()
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(myLOcation);
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
     }
 
     void clickCategory(int position)
