@@ -101,7 +101,7 @@ public class AroundOfMe extends AppCompatActivity {
     int ii = -1;
     int iChange =0;
     String strLatSearch="",strLngSearch="";
-    double lat1,lng1,strLat,strLng;
+    double lat1,lng1,cameraLat,cameraLng;
     ArrayList<String>arrCategory = new ArrayList<>();
     ArrayList<String>arrCategoryIcon = new ArrayList<>();
     ArrayList<Integer>arrCategoryId = new ArrayList<>();
@@ -369,7 +369,7 @@ public class AroundOfMe extends AppCompatActivity {
                     flag = true;
                     flag1 = true;
                     if(is_state){
-                        GET_Search(strCategoryParent, strLat, strLng);
+                        GET_Search(strCategoryParent, cameraLat, cameraLng);
                     }else{
                         GET_Search(strCategoryParent, lat1, lng1);
                     }
@@ -399,7 +399,7 @@ public class AroundOfMe extends AppCompatActivity {
                     page = 1;
                     rl_load.setVisibility(View.VISIBLE);
                     btn.setVisibility(View.GONE);
-                    GET_Search(strCategoryParent, strLat, strLng);
+                    GET_Search(strCategoryParent, cameraLat, cameraLng);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -455,8 +455,8 @@ public class AroundOfMe extends AppCompatActivity {
                     @Override
                     public void onCameraChange(CameraPosition cameraPosition) {
                         btn.setVisibility(View.VISIBLE);
-                        strLng = cameraPosition.target.longitude;
-                        strLat = cameraPosition.target.latitude;
+                        cameraLng = cameraPosition.target.longitude;
+                        cameraLat = cameraPosition.target.latitude;
 
                     }
                 });
@@ -1180,7 +1180,7 @@ public class AroundOfMe extends AppCompatActivity {
                     if(is_search.equals("1")){
                         GET_Search1(strSearch);
                     }else{
-                        GET_Search(strSearch, is_state ? strLat : lat1, is_state ? strLng : lng1);
+                        GET_Search(strSearch, is_state ? cameraLat : lat1, is_state ? cameraLng : lng1);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

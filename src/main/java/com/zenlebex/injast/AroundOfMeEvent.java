@@ -92,8 +92,8 @@ public class AroundOfMeEvent extends AppCompatActivity {
     int ii = -1;
     Button btn;///پیدا کردن موقعیت جدید
     String is_search;
-    double strLat;
-    double strLng;
+    double cameraLat;
+    double cameraLng;
     double lat;
     double lng;
     LocationListener locationListener;
@@ -307,7 +307,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
                     flag = true;
                     flag1 = true;
                     if (is_state) {
-                        GET_Search(strCategoryParent, strLat, strLng);
+                        GET_Search(strCategoryParent, cameraLat, cameraLng);
                     } else {
                         GET_Search(strCategoryParent, lat1, lng1);
                     }
@@ -330,7 +330,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
                     page = 1;
                     rl_load.setVisibility(View.VISIBLE);
                     btn.setVisibility(View.GONE);
-                    GET_Search(strCategoryParent, strLat, strLng);
+                    GET_Search(strCategoryParent, cameraLat, cameraLng);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -374,8 +374,8 @@ public class AroundOfMeEvent extends AppCompatActivity {
                     @Override
                     public void onCameraChange(CameraPosition cameraPosition) {
                         btn.setVisibility(View.VISIBLE);
-                        strLng = cameraPosition.target.longitude;
-                        strLat = cameraPosition.target.latitude;
+                        cameraLng = cameraPosition.target.longitude;
+                        cameraLat = cameraPosition.target.latitude;
                     }
                 });
                 googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
@@ -677,7 +677,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
                             if (is_search.equals("1")) {
                                 GET_Search1(strSearch);
                             } else {
-                                GET_Search(strSearch, is_state ? strLat : lat1, is_state ? strLng : lng1);
+                                GET_Search(strSearch, is_state ? cameraLat : lat1, is_state ? cameraLng : lng1);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();

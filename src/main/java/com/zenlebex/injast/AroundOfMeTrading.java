@@ -130,7 +130,7 @@ public class AroundOfMeTrading extends AppCompatActivity {
     String str_terms = "";
     boolean is_state = false;
     //--------------------------
-    double strLng,strLat;
+    double cameraLng,cameraLat;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -344,7 +344,7 @@ void installing()
                     flag1 = true;
                     page++;
                     if(is_state) try {
-                        GET_Search(" ",strLat,strLng);
+                        GET_Search(" ",cameraLat,cameraLng);
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -374,7 +374,7 @@ void installing()
                     page = 1;
                     rl_load.setVisibility(View.VISIBLE);
                     btn.setVisibility(View.GONE);
-                    GET_Search("",strLat,strLng);
+                    GET_Search("",cameraLat,cameraLng);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -426,8 +426,8 @@ void installing()
                         btn.setVisibility(View.VISIBLE);
                         if(is_search.equals("1")){btn.setVisibility(View.GONE);}
                         // remember the camera target
-                            strLng = cameraPosition.target.longitude;
-                            strLat = cameraPosition.target.latitude;
+                            cameraLng = cameraPosition.target.longitude;
+                            cameraLat = cameraPosition.target.latitude;
                     }
                 });
 
@@ -1007,7 +1007,7 @@ void installing()
                             if(is_search.equals("1"))
                                 GET_Search1(strSearch);
                             else
-                                GET_Search(strSearch, is_state ? strLat : lat1, is_state ? strLng : lng1);
+                                GET_Search(strSearch, is_state ? cameraLat : lat1, is_state ? cameraLng : lng1);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
