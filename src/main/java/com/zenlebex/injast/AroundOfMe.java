@@ -118,8 +118,8 @@ public class AroundOfMe extends AppCompatActivity {
     int intSelectPosition = -1;
     String locAddress="";
     int position1 = 0;
-    boolean flag = false,is_state=false;
-    boolean flag1 = true;
+    boolean keepCamera = false,is_state=false;
+    boolean followList = true;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -170,8 +170,8 @@ public class AroundOfMe extends AppCompatActivity {
         rl_load.setVisibility(View.VISIBLE);
 
         try {
-            flag = false;
-            flag1 = true;
+            keepCamera = false;
+            followList = true;
             if(is_search.equals("1")){
                 GET_Search1(strCategoryParent);
             }else{
@@ -188,8 +188,8 @@ public class AroundOfMe extends AppCompatActivity {
 
             @Override        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                flag = false;
-                flag1 = true;
+                keepCamera = false;
+                followList = true;
                 Log.wtf("mmmmmmmm","mmmmm");
             }
             @Override
@@ -198,7 +198,7 @@ public class AroundOfMe extends AppCompatActivity {
                 Log.wtf("qqqqqqqqqqqqq",""+dx);
                 Log.wtf("qqqqqqqqqqqqq",""+dy);
 
-                if(flag1){
+                if(followList){
                     totalItemCount = arrjobTitle.size();
                     currentVisiblePosition =   ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
                     Log.wtf("currentVisiblePosition",""+currentVisiblePosition+"////"+arrjobLat.size());
@@ -238,7 +238,7 @@ public class AroundOfMe extends AppCompatActivity {
                         }
                     }
                     try  {
-                        if(flag==false) {
+                        if(keepCamera==false) {
                             if (currentVisiblePosition != -1) {
                                 Float markerLat = Float.parseFloat(arrjobLat.get((int) currentVisiblePosition));
                                 Float markerLng = Float.parseFloat(arrjobLng.get((int) currentVisiblePosition));
@@ -366,8 +366,8 @@ public class AroundOfMe extends AppCompatActivity {
                 rl_load.setVisibility(View.VISIBLE);
                 try {
                     page++;
-                    flag = true;
-                    flag1 = true;
+                    keepCamera = true;
+                    followList = true;
                     if(is_state){
                         GET_Search(strCategoryParent, cameraLat, cameraLng);
                     }else{
@@ -479,7 +479,7 @@ public class AroundOfMe extends AppCompatActivity {
                             Log.wtf("injo",locAddress);
                             for (int i=0;i<arrjobTitle.size();i++){
                                 if(locAddress.equals(arrjobTitle.get(i))){
-                                    flag1 = false;
+                                    followList = false;
                                     rcycleJobs.scrollToPosition(i);
                                     Log.wtf("injo12",""+ i);
                                     position1 = i;
@@ -763,8 +763,8 @@ public class AroundOfMe extends AppCompatActivity {
             }
         }
         try {
-            flag = false;
-            flag1 = true;
+            keepCamera = false;
+            followList = true;
             page = 1;
             is_state = false;
             GET_Search(strCategoryParent, lat1, lng1);
@@ -1175,8 +1175,8 @@ public class AroundOfMe extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
                 try {
-                    flag = false;
-                    flag1 = true;
+                    keepCamera = false;
+                    followList = true;
                     if(is_search.equals("1")){
                         GET_Search1(strSearch);
                     }else{

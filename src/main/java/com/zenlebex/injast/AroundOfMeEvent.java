@@ -111,8 +111,8 @@ public class AroundOfMeEvent extends AppCompatActivity {
     int intSelectPosition = -1;
     String locAddress = "";
     int position1 = 0;
-    boolean flag = false;// when set, scrolling the list does not move the camera
-    boolean flag1 = true;// when cleared, scrolling the list does not redraw the markers
+    boolean keepCamera = false;// when set, scrolling the list does not move the camera
+    boolean followList = true;// when cleared, scrolling the list does not redraw the markers
     int page = 1;
     boolean is_state = false;
 
@@ -141,8 +141,8 @@ public class AroundOfMeEvent extends AppCompatActivity {
         lat1 = MainActivity.lat;
         lng1 = MainActivity.lng;
         try {
-            flag = false;
-            flag1 = true;
+            keepCamera = false;
+            followList = true;
             if (is_search.equals("1")) {
                 GET_Search1(strCategoryParent);
             } else {
@@ -155,14 +155,14 @@ public class AroundOfMeEvent extends AppCompatActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                flag = false;
-                flag1 = true;
+                keepCamera = false;
+                followList = true;
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (flag1) {
+                if (followList) {
                     totalItemCount = arrjobTitle.size();
                     currentVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
                     if (currentVisiblePosition != -1 && totalItemCount > 0) {
@@ -198,7 +198,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
                         }
                     }
                     try {
-                        if (!flag && currentVisiblePosition != -1) {
+                        if (!keepCamera && currentVisiblePosition != -1) {
                             Float markerLat = Float.parseFloat(arrjobLat.get((int) currentVisiblePosition));
                             Float markerLng = Float.parseFloat(arrjobLng.get((int) currentVisiblePosition));
                             markerPosition = new LatLng(markerLat, markerLng);
@@ -304,8 +304,8 @@ public class AroundOfMeEvent extends AppCompatActivity {
                 rl_load.setVisibility(View.VISIBLE);
                 try {
                     page++;
-                    flag = true;
-                    flag1 = true;
+                    keepCamera = true;
+                    followList = true;
                     if (is_state) {
                         GET_Search(strCategoryParent, cameraLat, cameraLng);
                     } else {
@@ -399,7 +399,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
                             Log.wtf("injo", "injo");
                             for (int i = 0; i < arrjobTitle.size(); i++) {
                                 if (locAddress.equals(arrjobTitle.get(i))) {
-                                    flag1 = false;
+                                    followList = false;
                                     rcycleJobs.scrollToPosition(i);
                                     Log.wtf("injo12", "injo12");
                                     position1 = i;
@@ -438,8 +438,8 @@ public class AroundOfMeEvent extends AppCompatActivity {
         strCategoryParent = MainActivity.arrHappeningId.get(position);
         strCategoryParent = "&type_id=" + strCategoryParent;
         try {
-            flag = false;
-            flag1 = true;
+            keepCamera = false;
+            followList = true;
             page = 1;
             is_state = false;
             GET_Search(strCategoryParent, lat1, lng1);
@@ -672,8 +672,8 @@ public class AroundOfMeEvent extends AppCompatActivity {
                 .setPositiveButton("تلاش مجدد", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         try {
-                            flag1 = true;
-                            flag = false;
+                            followList = true;
+                            keepCamera = false;
                             if (is_search.equals("1")) {
                                 GET_Search1(strSearch);
                             } else {

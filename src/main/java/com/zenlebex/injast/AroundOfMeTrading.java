@@ -125,8 +125,8 @@ public class AroundOfMeTrading extends AppCompatActivity {
     int position1 = 0;
 
     //
-    boolean flag = false;
-    boolean flag1 = true;
+    boolean keepCamera = false;
+    boolean followList = true;
     String str_terms = "";
     boolean is_state = false;
     //--------------------------
@@ -170,8 +170,8 @@ public class AroundOfMeTrading extends AppCompatActivity {
         lng1 = MainActivity.lng;
         try {
             //first
-            flag = false;
-            flag1 = true;
+            keepCamera = false;
+            followList = true;
             str_terms = str_search;
 
             if(is_search.equals("1")){
@@ -186,15 +186,15 @@ public class AroundOfMeTrading extends AppCompatActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                flag = false;
-                flag1 = true;
+                keepCamera = false;
+                followList = true;
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 //get the first completely visible item position
-                if(flag1) {
+                if(followList) {
                     totalItemCount = arrjobTitle.size();
                     currentVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
                     if (currentVisiblePosition != -1 && totalItemCount > 0) {
@@ -225,7 +225,7 @@ public class AroundOfMeTrading extends AppCompatActivity {
                         }
                     }
                     try {
-                        if(!flag)
+                        if(!keepCamera)
                         {
                             Float markerLat = Float.parseFloat(arrjobLat.get((int) currentVisiblePosition));
                             Float markerLng = Float.parseFloat(arrjobLng.get((int) currentVisiblePosition));
@@ -340,8 +340,8 @@ void installing()
             public void onClick(View v) {
                 rl_load.setVisibility(View.VISIBLE);
                 try {
-                    flag = true;
-                    flag1 = true;
+                    keepCamera = true;
+                    followList = true;
                     page++;
                     if(is_state) try {
                         GET_Search(" ",cameraLat,cameraLng);
@@ -452,7 +452,7 @@ void installing()
                             {
                                 if(locAddress.equals(arrjobTitle.get(i)))
                                 {
-                                    flag1 = false;
+                                    followList = false;
                                     rcycleJobs.scrollToPosition(i);
                                     Log.wtf("injo12",arrjobTitle.get(i));
                                     Log.wtf("injo12",locAddress + "");
@@ -502,8 +502,8 @@ void installing()
             strCategoryParent = "&type=car";
         try {
             //first
-            flag = false;
-            flag1 = true;
+            keepCamera = false;
+            followList = true;
            page = 1;
             is_state = false;
             str_terms = strCategoryParent;
@@ -1001,8 +1001,8 @@ void installing()
                 .setPositiveButton("تلاش مجدد", new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int id) {
                         try {
-                            flag = false;
-                            flag1 = true;
+                            keepCamera = false;
+                            followList = true;
                             str_search = strSearch;
                             if(is_search.equals("1"))
                                 GET_Search1(strSearch);
