@@ -83,7 +83,7 @@ public class AroundOfMe extends AppCompatActivity {
     LatLng markerPosition = new LatLng(35.6970118,51.2097334);
     boolean fLarg = true;
     int page = 1;
-    Button buttonSearch,btn;
+    Button buttonSearch,buttonSearchHere;
     double lat,lng;
     MyLOcation locationListener;
     int h=0;
@@ -299,7 +299,7 @@ public class AroundOfMe extends AppCompatActivity {
         w = displayMetrics.widthPixels;
         rl_load = findViewById(R.id.rl_load);
         rl_load.setVisibility(View.GONE);
-        btn = findViewById(R.id.button31);
+        buttonSearchHere = findViewById(R.id.button31);
 
         if(is_search.equals("1")){
             buttonSearch.setVisibility(View.GONE);
@@ -390,7 +390,7 @@ public class AroundOfMe extends AppCompatActivity {
         });
 
 
-        btn.setOnClickListener(new View.OnClickListener() {
+        buttonSearchHere.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -398,7 +398,7 @@ public class AroundOfMe extends AppCompatActivity {
                     is_state = true;
                     page = 1;
                     rl_load.setVisibility(View.VISIBLE);
-                    btn.setVisibility(View.GONE);
+                    buttonSearchHere.setVisibility(View.GONE);
                     GET_Search(strCategoryParent, cameraLat, cameraLng);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -454,7 +454,7 @@ public class AroundOfMe extends AppCompatActivity {
                 googleMap.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
                     @Override
                     public void onCameraChange(CameraPosition cameraPosition) {
-                        btn.setVisibility(View.VISIBLE);
+                        buttonSearchHere.setVisibility(View.VISIBLE);
                         cameraLng = cameraPosition.target.longitude;
                         cameraLat = cameraPosition.target.latitude;
 
@@ -822,7 +822,7 @@ public class AroundOfMe extends AppCompatActivity {
                                     "&city_id="+MainActivity.str_city_id+strTerms);
                             Log.wtf("GET_Search", myResponse[0]);
                             rl_load.setVisibility(View.GONE);
-                            btn.setVisibility(View.GONE);
+                            buttonSearchHere.setVisibility(View.GONE);
 
                             try {
                             Gson gson1 = new GsonBuilder().create();
@@ -1022,7 +1022,7 @@ public class AroundOfMe extends AppCompatActivity {
                                     "&city_id="+MainActivity.str_city_id+strTerms);
                             Log.wtf("GET_Search", myResponse[0]);
                             rl_load.setVisibility(View.GONE);
-                            btn.setVisibility(View.GONE);
+                            buttonSearchHere.setVisibility(View.GONE);
 
                             try {
                             Gson gson1 = new GsonBuilder().create();

@@ -90,7 +90,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
     RecyclerView rcycleCategory;
     private RecyclerView.Adapter mAdapterCategory;
     int ii = -1;
-    Button btn;///پیدا کردن موقعیت جدید
+    Button buttonSearchHere;///پیدا کردن موقعیت جدید
     String is_search;
     double cameraLat;
     double cameraLng;
@@ -247,7 +247,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
         w = metrics.widthPixels;
         rl_load = findViewById(R.id.rl_load);
         rl_load.setVisibility(View.GONE);
-        btn = findViewById(R.id.button31);
+        buttonSearchHere = findViewById(R.id.button31);
         if (is_search.equals("1")) {
             buttonSearch.setVisibility(View.GONE);
         }
@@ -258,7 +258,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
             rcycleCategory.setVisibility(View.GONE);
         }
         if (is_search.equals("1")) {
-            btn.setVisibility(View.GONE);
+            buttonSearchHere.setVisibility(View.GONE);
         }
     }
 
@@ -322,14 +322,14 @@ public class AroundOfMeEvent extends AppCompatActivity {
 
             }
         });
-        btn.setOnClickListener(new View.OnClickListener() {
+        buttonSearchHere.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
                     is_state = true;
                     page = 1;
                     rl_load.setVisibility(View.VISIBLE);
-                    btn.setVisibility(View.GONE);
+                    buttonSearchHere.setVisibility(View.GONE);
                     GET_Search(strCategoryParent, cameraLat, cameraLng);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -373,7 +373,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
                 googleMap.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
                     @Override
                     public void onCameraChange(CameraPosition cameraPosition) {
-                        btn.setVisibility(View.VISIBLE);
+                        buttonSearchHere.setVisibility(View.VISIBLE);
                         cameraLng = cameraPosition.target.longitude;
                         cameraLat = cameraPosition.target.latitude;
                     }
@@ -469,7 +469,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
                             Log.wtf("GET_Search", "https://citymap.example/api/happenings?page=1&per_page=50&fields=lat,long,desc,city,state,type&location=" + MainActivity.lat + "," + MainActivity.lng + "&city_id=" + MainActivity.str_city_id + "&type_id=" + strSearch);
                             Log.wtf("GET_Search", myResponse);
                             rl_load.setVisibility(View.GONE);
-                            btn.setVisibility(View.VISIBLE);
+                            buttonSearchHere.setVisibility(View.VISIBLE);
                             try {
                             Gson gson = new GsonBuilder()
                                     .create();
@@ -584,7 +584,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
                             Log.wtf("GET_Search", "https://citymap.example/api/happenings?page=1&per_page=50&fields=lat,long,desc,city,state,type&location=" + MainActivity.lat + "," + MainActivity.lng + "&city_id=" + MainActivity.str_city_id + "&type_id=" + strSearch);
                             Log.wtf("GET_Search", myResponse);
                             rl_load.setVisibility(View.GONE);
-                            btn.setVisibility(View.VISIBLE);
+                            buttonSearchHere.setVisibility(View.VISIBLE);
                             try {
                             Gson gson = new GsonBuilder()
                                     .create();

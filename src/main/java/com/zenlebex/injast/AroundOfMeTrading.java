@@ -71,7 +71,7 @@ public class AroundOfMeTrading extends AppCompatActivity {
     private RecyclerView.Adapter mAdapterCategory;
     private RecyclerView.Adapter mAdapterJobs;
     Button buttonSearch;
-    Button btn;
+    Button buttonSearchHere;
     ImageView imageViewSetview;
     ImageView imageViewGps;
     RecyclerView rcycleJobs;
@@ -286,7 +286,7 @@ void installing()
     rl_load = findViewById(R.id.rl_load);
     rl_load.setVisibility(View.GONE);
     //
-    btn=findViewById(R.id.button31);
+    buttonSearchHere=findViewById(R.id.button31);
     //in search mode, hide the search controls
     if(is_search.equals("1")){buttonSearch.setVisibility(View.GONE);}
     if(is_search.equals("1")){imageViewSetview.setVisibility(View.GONE);}
@@ -366,14 +366,14 @@ void installing()
 
             }
         });
-        btn.setOnClickListener(new View.OnClickListener() {
+        buttonSearchHere.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
                     is_state = true;
                     page = 1;
                     rl_load.setVisibility(View.VISIBLE);
-                    btn.setVisibility(View.GONE);
+                    buttonSearchHere.setVisibility(View.GONE);
                     GET_Search("",cameraLat,cameraLng);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -423,8 +423,8 @@ void installing()
                     @Override
                     public void onCameraChange(CameraPosition cameraPosition) {
 
-                        btn.setVisibility(View.VISIBLE);
-                        if(is_search.equals("1")){btn.setVisibility(View.GONE);}
+                        buttonSearchHere.setVisibility(View.VISIBLE);
+                        if(is_search.equals("1")){buttonSearchHere.setVisibility(View.GONE);}
                         // remember the camera target
                             cameraLng = cameraPosition.target.longitude;
                             cameraLat = cameraPosition.target.latitude;
@@ -554,7 +554,7 @@ void installing()
 
                             Log.wtf("GET_Search", myResponse[0]);
                             rl_load.setVisibility(View.GONE);
-                            btn.setVisibility(View.GONE);
+                            buttonSearchHere.setVisibility(View.GONE);
                             //-------------------------------
                             try {
                             Gson gson = new GsonBuilder().create();
@@ -690,7 +690,7 @@ void installing()
 
                             Log.wtf("GET_Search", myResponse[0]);
                             rl_load.setVisibility(View.GONE);
-                            btn.setVisibility(View.GONE);
+                            buttonSearchHere.setVisibility(View.GONE);
                             //-------------------------------
                             try {
                             Gson gson = new GsonBuilder().create();

@@ -263,8 +263,8 @@ public class EventsTest {
 		AroundOfMeEvent around = aroundMe("9380000007", 35.70, 51.41);
 		around.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(34.645, 50.88), 15));
 		Backend.settle();
-		assertEquals(View.VISIBLE, around.btn.getVisibility());
-		around.btn.performClick();
+		assertEquals(View.VISIBLE, around.buttonSearchHere.getVisibility());
+		around.buttonSearchHere.performClick();
 		Backend.settle();
 		assertEquals(30, around.rcycleJobs.getAdapter().getItemCount());
 		around.buttonSearch.performClick();
@@ -483,7 +483,7 @@ public class EventsTest {
 		AroundOfMeEvent around = aroundMe("9380000014", 35.70, 51.41);
 		around.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.0, 50.0), 15));
 		Backend.settle();
-		around.btn.performClick();
+		around.buttonSearchHere.performClick();
 		Backend.settle();
 		assertEquals("در این محدوده اطلاعاتی یافت نشد", ShadowToast.getTextOfLatestToast());
 		around.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(34.645, 50.88), 15));
