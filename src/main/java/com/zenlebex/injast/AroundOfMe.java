@@ -116,7 +116,7 @@ public class AroundOfMe extends AppCompatActivity {
     ArrayList<String>arrjobCatIcon = new ArrayList<>();
     String strCategoryParent = "",strTerms="",is_search;
     int intSelectPosition = -1;
-    String locAddress="";
+    String markerTitle="";
     int position1 = 0;
     boolean keepCamera = false,is_state=false;
     boolean followList = true;
@@ -465,7 +465,7 @@ public class AroundOfMe extends AppCompatActivity {
                     public boolean onMarkerClick(final Marker marker) {
 
                         try {
-                            locAddress = marker.getTitle();
+                            markerTitle = marker.getTitle();
                             if (previousMarker != null) {
                                 Log.wtf("nnnnnn","no");
                                 previousMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.pin1));    // back to standard
@@ -476,15 +476,15 @@ public class AroundOfMe extends AppCompatActivity {
 
                         }
                         try{
-                            Log.wtf("injo",locAddress);
+                            Log.wtf("injo",markerTitle);
                             for (int i=0;i<arrjobTitle.size();i++){
-                                if(locAddress.equals(arrjobTitle.get(i))){
+                                if(markerTitle.equals(arrjobTitle.get(i))){
                                     followList = false;
                                     rcycleJobs.scrollToPosition(i);
                                     Log.wtf("injo12",""+ i);
                                     position1 = i;
                                     Log.wtf("injo12",""+ arrjobTitle.get(i));
-                                    Log.wtf("injo12",""+ locAddress);
+                                    Log.wtf("injo12",""+ markerTitle);
                                     break;
                                 }
                             }

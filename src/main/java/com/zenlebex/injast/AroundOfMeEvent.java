@@ -109,7 +109,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
     ArrayList<String> arrjobDistance = new ArrayList<String>();
     String strCategoryParent = "";
     int intSelectPosition = -1;
-    String locAddress = "";
+    String markerTitle = "";
     int position1 = 0;
     boolean keepCamera = false;// when set, scrolling the list does not move the camera
     boolean followList = true;// when cleared, scrolling the list does not redraw the markers
@@ -384,7 +384,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
                     @Override
                     public boolean onMarkerClick(final Marker marker) {
                         try {
-                            locAddress = marker.getTitle();
+                            markerTitle = marker.getTitle();
                             if (previousMarker != null) {
                                 previousMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.pin1));
 
@@ -398,7 +398,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
                         try {
                             Log.wtf("injo", "injo");
                             for (int i = 0; i < arrjobTitle.size(); i++) {
-                                if (locAddress.equals(arrjobTitle.get(i))) {
+                                if (markerTitle.equals(arrjobTitle.get(i))) {
                                     followList = false;
                                     rcycleJobs.scrollToPosition(i);
                                     Log.wtf("injo12", "injo12");

@@ -121,7 +121,7 @@ public class AroundOfMeTrading extends AppCompatActivity {
     //
     int intSelectPosition=-1;
     //
-    String locAddress = "";
+    String markerTitle = "";
     int position1 = 0;
 
     //
@@ -436,7 +436,7 @@ void installing()
                     @Override
                     public boolean onMarkerClick(Marker marker) {
                         try {
-                            locAddress = marker.getTitle();
+                            markerTitle = marker.getTitle();
                             if (previousMarker != null)
                                 previousMarker.setIcon(BitmapDescriptorFactory.fromResource((R.drawable.pin1)));
                             marker.setIcon(BitmapDescriptorFactory.fromResource((R.drawable.pin2)));
@@ -450,12 +450,12 @@ void installing()
                             Log.wtf("injo","injo");
                             for (int i = 0 ; i < arrjobTitle.size() ; i++)
                             {
-                                if(locAddress.equals(arrjobTitle.get(i)))
+                                if(markerTitle.equals(arrjobTitle.get(i)))
                                 {
                                     followList = false;
                                     rcycleJobs.scrollToPosition(i);
                                     Log.wtf("injo12",arrjobTitle.get(i));
-                                    Log.wtf("injo12",locAddress + "");
+                                    Log.wtf("injo12",markerTitle + "");
                                     position1 = i;
                                     break;
                                 }
