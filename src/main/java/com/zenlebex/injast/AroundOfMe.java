@@ -838,7 +838,7 @@ public class AroundOfMe extends AppCompatActivity {
                                 arrjobCatIcon = new ArrayList<>();
                                 try {
                                     googleMap.clear();
-                                }catch (Exception ss){
+                                }catch (Exception e){
 
                                 }
 
@@ -846,8 +846,8 @@ public class AroundOfMe extends AppCompatActivity {
                                 if(fm.getData().size()>0){
                                     for (int i=0;i<fm.getData().size();i++){
                                         arrjobId.add(fm.getData().get(i).getId());
-                                        String s = "<font color="+"#000000"+">" + fm.getData().get(i).getTitle() +" </font> <font color="+"#ffffff"+">"+i+"</font>";
-                                        arrjobTitle.add(s);
+                                        String strTitle = "<font color="+"#000000"+">" + fm.getData().get(i).getTitle() +" </font> <font color="+"#ffffff"+">"+i+"</font>";
+                                        arrjobTitle.add(strTitle);
                                         Log.wtf("mmmmmmmmm",fm.getData().get(i).getIndicator().getXs().getSrc()+"n");
                                         arrjobImage.add(fm.getData().get(i).getIndicator().getXs().getSrc());
                                         Log.wtf("distance",fm.getData().get(i).getDistance());
@@ -870,13 +870,13 @@ public class AroundOfMe extends AppCompatActivity {
                                         JSONObject jsonObject = new JSONObject(myResponse[0]);
                                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                                         for (int i=0;i<jsonArray.length();i++){
-                                            JSONObject jj = new JSONObject(""+jsonArray.get(i));
-                                            if ((""+jj.get("symbol")).equals("[]")){
+                                            JSONObject jsonItem = new JSONObject(""+jsonArray.get(i));
+                                            if ((""+jsonItem.get("symbol")).equals("[]")){
                                                 arrjobSymbole.add("mm");
                                             }else{
-                                                JSONObject jjj = new JSONObject(""+jj.get("symbol"));
-                                                Log.wtf("mmmmm",""+jjj.get("icon"));
-                                                arrjobSymbole.add(""+jjj.get("icon"));
+                                                JSONObject jsonSymbol = new JSONObject(""+jsonItem.get("symbol"));
+                                                Log.wtf("mmmmm",""+jsonSymbol.get("icon"));
+                                                arrjobSymbole.add(""+jsonSymbol.get("icon"));
                                             }
 
                                         }
@@ -903,8 +903,8 @@ public class AroundOfMe extends AppCompatActivity {
                                 if(fm.getData().size()>0){
                                     for (int i=0;i<fm.getData().size();i++){
                                         arrjobId.add(fm.getData().get(i).getId());
-                                        String s = "<font color="+"#000000"+">" + fm.getData().get(i).getTitle() +" </font> <font color="+"#ffffff"+">"+i+"</font>";
-                                        arrjobTitle.add(s);
+                                        String strTitle = "<font color="+"#000000"+">" + fm.getData().get(i).getTitle() +" </font> <font color="+"#ffffff"+">"+i+"</font>";
+                                        arrjobTitle.add(strTitle);
                                         Log.wtf("mmmmmmmmm",fm.getData().get(i).getIndicator().getXs().getSrc()+"n");
                                         arrjobImage.add(fm.getData().get(i).getIndicator().getXs().getSrc());
                                         Log.wtf("distance",fm.getData().get(i).getDistance());
@@ -927,13 +927,13 @@ public class AroundOfMe extends AppCompatActivity {
                                         JSONObject jsonObject = new JSONObject(myResponse[0]);
                                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                                         for (int i=0;i<jsonArray.length();i++){
-                                            JSONObject jj = new JSONObject(""+jsonArray.get(i));
-                                            if ((""+jj.get("symbol")).equals("[]")){
+                                            JSONObject jsonItem = new JSONObject(""+jsonArray.get(i));
+                                            if ((""+jsonItem.get("symbol")).equals("[]")){
                                                 arrjobSymbole.add("mm");
                                             }else{
-                                                JSONObject jjj = new JSONObject(""+jj.get("symbol"));
-                                                Log.wtf("mmmmm",""+jjj.get("icon"));
-                                                arrjobSymbole.add(""+jjj.get("icon"));
+                                                JSONObject jsonSymbol = new JSONObject(""+jsonItem.get("symbol"));
+                                                Log.wtf("mmmmm",""+jsonSymbol.get("icon"));
+                                                arrjobSymbole.add(""+jsonSymbol.get("icon"));
                                             }
 
                                         }
@@ -1038,7 +1038,7 @@ public class AroundOfMe extends AppCompatActivity {
                                 arrjobCatIcon = new ArrayList<>();
                                 try {
                                     googleMap.clear();
-                                }catch (Exception ss){
+                                }catch (Exception e){
 
                                 }
 
@@ -1046,8 +1046,8 @@ public class AroundOfMe extends AppCompatActivity {
                                 if(fm.getData().size()>0){
                                     for (int i=0;i<fm.getData().size();i++){
                                         arrjobId.add(fm.getData().get(i).getId());
-                                        String s = "<font color="+"#000000"+">" + fm.getData().get(i).getTitle() +" </font> <font color="+"#ffffff"+">"+i+"</font>";
-                                        arrjobTitle.add(s);
+                                        String strTitle = "<font color="+"#000000"+">" + fm.getData().get(i).getTitle() +" </font> <font color="+"#ffffff"+">"+i+"</font>";
+                                        arrjobTitle.add(strTitle);
                                         Log.wtf("mmmmmmmmm",fm.getData().get(i).getIndicator().getXs().getSrc()+"n");
                                         arrjobImage.add(fm.getData().get(i).getIndicator().getXs().getSrc());
                                         Log.wtf("distance",fm.getData().get(i).getDistance());
@@ -1070,13 +1070,13 @@ public class AroundOfMe extends AppCompatActivity {
                                         JSONObject jsonObject = new JSONObject(myResponse[0]);
                                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                                         for (int i=0;i<jsonArray.length();i++){
-                                            JSONObject jj = new JSONObject(""+jsonArray.get(i));
-                                            if ((""+jj.get("symbol")).equals("[]")){
+                                            JSONObject jsonItem = new JSONObject(""+jsonArray.get(i));
+                                            if ((""+jsonItem.get("symbol")).equals("[]")){
                                                 arrjobSymbole.add("mm");
                                             }else{
-                                                JSONObject jjj = new JSONObject(""+jj.get("symbol"));
-                                                Log.wtf("mmmmm",""+jjj.get("icon"));
-                                                arrjobSymbole.add(""+jjj.get("icon"));
+                                                JSONObject jsonSymbol = new JSONObject(""+jsonItem.get("symbol"));
+                                                Log.wtf("mmmmm",""+jsonSymbol.get("icon"));
+                                                arrjobSymbole.add(""+jsonSymbol.get("icon"));
                                             }
 
                                         }
@@ -1104,8 +1104,8 @@ public class AroundOfMe extends AppCompatActivity {
                                 if(fm.getData().size()>0){
                                     for (int i=0;i<fm.getData().size();i++){
                                         arrjobId.add(fm.getData().get(i).getId());
-                                        String s = "<font color="+"#000000"+">" + fm.getData().get(i).getTitle() +" </font> <font color="+"#ffffff"+">"+i+"</font>";
-                                        arrjobTitle.add(s);
+                                        String strTitle = "<font color="+"#000000"+">" + fm.getData().get(i).getTitle() +" </font> <font color="+"#ffffff"+">"+i+"</font>";
+                                        arrjobTitle.add(strTitle);
                                         Log.wtf("mmmmmmmmm",fm.getData().get(i).getIndicator().getXs().getSrc()+"n");
                                         arrjobImage.add(fm.getData().get(i).getIndicator().getXs().getSrc());
                                         Log.wtf("distance",fm.getData().get(i).getDistance());
@@ -1128,13 +1128,13 @@ public class AroundOfMe extends AppCompatActivity {
                                         JSONObject jsonObject = new JSONObject(myResponse[0]);
                                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                                         for (int i=0;i<jsonArray.length();i++){
-                                            JSONObject jj = new JSONObject(""+jsonArray.get(i));
-                                            if ((""+jj.get("symbol")).equals("[]")){
+                                            JSONObject jsonItem = new JSONObject(""+jsonArray.get(i));
+                                            if ((""+jsonItem.get("symbol")).equals("[]")){
                                                 arrjobSymbole.add("mm");
                                             }else{
-                                                JSONObject jjj = new JSONObject(""+jj.get("symbol"));
-                                                Log.wtf("mmmmm",""+jjj.get("icon"));
-                                                arrjobSymbole.add(""+jjj.get("icon"));
+                                                JSONObject jsonSymbol = new JSONObject(""+jsonItem.get("symbol"));
+                                                Log.wtf("mmmmm",""+jsonSymbol.get("icon"));
+                                                arrjobSymbole.add(""+jsonSymbol.get("icon"));
                                             }
 
                                         }

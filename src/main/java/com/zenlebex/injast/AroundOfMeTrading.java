@@ -578,8 +578,8 @@ void installing()
                                     // restore array
                                     for (int i = 0; i < fm.getData().size(); i++) {
                                         arrjobId.add(fm.getData().get(i).getId());
-                                        String t = "<font color=#000000>" + fm.getData().get(i).getTitle() + " </font> <font color=#ffffff>" + i + "</font>";
-                                        arrjobTitle.add(t);
+                                        String strTitle = "<font color=#000000>" + fm.getData().get(i).getTitle() + " </font> <font color=#ffffff>" + i + "</font>";
+                                        arrjobTitle.add(strTitle);
                                         arrjobImage.add(fm.getData().get(i).getIndicator().getXs().getSrc());
                                         arrjobLat.add(fm.getData().get(i).getLat());
                                         arrjobLng.add(fm.getData().get(i).getLng());
@@ -608,8 +608,8 @@ void installing()
                                     // restore array
                                     for (int i = 0; i < fm.getData().size(); i++) {
                                         arrjobId.add(fm.getData().get(i).getId());
-                                        String t = "<font color=#000000>" + fm.getData().get(i).getTitle() + " </font> <font color=#ffffff>" + i + "</font>";
-                                        arrjobTitle.add(t);
+                                        String strTitle = "<font color=#000000>" + fm.getData().get(i).getTitle() + " </font> <font color=#ffffff>" + i + "</font>";
+                                        arrjobTitle.add(strTitle);
                                         arrjobImage.add(fm.getData().get(i).getIndicator().getXs().getSrc());
                                         arrjobLat.add(fm.getData().get(i).getLat());
                                         arrjobLng.add(fm.getData().get(i).getLng());
@@ -714,8 +714,8 @@ void installing()
                                     // restore array
                                     for (int i = 0; i < fm.getData().size(); i++) {
                                         arrjobId.add(fm.getData().get(i).getId());
-                                        String t = "<font color=#000000>" + fm.getData().get(i).getTitle() + " </font> <font color=#ffffff>" + i + "</font>";
-                                        arrjobTitle.add(t);
+                                        String strTitle = "<font color=#000000>" + fm.getData().get(i).getTitle() + " </font> <font color=#ffffff>" + i + "</font>";
+                                        arrjobTitle.add(strTitle);
                                         arrjobImage.add(fm.getData().get(i).getIndicator().getXs().getSrc());
                                         arrjobLat.add(fm.getData().get(i).getLat());
                                         arrjobLng.add(fm.getData().get(i).getLng());
@@ -744,8 +744,8 @@ void installing()
                                     // restore array
                                     for (int i = 0; i < fm.getData().size(); i++) {
                                         arrjobId.add(fm.getData().get(i).getId());
-                                        String t = "<font color=#000000>" + fm.getData().get(i).getTitle() + " </font> <font color=#ffffff>" + i + "</font>";
-                                        arrjobTitle.add(t);
+                                        String strTitle = "<font color=#000000>" + fm.getData().get(i).getTitle() + " </font> <font color=#ffffff>" + i + "</font>";
+                                        arrjobTitle.add(strTitle);
                                         arrjobImage.add(fm.getData().get(i).getIndicator().getXs().getSrc());
                                         arrjobLat.add(fm.getData().get(i).getLat());
                                         arrjobLng.add(fm.getData().get(i).getLng());
