@@ -448,7 +448,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
         }
     }
 
-    void GET_Search(final String strSearch, double Latt, double Long) throws IOException {
+    void GET_Search(final String strSearch, double lat, double lng) throws IOException {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
@@ -456,7 +456,7 @@ public class AroundOfMeEvent extends AppCompatActivity {
         Request request = new Request.Builder()
                 .addHeader("Content-Type", "text/json;Charset=UTF-8")
                 .addHeader("Authorization", "Bearer " + MainActivity.strToken)
-                .url("https://citymap.example/api/happenings?&filter=around_me&page="+page+"&per_page=30" + "&fields=lat,long,desc,city,state,type&location=" + Latt + "," + Long + "&city_id=" + MainActivity.str_city_id + strSearch)
+                .url("https://citymap.example/api/happenings?&filter=around_me&page="+page+"&per_page=30" + "&fields=lat,long,desc,city,state,type&location=" + lat + "," + lng + "&city_id=" + MainActivity.str_city_id + strSearch)
                 .build();
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
