@@ -648,13 +648,13 @@ public class AroundOfMe extends AppCompatActivity {
                     Float distance = Float.parseFloat(arrjobDistance.get(position))/1000;
                     if(distance<1){
                         DecimalFormat df1 = new DecimalFormat("####");
-                        String dx = df1.format((distance)*1000);
-                        holder.textViewDistance.setText(""+dx);
+                        String strDistance = df1.format((distance)*1000);
+                        holder.textViewDistance.setText(""+strDistance);
                         holder.textViewDistance1.setText("M");
                     }else{
                         DecimalFormat df = new DecimalFormat("####.##");
-                        String d = df.format((distance));
-                        holder.textViewDistance.setText(""+d);
+                        String strDistance = df.format((distance));
+                        holder.textViewDistance.setText(""+strDistance);
                         holder.textViewDistance1.setText("KM");
                     }
 

@@ -820,18 +820,18 @@ public class AroundOfMeEvent extends AppCompatActivity {
                 holder.textViewDistance.setVisibility(View.GONE);
                 holder.textViewDistance1.setVisibility(View.GONE);
             } else {
-                String s = arrjobDistance.get(position);
-                Log.wtf("distance", s);
-                Float meter = Float.parseFloat(s) / 1000;
-                if (meter < 1) {
+                String strDistance = arrjobDistance.get(position);
+                Log.wtf("distance", strDistance);
+                Float distance = Float.parseFloat(strDistance) / 1000;
+                if (distance < 1) {
                     DecimalFormat decimalFormat = new DecimalFormat("####");
-                    s = decimalFormat.format(meter * 1000) + "";
-                    holder.textViewDistance.setText(s + "");
+                    strDistance = decimalFormat.format(distance * 1000) + "";
+                    holder.textViewDistance.setText(strDistance + "");
                     holder.textViewDistance1.setText("M");
                 } else {
                     DecimalFormat decimalFormat = new DecimalFormat("####.##");
-                    s = decimalFormat.format(meter) + "";
-                    holder.textViewDistance.setText(s + "");
+                    strDistance = decimalFormat.format(distance) + "";
+                    holder.textViewDistance.setText(strDistance + "");
                     holder.textViewDistance1.setText("KM");
                 }
             }

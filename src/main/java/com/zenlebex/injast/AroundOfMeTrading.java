@@ -839,17 +839,17 @@ void installing()
             {
                 try {
 
-                    Float f = Float.parseFloat(arrjobDistance.get(position)) / 1000;
-                    if(f < 1)
+                    Float distance = Float.parseFloat(arrjobDistance.get(position)) / 1000;
+                    if(distance < 1)
                     {
-                        String s =new DecimalFormat("###").format(f * 1000) + "";
-                        holder.textViewDistance.setText("" + s);
+                        String strDistance =new DecimalFormat("###").format(distance * 1000) + "";
+                        holder.textViewDistance.setText("" + strDistance);
                         holder.textViewDistance1.setText("M");
                     }
                 else
                     {
-                        String s =new DecimalFormat("####.##").format(f) + "";
-                        holder.textViewDistance.setText("" + s );
+                        String strDistance =new DecimalFormat("####.##").format(distance) + "";
+                        holder.textViewDistance.setText("" + strDistance );
                         holder.textViewDistance1.setText("KM");
                     }
                 }catch (Exception e){}
