@@ -801,8 +801,8 @@ void installing()
         private Random mRandom = new Random();
         private Context mContext;
 
-        public MyAdapterJobs(Context context, ArrayList<String> arrjobImage) {
-            mDataSet = arrjobImage;
+        public MyAdapterJobs(Context context, ArrayList<String> dataSet) {
+            mDataSet = dataSet;
             mContext = context;
         }
 
@@ -905,8 +905,8 @@ void installing()
         private Random mRandom = new Random();
         private Context mContext;
 
-        public MyAdapterCategory(Context context,ArrayList<String> arrjobImage) {
-            mDataSet = arrjobImage;
+        public MyAdapterCategory(Context context,ArrayList<String> dataSet) {
+            mDataSet = dataSet;
             mContext = context;
         }
 
