@@ -22,12 +22,12 @@ public class ShowVideo extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.show_video1);
 
-		String logourl =getIntent().getExtras().getString("path");
+		String path =getIntent().getExtras().getString("path");
 
 		new MediaController(this);
 
-		videoView=(VideoView)findViewById(R.id.videoView);
-		playvideo(logourl);
+		videoView=findViewById(R.id.videoView);
+		playvideo(path);
 	}
 
 	public void playvideo(String path)

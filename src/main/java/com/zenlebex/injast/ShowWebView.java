@@ -27,7 +27,7 @@ public class ShowWebView extends AppCompatActivity
 
 		progressDialog = ProgressDialog.show(this, "", "دریافت اطلاعات...", true);
 
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.setWebViewClient(new MyBrowser());
 
 		webView.getSettings().setLoadsImagesAutomatically(true);
