@@ -110,22 +110,22 @@ public class ShowComments extends AppCompatActivity
 	{
 		font1 = Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf");
 
-		mListView=(ListView)findViewById(R.id.list);
+		mListView=findViewById(R.id.list);
 
-		editTextComments=(EditText)findViewById(R.id.editText23);
+		editTextComments=findViewById(R.id.editText23);
 		editTextComments.setTypeface(font1);
 
-		textViewSubmit=(TextView)findViewById(R.id.textView193);
+		textViewSubmit=findViewById(R.id.textView193);
 		textViewSubmit.setTypeface(font1);
 
-		textViewComment=(TextView)findViewById(R.id.textView238);
+		textViewComment=findViewById(R.id.textView238);
 		textViewComment.setTypeface(font1);
 		textViewComment.setVisibility(View.GONE);
 	}
 
 	void OnClick()
 	{
-		Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar8);
+		Toolbar toolbar=findViewById(R.id.toolbar8);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -154,7 +154,7 @@ public class ShowComments extends AppCompatActivity
 			{
 				try
 				{
-					InputMethodManager imm = (InputMethodManager) getSystemService(ShowComments.this.INPUT_METHOD_SERVICE);
+					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(editTextComments.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 					progressDialog = ProgressDialog.show(ShowComments.this, "", "ارسال اطلاعات...", true);
@@ -210,8 +210,7 @@ public class ShowComments extends AppCompatActivity
 							try
 							{
 								Gson gson = new GsonBuilder().create();
-								ExampleComment information = new ExampleComment();
-								information = gson.fromJson(myResponse[0], ExampleComment.class);
+								ExampleComment information = gson.fromJson(myResponse[0], ExampleComment.class);
 
 								arrImageCoomment=new ArrayList<>();
 								arrNoteCoomment=new ArrayList<>();
@@ -268,19 +267,19 @@ public class ShowComments extends AppCompatActivity
 			LayoutInflater inflater = context.getLayoutInflater();
 			View rowView=inflater.inflate(R.layout.item_comments_list, null,false);
 
-			TextView textViewName= (TextView) rowView.findViewById(R.id.textView189);
+			TextView textViewName= rowView.findViewById(R.id.textView189);
 			textViewName.setTypeface(font1);
 
-			TextView textViewNote=(TextView)rowView.findViewById(R.id.textView190);
+			TextView textViewNote=rowView.findViewById(R.id.textView190);
 			textViewNote.setTypeface(font1);
 
-			TextView fff1=(TextView)rowView.findViewById(R.id.textView191);
+			TextView fff1=rowView.findViewById(R.id.textView191);
 			fff1.setTypeface(font1);
 
-			TextView fff2=(TextView)rowView.findViewById(R.id.textView192);
+			TextView fff2=rowView.findViewById(R.id.textView192);
 			fff2.setTypeface(font1);
 
-			CircleImageView circleImageViewGender=(CircleImageView)rowView.findViewById(R.id.circleImageView6);
+			CircleImageView circleImageViewGender=rowView.findViewById(R.id.circleImageView6);
 			if(arrImageCoomment.get(position).equals("0"))
 			{
 				circleImageViewGender.setImageResource(R.drawable.woman);
