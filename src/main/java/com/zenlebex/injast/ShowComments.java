@@ -273,11 +273,11 @@ public class ShowComments extends AppCompatActivity
 			TextView textViewNote=rowView.findViewById(R.id.textView190);
 			textViewNote.setTypeface(font1);
 
-			TextView fff1=rowView.findViewById(R.id.textView191);
-			fff1.setTypeface(font1);
+			TextView textViewNameLabel=rowView.findViewById(R.id.textView191);
+			textViewNameLabel.setTypeface(font1);
 
-			TextView fff2=rowView.findViewById(R.id.textView192);
-			fff2.setTypeface(font1);
+			TextView textViewNoteLabel=rowView.findViewById(R.id.textView192);
+			textViewNoteLabel.setTypeface(font1);
 
 			CircleImageView circleImageViewGender=rowView.findViewById(R.id.circleImageView6);
 			if(arrImageCoomment.get(position).equals("0"))
