@@ -119,64 +119,64 @@ public class ShowEventDetails extends AppCompatActivity {
         // font
         font1 = Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf");
 
-        textViewTitleJob = (TextView) findViewById(R.id.textView115);
+        textViewTitleJob = findViewById(R.id.textView115);
         textViewTitleJob.setTypeface(font1);
-        textViewDescJob = (TextView) findViewById(R.id.textView116);
+        textViewDescJob = findViewById(R.id.textView116);
         textViewDescJob.setTypeface(font1);
-        textViewSlider = (TextView) findViewById(R.id.textView91);
+        textViewSlider = findViewById(R.id.textView91);
         textViewSlider.setTypeface(font1);
-        textViewClip = (TextView) findViewById(R.id.textView98);
+        textViewClip = findViewById(R.id.textView98);
         textViewClip.setTypeface(font1);
-        textViewTitle = (TextView) findViewById(R.id.textView109);
+        textViewTitle = findViewById(R.id.textView109);
         textViewTitle.setTypeface(font1);
-        textViewDesc = (TextView) findViewById(R.id.textView110);
+        textViewDesc = findViewById(R.id.textView110);
         textViewDesc.setTypeface(font1);
-        textView3 = (TextView) findViewById(R.id.textView92);
+        textView3 = findViewById(R.id.textView92);
         textView3.setTypeface(font1);
-        textView4 = (TextView) findViewById(R.id.textView94);
+        textView4 = findViewById(R.id.textView94);
         textView4.setTypeface(font1);
-        textViewDate1 = (TextView) findViewById(R.id.textView93);
+        textViewDate1 = findViewById(R.id.textView93);
         textViewDate1.setTypeface(font1);
-        textViewDate2 = (TextView) findViewById(R.id.textView89);
+        textViewDate2 = findViewById(R.id.textView89);
         textViewDate2.setTypeface(font1);
-        textViewDistance = (TextView) findViewById(R.id.textView112);
+        textViewDistance = findViewById(R.id.textView112);
         textViewDistance.setTypeface(font1);
-        textViewShowPlace = (TextView) findViewById(R.id.textView113);
+        textViewShowPlace = findViewById(R.id.textView113);
         textViewShowPlace.setTypeface(font1);
-        textViewDirection = (TextView) findViewById(R.id.textView240);
+        textViewDirection = findViewById(R.id.textView240);
         textViewDirection.setTypeface(font1);
-        textView5 = (TextView) findViewById(R.id.textView114);
+        textView5 = findViewById(R.id.textView114);
         textView5.setTypeface(font1);
-        textView1 = (TextView) findViewById(R.id.textView106);
+        textView1 = findViewById(R.id.textView106);
         textView1.setTypeface(font1);
-        textView2 = (TextView) findViewById(R.id.textView107);
+        textView2 = findViewById(R.id.textView107);
         textView2.setTypeface(font1);
-        textViewEventList = (TextView) findViewById(R.id.textView108);
+        textViewEventList = findViewById(R.id.textView108);
         textViewEventList.setTypeface(font1);
-        txtJobename = (TextView)findViewById(R.id.textView184);
+        txtJobename = findViewById(R.id.textView184);
         txtJobename.setTypeface(font1);
-        txtJobeAddress = (TextView)findViewById(R.id.textView185);
+        txtJobeAddress = findViewById(R.id.textView185);
         txtJobeAddress.setTypeface(font1);
 
-        img1=(CircleImageView)findViewById(R.id.circleImageView5);
-        img2=(CircleImageView)findViewById(R.id.imageView55);
-        rating=(RatingBar)findViewById(R.id.ratingBar2);
+        img1=findViewById(R.id.circleImageView5);
+        img2=findViewById(R.id.imageView55);
+        rating=findViewById(R.id.ratingBar2);
 
         //RL//////////////////////////
-        rl_slider = (RelativeLayout) findViewById(R.id.rl_slider);
-        rl_video = (RelativeLayout) findViewById(R.id.rl_video);
-        rl_show_slider = (RelativeLayout) findViewById(R.id.rl_show_slider);
-        rl_show_clip = (RelativeLayout) findViewById(R.id.rl_show_clip);
+        rl_slider = findViewById(R.id.rl_slider);
+        rl_video = findViewById(R.id.rl_video);
+        rl_show_slider = findViewById(R.id.rl_show_slider);
+        rl_show_clip = findViewById(R.id.rl_show_clip);
 
         rl_video.setVisibility(View.GONE);
 
-        rl_empty = (RelativeLayout) findViewById(R.id.rl_empty);
+        rl_empty = findViewById(R.id.rl_empty);
         rl_empty.setVisibility(View.GONE);
-        rl_fill = (RelativeLayout) findViewById(R.id.rl_fill);
+        rl_fill = findViewById(R.id.rl_fill);
         rl_fill.setVisibility(View.GONE);
 
 
-        pb = (ProgressBar) findViewById(R.id.progressBar4);
+        pb = findViewById(R.id.progressBar4);
 
         /////////////////////////////////////////////////
 
@@ -191,17 +191,17 @@ public class ShowEventDetails extends AppCompatActivity {
         rl_video.getLayoutParams().height = newHeight;
 
 
-        rl_job = (RelativeLayout) findViewById(R.id.rl_job);
+        rl_job = findViewById(R.id.rl_job);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.rcycle);
+        recyclerView = findViewById(R.id.rcycle);
 
-        img_share = (ImageView)findViewById(R.id.imageView60);
+        img_share = findViewById(R.id.imageView60);
 
     }
 
     void Onclick() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar7);
+        Toolbar toolbar = findViewById(R.id.toolbar7);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -255,9 +255,9 @@ public class ShowEventDetails extends AppCompatActivity {
     /////////////////IMAGE SLIDER//////////////////////////////////////////////////////////////
     private void init() {
 
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         mPager.setAdapter(new SlidingImage_Adapter(ShowEventDetails.this,ImagesArray));
-        CirclePageIndicator indicator = (CirclePageIndicator)findViewById(R.id.indicator);
+        CirclePageIndicator indicator = findViewById(R.id.indicator);
         indicator.setViewPager(mPager);
         final float density = getResources().getDisplayMetrics().density;
         indicator.setRadius(5 * density);
@@ -315,10 +315,7 @@ public class ShowEventDetails extends AppCompatActivity {
                                 strData = myResponse[0];
                                 Log.wtf("GET_EventsDetail", myResponse[0]);
                                 Gson gson = new GsonBuilder().create();
-                                ExampleEventDetails newPosts = new ExampleEventDetails();
-                                newPosts = gson.fromJson(myResponse[0], ExampleEventDetails.class);
-
-                                final ExampleEventDetails finalPosts = newPosts;
+                                final ExampleEventDetails finalPosts = gson.fromJson(myResponse[0], ExampleEventDetails.class);
 
 
                                 // images
@@ -331,7 +328,7 @@ public class ShowEventDetails extends AppCompatActivity {
                                     /////////
                                 } else {
                                     rl_show_slider.setVisibility(View.GONE);
-                                    TextView tvkkl=(TextView)findViewById(R.id.textView90);
+                                    TextView tvkkl=findViewById(R.id.textView90);
                                     tvkkl.setVisibility(View.GONE);
                                 }
 
@@ -342,12 +339,12 @@ public class ShowEventDetails extends AppCompatActivity {
                                         VideosArray.add(finalPosts.getVideos().get(i));
                                     }
                                     //make videoPlayer
-                                    videoView = (VideoView) findViewById(R.id.videoView);
+                                    videoView = findViewById(R.id.videoView);
                                     playvideo(VideosArray.get(0));
                                     //
                                 } else {
                                     rl_show_clip.setVisibility(View.GONE);
-                                    TextView tvkkl2=(TextView)findViewById(R.id.textView90);
+                                    TextView tvkkl2=findViewById(R.id.textView90);
                                     tvkkl2.setVisibility(View.GONE);
 
                                 }
@@ -411,7 +408,7 @@ public class ShowEventDetails extends AppCompatActivity {
                                 Log.wtf("posts.getJob()", strCategoriesMain+"");
                                 if (strCategoriesMain.length()>1) {
 
-                                    CircleImageView image=(CircleImageView)findViewById(R.id.circleImageView3);
+                                    CircleImageView image=findViewById(R.id.circleImageView3);
                                     try {
                                         String imagePath = "https://events-app.example/" +finalPosts.getJob().getIndicator().getXs().getSrc();
                                         Picasso.with(ShowEventDetails.this)
@@ -649,10 +646,7 @@ public class ShowEventDetails extends AppCompatActivity {
     /////////////////////////////
     void otherSetData(){
         Gson gson = new GsonBuilder().create();
-        ExampleEventDetails2 newPosts = new ExampleEventDetails2();
-        newPosts = gson.fromJson(strData, ExampleEventDetails2.class);
-
-        final ExampleEventDetails2 finalPosts = newPosts;
+        final ExampleEventDetails2 finalPosts = gson.fromJson(strData, ExampleEventDetails2.class);
         progressDialog.dismiss();
         rl_fill.setVisibility(View.VISIBLE);
 
@@ -669,7 +663,7 @@ public class ShowEventDetails extends AppCompatActivity {
             /////////
         } else {
             rl_show_slider.setVisibility(View.GONE);
-            TextView tvkkl=(TextView)findViewById(R.id.textView90);
+            TextView tvkkl=findViewById(R.id.textView90);
             tvkkl.setVisibility(View.GONE);
         }
 
@@ -681,12 +675,12 @@ public class ShowEventDetails extends AppCompatActivity {
             }
 
             //make videoPlayer
-            videoView = (VideoView) findViewById(R.id.videoView);
+            videoView = findViewById(R.id.videoView);
             playvideo(VideosArray.get(0));
             //
         } else {
             rl_show_clip.setVisibility(View.GONE);
-            TextView tvkkl2=(TextView)findViewById(R.id.textView90);
+            TextView tvkkl2=findViewById(R.id.textView90);
             tvkkl2.setVisibility(View.GONE);
 
         }
@@ -992,7 +986,7 @@ public class ShowEventDetails extends AppCompatActivity {
                 int densityDpi1 = dm.widthPixels;
 
 
-                textViewTitle = (TextView) v.findViewById(R.id.textView225);
+                textViewTitle = v.findViewById(R.id.textView225);
                 textViewTitle.setTypeface(font1);
 
             }
@@ -1031,7 +1025,7 @@ public class ShowEventDetails extends AppCompatActivity {
         public Object instantiateItem(ViewGroup view, int position) {
             View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
 
-            final ImageView imageView = (ImageView) imageLayout
+            final ImageView imageView = imageLayout
                     .findViewById(R.id.image);
             String imagePath = "https://events-app.example/"+ImagesArray.get(position);
 
