@@ -182,9 +182,9 @@ public class ShowEventDetails extends AppCompatActivity {
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int densityDpi = dm.heightPixels;
-        int densityDpi1 = dm.widthPixels;
-        int newHeight = (densityDpi) / 3; // change 3 as required
+        int height = dm.heightPixels;
+        int width = dm.widthPixels;
+        int newHeight = (height) / 3; // change 3 as required
 
         rl_slider.getLayoutParams().height = newHeight;
         rl_video.setVisibility(View.GONE);
@@ -328,8 +328,8 @@ public class ShowEventDetails extends AppCompatActivity {
                                     /////////
                                 } else {
                                     rl_show_slider.setVisibility(View.GONE);
-                                    TextView tvkkl=findViewById(R.id.textView90);
-                                    tvkkl.setVisibility(View.GONE);
+                                    TextView textViewMedia=findViewById(R.id.textView90);
+                                    textViewMedia.setVisibility(View.GONE);
                                 }
 
 
@@ -344,8 +344,8 @@ public class ShowEventDetails extends AppCompatActivity {
                                     //
                                 } else {
                                     rl_show_clip.setVisibility(View.GONE);
-                                    TextView tvkkl2=findViewById(R.id.textView90);
-                                    tvkkl2.setVisibility(View.GONE);
+                                    TextView textViewMedia=findViewById(R.id.textView90);
+                                    textViewMedia.setVisibility(View.GONE);
 
                                 }
 
@@ -359,8 +359,8 @@ public class ShowEventDetails extends AppCompatActivity {
 
                                 Log.wtf("mmmmm", str_title);
 
-                                String xlde=finalPosts.getDesc()+"//";
-                                if(!xlde.equals("null//")){
+                                String desc=finalPosts.getDesc()+"//";
+                                if(!desc.equals("null//")){
                                     textViewDesc.setText(Html.fromHtml(finalPosts.getDesc()));
                                 }else{
                                     textViewDesc.setText(" ");
@@ -488,13 +488,13 @@ public class ShowEventDetails extends AppCompatActivity {
                                         if(d1<1){
                                             String strDis = new DecimalFormat("###.##").format(d1*1000);
                                             strDis = strDis + "";
-                                            String  dfg="شما از محل رویداد "+strDis+" متر فاصله دارید";
-                                            textViewDistance.setText(dfg);
+                                            String  strDistanceText="شما از محل رویداد "+strDis+" متر فاصله دارید";
+                                            textViewDistance.setText(strDistanceText);
                                         }else{
                                             String strDis = new DecimalFormat("###.##").format(d1);
                                             strDis = strDis + "";
-                                            String  dfg="شما از محل رویداد "+strDis+" کیلومتر فاصله دارید";
-                                            textViewDistance.setText(dfg);
+                                            String  strDistanceText="شما از محل رویداد "+strDis+" کیلومتر فاصله دارید";
+                                            textViewDistance.setText(strDistanceText);
                                         }
                                     }catch (Exception ex){}
                                 }
@@ -622,7 +622,7 @@ public class ShowEventDetails extends AppCompatActivity {
                                 mAdapter_category1 = new MyAdapterCategory1(getApplicationContext(), arrSocialShowFa);
                                 recyclerView.setAdapter(mAdapter_category1);
 
-                            } catch (Exception xex) {
+                            } catch (Exception e) {
                                 // fall back to the alternative response model
                                 try {
                                     otherSetData();
@@ -663,8 +663,8 @@ public class ShowEventDetails extends AppCompatActivity {
             /////////
         } else {
             rl_show_slider.setVisibility(View.GONE);
-            TextView tvkkl=findViewById(R.id.textView90);
-            tvkkl.setVisibility(View.GONE);
+            TextView textViewMedia=findViewById(R.id.textView90);
+            textViewMedia.setVisibility(View.GONE);
         }
 
 
@@ -680,8 +680,8 @@ public class ShowEventDetails extends AppCompatActivity {
             //
         } else {
             rl_show_clip.setVisibility(View.GONE);
-            TextView tvkkl2=findViewById(R.id.textView90);
-            tvkkl2.setVisibility(View.GONE);
+            TextView textViewMedia=findViewById(R.id.textView90);
+            textViewMedia.setVisibility(View.GONE);
 
         }
 
@@ -755,13 +755,13 @@ public class ShowEventDetails extends AppCompatActivity {
                 if((d1/1000)<1){
                     String strDis = new DecimalFormat("###.##").format(d1);
                     strDis = strDis + "";
-                    String  dfg="شما از محل رویداد "+strDis+" متر فاصله دارید";
-                    textViewDistance.setText(dfg);
+                    String  strDistanceText="شما از محل رویداد "+strDis+" متر فاصله دارید";
+                    textViewDistance.setText(strDistanceText);
                 }else{
                     String strDis = new DecimalFormat("###.##").format(d1/1000);
                     strDis = strDis + "";
-                    String  dfg="شما از محل رویداد "+strDis+" کیلومتر فاصله دارید";
-                    textViewDistance.setText(dfg);
+                    String  strDistanceText="شما از محل رویداد "+strDis+" کیلومتر فاصله دارید";
+                    textViewDistance.setText(strDistanceText);
                 }
             }catch (Exception ex){}
         }
@@ -982,8 +982,8 @@ public class ShowEventDetails extends AppCompatActivity {
 
                 DisplayMetrics dm = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(dm);
-                int densityDpi = dm.heightPixels;
-                int densityDpi1 = dm.widthPixels;
+                int height = dm.heightPixels;
+                int width = dm.widthPixels;
 
 
                 textViewTitle = v.findViewById(R.id.textView225);
