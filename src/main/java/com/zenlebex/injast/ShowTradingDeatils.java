@@ -122,52 +122,52 @@ public class ShowTradingDeatils extends AppCompatActivity {
     void installing() {
         font1 = Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf");
 
-        buttonType = (Button) findViewById(R.id.button14);
+        buttonType = findViewById(R.id.button14);
         buttonType.setTypeface(font1);
 
-        textViewVisits = (TextView) findViewById(R.id.textView139);
+        textViewVisits = findViewById(R.id.textView139);
         textViewVisits.setTypeface(font1);
 
-        textViewVisitsNum = (TextView) findViewById(R.id.textView140);
+        textViewVisitsNum = findViewById(R.id.textView140);
         textViewVisitsNum.setTypeface(font1);
 
-        textViewJobeName = (TextView) findViewById(R.id.textView116);
+        textViewJobeName = findViewById(R.id.textView116);
         textViewJobeName.setTypeface(font1);
 
-        textViewJobCategory = (TextView) findViewById(R.id.textView115);
+        textViewJobCategory = findViewById(R.id.textView115);
         textViewJobCategory.setTypeface(font1);
 
-        textView = (TextView) findViewById(R.id.textView141);
+        textView = findViewById(R.id.textView141);
         textView.setTypeface(font1);
 
-        textViewYear = (TextView) findViewById(R.id.textView132);
+        textViewYear = findViewById(R.id.textView132);
         textViewYear.setTypeface(font1);
 
-        textViewYearNum = (TextView) findViewById(R.id.textView130);
+        textViewYearNum = findViewById(R.id.textView130);
         textViewYearNum.setTypeface(font1);
 
-        textViewType = (TextView) findViewById(R.id.textView134);
+        textViewType = findViewById(R.id.textView134);
         textViewType.setTypeface(font1);
 
-        textViewDesc = (TextView) findViewById(R.id.textView137);
+        textViewDesc = findViewById(R.id.textView137);
         textViewDesc.setTypeface(font1);
 
-        textViewShowMap = (TextView) findViewById(R.id.textView138);
+        textViewShowMap = findViewById(R.id.textView138);
         textViewShowMap.setTypeface(font1);
 
-        textViewDirection = (TextView) findViewById(R.id.textView241);
+        textViewDirection = findViewById(R.id.textView241);
         textViewDirection.setTypeface(font1);
 
-        textViewTitle = (TextView) findViewById(R.id.textView119);
+        textViewTitle = findViewById(R.id.textView119);
         textViewTitle.setTypeface(font1);
 
-        textViewPrice = (TextView) findViewById(R.id.textView122);
+        textViewPrice = findViewById(R.id.textView122);
         textViewPrice.setTypeface(font1);
 
-        textViewDeposit = (TextView) findViewById(R.id.textView125);
+        textViewDeposit = findViewById(R.id.textView125);
         textViewDeposit.setTypeface(font1);
 
-        textViewRent = (TextView) findViewById(R.id.textView128);
+        textViewRent = findViewById(R.id.textView128);
         textViewRent.setTypeface(font1);
 
         txtJobename = findViewById(R.id.textView184);
@@ -191,8 +191,8 @@ public class ShowTradingDeatils extends AppCompatActivity {
         textView_condition.setTypeface(font1);
 
 
-        rl_slider = (RelativeLayout) findViewById(R.id.rl_slider);
-        rl_fill = (RelativeLayout) findViewById(R.id.rl_fill);
+        rl_slider = findViewById(R.id.rl_slider);
+        rl_fill = findViewById(R.id.rl_fill);
         rl_fill.setVisibility(View.GONE);
 
         DisplayMetrics dm = new DisplayMetrics();
@@ -206,7 +206,7 @@ public class ShowTradingDeatils extends AppCompatActivity {
         String string2 = " <font color=#69BC45 size=14px> اجاره  </font><font color=#686868 size=20px>است</font>";
         textViewType.setText(Html.fromHtml(string1 + string2));
 
-        TextView textView_rules = (TextView) findViewById(R.id.textView255);
+        TextView textView_rules = findViewById(R.id.textView255);
         textView_rules.setTypeface(font1);
         textView_rules.setText(Html.fromHtml("<font color=#000000 size=20px> اینجاست هیچ\u200cگونه منفعت و مسئولیتی در قبال معامله شما ندارد. </font> \n<font color=#000000 size=14px> با مطالعه\u200cی </font><font color=#d45660 size=14px> قوانین و مقررات </font><font color=#000000 size=20px> آسوده\u200cتر معامله کنید. </font>"));
         textView_rules.setOnClickListener(new View.OnClickListener() {
@@ -218,16 +218,16 @@ public class ShowTradingDeatils extends AppCompatActivity {
             }
         });
 
-        rl_job = (RelativeLayout) findViewById(R.id.rl_job);
-        recyclerView = (RecyclerView) findViewById(R.id.rcycle);
-        img_share = (ImageView) findViewById(R.id.imageView58);
-        recyclerViewDivar = (RecyclerView) findViewById(R.id.rcycle_similar);
+        rl_job = findViewById(R.id.rl_job);
+        recyclerView = findViewById(R.id.rcycle);
+        img_share = findViewById(R.id.imageView58);
+        recyclerViewDivar = findViewById(R.id.rcycle_similar);
 
     }
 
     void OnClick() {
 
-        final Toolbar topToolBar = (Toolbar) findViewById(R.id.toolbar7);
+        final Toolbar topToolBar = findViewById(R.id.toolbar7);
         topToolBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -274,10 +274,9 @@ public class ShowTradingDeatils extends AppCompatActivity {
     }
 
     private void init() {
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         mPager.setAdapter(new SlidingImage_Adapter(ShowTradingDeatils.this, ImagesArray));
-        CirclePageIndicator indicator = (CirclePageIndicator)
-                findViewById(R.id.indicator);
+        CirclePageIndicator indicator = findViewById(R.id.indicator);
         indicator.setViewPager(mPager);
 
         final float density = getResources().getDisplayMetrics().density;
@@ -359,9 +358,9 @@ public class ShowTradingDeatils extends AppCompatActivity {
                                 String price = finalPosts.getPrice() + "@";
                                 if (!price.equals("null@")) {
                                     textViewPrice.setText(priceDivider.divid(finalPosts.getPrice()));
-                                    liDeposit = (LinearLayout) findViewById(R.id.li_deposit);
+                                    liDeposit = findViewById(R.id.li_deposit);
                                     liDeposit.setVisibility(View.GONE);
-                                    liRent = (LinearLayout) findViewById(R.id.li_rent);
+                                    liRent = findViewById(R.id.li_rent);
                                     liRent.setVisibility(View.GONE);
                                     if (finalPosts.getNature().equals("1")) {
                                         if (finalPosts.getType().equals("car")) {
@@ -387,7 +386,7 @@ public class ShowTradingDeatils extends AppCompatActivity {
                                         }
                                     }
                                 } else {
-                                    liPrice = (LinearLayout) findViewById(R.id.li_price);
+                                    liPrice = findViewById(R.id.li_price);
                                     liPrice.setVisibility(View.GONE);
                                     textViewDeposit.setText(priceDivider.divid(finalPosts.getDeposit()));
                                     textViewRent.setText(priceDivider.divid(finalPosts.getRent()));
@@ -444,7 +443,7 @@ public class ShowTradingDeatils extends AppCompatActivity {
                                 textViewVisitsNum.setText(finalPosts.getVisits());
 
                                 if (finalPosts.getJob().toString().length() > 2) {
-                                    CircleImageView imageView = (CircleImageView) findViewById(R.id.circleImageView3);
+                                    CircleImageView imageView = findViewById(R.id.circleImageView3);
                                     Picasso.with(ShowTradingDeatils.this).load("https://cityads.example/" + finalPosts.getJob().getIndicator().getXs().getSrc()).placeholder(R.drawable.transparent).error(R.drawable.transparent).into(imageView);
                                     textViewJobeName.setText(finalPosts.getJob().getTitle());
                                     textViewJobCategory.setVisibility(View.GONE);
@@ -476,7 +475,7 @@ public class ShowTradingDeatils extends AppCompatActivity {
                                     txtJobename.setText(finalPosts.getJob().getTitle());
                                     rating.setRating(Float.parseFloat(finalPosts.getJob().getScore()));
                                     if (finalPosts.getJob().getAddress().size() > 0) {
-                                        txtJobeAddress.setText((CharSequence) finalPosts.getJob().getAddress().get(0));
+                                        txtJobeAddress.setText(finalPosts.getJob().getAddress().get(0));
                                     }
 
                                     Picasso.with(ShowTradingDeatils.this).load("https://cityads.example/" + strJobImage).
@@ -776,9 +775,9 @@ public class ShowTradingDeatils extends AppCompatActivity {
         String price = finalPosts.getPrice() + "@";
         if (!price.equals("null@")) {
             textViewPrice.setText(priceDivider.divid(finalPosts.getPrice()));
-            liDeposit = (LinearLayout) findViewById(R.id.li_deposit);
+            liDeposit = findViewById(R.id.li_deposit);
             liDeposit.setVisibility(View.GONE);
-            liRent = (LinearLayout) findViewById(R.id.li_rent);
+            liRent = findViewById(R.id.li_rent);
             liRent.setVisibility(View.GONE);
             if (finalPosts.getNature().equals("0")) {
                 String string1 = "<font color=#686868 size=20px>این یک آگهی</font>";
@@ -791,7 +790,7 @@ public class ShowTradingDeatils extends AppCompatActivity {
                 textViewType.setText(Html.fromHtml(string1 + string2));
             }
         } else {
-            liPrice = (LinearLayout) findViewById(R.id.li_price);
+            liPrice = findViewById(R.id.li_price);
             liPrice.setVisibility(View.GONE);
             textViewDeposit.setText(priceDivider.divid(finalPosts.getDeposit()));
             textViewRent.setText(priceDivider.divid(finalPosts.getRent()));
@@ -1016,7 +1015,7 @@ public class ShowTradingDeatils extends AppCompatActivity {
         public Object instantiateItem(ViewGroup view, int position) {
             View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
 
-            final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
+            final ImageView imageView = imageLayout.findViewById(R.id.image);
 
             Picasso.with(ShowTradingDeatils.this).load("https://cityads.example/" + ImagesArray.get(position)).placeholder(R.drawable.transparent).error(R.drawable.transparent).into(imageView);
 
@@ -1056,8 +1055,8 @@ public class ShowTradingDeatils extends AppCompatActivity {
         WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
         wmlp.gravity = Gravity.CENTER;
 
-        ConstraintLayout constraintSliderAdvs = (ConstraintLayout) dialog.findViewById(R.id.constt_slider);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.imageView66);
+        ConstraintLayout constraintSliderAdvs = dialog.findViewById(R.id.constt_slider);
+        ImageView imageView = dialog.findViewById(R.id.imageView66);
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -1085,10 +1084,9 @@ public class ShowTradingDeatils extends AppCompatActivity {
     }
 
     private void initAdsv() {
-        mPagerAdvs = (ViewPager) dialog.findViewById(R.id.pager);
+        mPagerAdvs = dialog.findViewById(R.id.pager);
         mPagerAdvs.setAdapter(new SlidingImage_AdapterAdvs(ShowTradingDeatils.this, ImagesArray));
-        CirclePageIndicator indicator = (CirclePageIndicator)
-                dialog.findViewById(R.id.indicator);
+        CirclePageIndicator indicator = dialog.findViewById(R.id.indicator);
         indicator.setViewPager(mPagerAdvs);
 
         final float density = getResources().getDisplayMetrics().density;
@@ -1150,7 +1148,7 @@ public class ShowTradingDeatils extends AppCompatActivity {
         public Object instantiateItem(ViewGroup view, int position) {
             View imageLayout = inflater.inflate(R.layout.slidingimages_layout2, view, false);
 
-            final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
+            final ImageView imageView = imageLayout.findViewById(R.id.image);
 
             Picasso.with(ShowTradingDeatils.this).load("https://cityads.example/" + ImagesArray.get(position)).placeholder(R.drawable.transparent).error(R.drawable.transparent).into(imageView);
 
@@ -1192,7 +1190,7 @@ public class ShowTradingDeatils extends AppCompatActivity {
 
             public ViewHolder(View v) {
                 super(v);
-                textViewTitle = (TextView) v.findViewById(R.id.textView225);
+                textViewTitle = v.findViewById(R.id.textView225);
                 textViewTitle.setTypeface(font1);
 
                 DisplayMetrics dm = new DisplayMetrics();
@@ -1284,20 +1282,20 @@ public class ShowTradingDeatils extends AppCompatActivity {
 
             public ViewHolder(View v) {
                 super(v);
-                textViewTitle = (TextView) v.findViewById(R.id.textView166);
+                textViewTitle = v.findViewById(R.id.textView166);
                 textViewTitle.setTypeface(font1);
-                textViewRent = (TextView) v.findViewById(R.id.textView173);
+                textViewRent = v.findViewById(R.id.textView173);
                 textViewRent.setTypeface(font1);
-                textViewDeposit = (TextView) v.findViewById(R.id.textView176);
+                textViewDeposit = v.findViewById(R.id.textView176);
                 textViewDeposit.setTypeface(font1);
-                textViewType = (TextView) v.findViewById(R.id.textView178);
+                textViewType = v.findViewById(R.id.textView178);
                 textViewType.setTypeface(font1);
-                textViewDepositPrice = (TextView) v.findViewById(R.id.textView172);
+                textViewDepositPrice = v.findViewById(R.id.textView172);
                 textViewDepositPrice.setTypeface(font1, Typeface.BOLD);
-                textViewRentPrice = (TextView) v.findViewById(R.id.textView175);
+                textViewRentPrice = v.findViewById(R.id.textView175);
                 textViewRentPrice.setTypeface(font1, Typeface.BOLD);
-                image = (ImageView) v.findViewById(R.id.imageView49);
-                rl_item = (RelativeLayout) v.findViewById(R.id.rl_item);
+                image = v.findViewById(R.id.imageView49);
+                rl_item = v.findViewById(R.id.rl_item);
                 DisplayMetrics dm = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(dm);
                 int height = dm.heightPixels;
