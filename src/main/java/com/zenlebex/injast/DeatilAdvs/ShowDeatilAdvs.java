@@ -97,31 +97,31 @@ public class ShowDeatilAdvs  extends AppCompatActivity{
   }
     void  installing(){
         font1 = Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf");
-        imageViewBack = (ImageView)findViewById(R.id.imageView34);
-        imageViewFav = (ImageView)findViewById(R.id.imageView36);
+        imageViewBack = findViewById(R.id.imageView34);
+        imageViewFav = findViewById(R.id.imageView36);
         imageViewFav.setVisibility(View.INVISIBLE);
-        imageProfile = (CircleImageView) findViewById(R.id.profile_image);
-        textViewTitle = (TextView)findViewById(R.id.textView88);
+        imageProfile = findViewById(R.id.profile_image);
+        textViewTitle = findViewById(R.id.textView88);
         textViewTitle.setTypeface(font1);
-        textViewCategory = (TextView)findViewById(R.id.textView84);
+        textViewCategory = findViewById(R.id.textView84);
         textViewCategory.setTypeface(font1);
-        textViewFollower = (TextView)findViewById(R.id.textView102);
+        textViewFollower = findViewById(R.id.textView102);
         textViewFollower.setTypeface(font1);
-        textViewFollowrNum = (TextView)findViewById(R.id.textView103);
+        textViewFollowrNum = findViewById(R.id.textView103);
         textViewFollowrNum.setTypeface(font1);
-        textViewShoar = (TextView)findViewById(R.id.textView205);
+        textViewShoar = findViewById(R.id.textView205);
         textViewShoar.setTypeface(font1);
-        buttonComment = (Button)findViewById(R.id.button12);
+        buttonComment = findViewById(R.id.button12);
         buttonComment.setTypeface(font1);
-        buttonFollower = (Button)findViewById(R.id.button13);
+        buttonFollower = findViewById(R.id.button13);
         buttonFollower.setTypeface(font1);
-        buttonCopon = (Button)findViewById(R.id.button23);
+        buttonCopon = findViewById(R.id.button23);
         buttonCopon.setTypeface(font1);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        rl_load = (RelativeLayout) findViewById(R.id.rl_road);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs);
+        rl_load = findViewById(R.id.rl_road);
         rl_load.setVisibility(View.VISIBLE);
-        img_share = (ImageView) findViewById(R.id.imageView59);
+        img_share = findViewById(R.id.imageView59);
         }
     void OnClick(){
         imageViewBack.setOnClickListener(new View.OnClickListener() {
@@ -297,8 +297,7 @@ public class ShowDeatilAdvs  extends AppCompatActivity{
                             rl_load.setVisibility(View.GONE);
                             try {
                                 Gson gson = new GsonBuilder().create();
-                                ExampleDetailJobs detailJobs = new ExampleDetailJobs();
-                                detailJobs = gson.fromJson(myResponse[0],ExampleDetailJobs.class);
+                                ExampleDetailJobs detailJobs = gson.fromJson(myResponse[0],ExampleDetailJobs.class);
                                 strTitleJob = detailJobs.getTitle();
                                 strFollowedJob = detailJobs.getIs_followed();
                                 strFollowCountJob = detailJobs.getFollowers();
@@ -416,8 +415,7 @@ public class ShowDeatilAdvs  extends AppCompatActivity{
     }
     void setOtherData(){
         Gson gson = new GsonBuilder().create();
-        ExampleDetailJobs2 detailJobs = new ExampleDetailJobs2();
-        detailJobs = gson.fromJson(strData,ExampleDetailJobs2.class);
+        ExampleDetailJobs2 detailJobs = gson.fromJson(strData,ExampleDetailJobs2.class);
         strTitleJob = detailJobs.getTitle();
         strFollowedJob = detailJobs.getIs_followed();
         strFollowCountJob = detailJobs.getFollowers();
@@ -586,8 +584,7 @@ public class ShowDeatilAdvs  extends AppCompatActivity{
                             progressDialog.dismiss();
                             try {
                                 Gson gson = new GsonBuilder().create();
-                                ExampleToken exampleToken = new ExampleToken();
-                                exampleToken = gson.fromJson(myResponse,ExampleToken.class);
+                                ExampleToken exampleToken = gson.fromJson(myResponse,ExampleToken.class);
                                 show_detail_bouns(exampleToken.getMsg());
                             }catch (Exception e){
                                 Toast.makeText(ShowDeatilAdvs.this , "متاسفانه خطایی رخ داده دوباره تلاش نمایید" , Toast.LENGTH_SHORT).show();
@@ -652,16 +649,16 @@ public class ShowDeatilAdvs  extends AppCompatActivity{
         WindowManager.LayoutParams wmlp = di_bouns.getWindow().getAttributes();
         wmlp.gravity = Gravity.CENTER;
         Typeface yekan = Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf");
-        TextView textView_titr = (TextView) di_bouns.findViewById(R.id.textView_titr);
+        TextView textView_titr = di_bouns.findViewById(R.id.textView_titr);
         textView_titr.setTypeface(yekan);
 
-        TextView textView = (TextView) di_bouns.findViewById(R.id.textView84);
+        TextView textView = di_bouns.findViewById(R.id.textView84);
         textView.setTypeface(yekan);
         textView.setText(message);
         textView_titr.setText("دریافت بن تخفیف");
-        Button button_ok = (Button) di_bouns.findViewById(R.id.button12);
+        Button button_ok = di_bouns.findViewById(R.id.button12);
         button_ok.setTypeface(yekan);
-        Button button_cancel = (Button) di_bouns.findViewById(R.id.button13);
+        Button button_cancel = di_bouns.findViewById(R.id.button13);
         button_cancel.setTypeface(yekan);
         button_cancel.setVisibility(View.GONE);
         button_ok.setText("بستن پنجره");
