@@ -83,7 +83,7 @@ public class ShowDeatilAdvs  extends AppCompatActivity{
 
         sp = getApplicationContext().getSharedPreferences("token", MODE_PRIVATE);
         strToken = sp.getString("token", "");
-        Log.wtf("str_id" , str_Id);
+        Log.wtf("str_id" , strCategoryId);
         installing();
         OnClick();
         progressDialog = ProgressDialog.show(ShowDeatilAdvs.this, "", "دریافت اطلاعات...", true);
@@ -372,7 +372,7 @@ public class ShowDeatilAdvs  extends AppCompatActivity{
                                 if (strCategoryJob.length()>0){
                                     for (int i = 0 ; i < MainActivity.arrCatName.size() ; i++){
                                         if (MainActivity.arrCatName.get(i).equals(strCategoryJob)){
-                                            str_Id = "" + String.valueOf(MainActivity.arrCatId.get(i));
+                                            strCategoryId = "" + String.valueOf(MainActivity.arrCatId.get(i));
                                             parentId = "" + String.valueOf(MainActivity.arrCatParentId.get(i));
                                             strIconJob = MainActivity.arrCatIcon.get(i);
                                             break;
@@ -608,7 +608,7 @@ public class ShowDeatilAdvs  extends AppCompatActivity{
     static ArrayList<String> arrImageListJob = new ArrayList<>();
 
     static String str_search;
-    String str_Id = "";
+    String strCategoryId = "";
     String parentId = "";
 
 
@@ -648,18 +648,18 @@ public class ShowDeatilAdvs  extends AppCompatActivity{
         di_bouns.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         WindowManager.LayoutParams wmlp = di_bouns.getWindow().getAttributes();
         wmlp.gravity = Gravity.CENTER;
-        Typeface yekan = Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf");
+        Typeface font = Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf");
         TextView textView_titr = di_bouns.findViewById(R.id.textView_titr);
-        textView_titr.setTypeface(yekan);
+        textView_titr.setTypeface(font);
 
         TextView textView = di_bouns.findViewById(R.id.textView84);
-        textView.setTypeface(yekan);
+        textView.setTypeface(font);
         textView.setText(message);
         textView_titr.setText("دریافت بن تخفیف");
         Button button_ok = di_bouns.findViewById(R.id.button12);
-        button_ok.setTypeface(yekan);
+        button_ok.setTypeface(font);
         Button button_cancel = di_bouns.findViewById(R.id.button13);
-        button_cancel.setTypeface(yekan);
+        button_cancel.setTypeface(font);
         button_cancel.setVisibility(View.GONE);
         button_ok.setText("بستن پنجره");
         button_ok.setOnClickListener(new View.OnClickListener() {
