@@ -143,7 +143,7 @@ public class FragmentDetail extends Fragment {
 
         installing();
         OnClick();
-        sp=getActivity().getApplicationContext().getSharedPreferences("token",0);
+        sp=getActivity().getApplicationContext().getSharedPreferences("token",Context.MODE_PRIVATE);
         strToken = sp.getString("token", "");
         try {
             GET_Job(ShowDeatilAdvs.strId);
@@ -204,36 +204,36 @@ public class FragmentDetail extends Fragment {
             }
         });
 
-        textViewSlider = (TextView) rootView.findViewById(R.id.textView91);
+        textViewSlider = rootView.findViewById(R.id.textView91);
         textViewSlider.setTypeface(font1);
 
-        textViewClip = (TextView) rootView.findViewById(R.id.textView98);
+        textViewClip = rootView.findViewById(R.id.textView98);
         textViewClip.setTypeface(font1);
 
-        textViewDesc = (TextView) rootView.findViewById(R.id.textView99);
+        textViewDesc = rootView.findViewById(R.id.textView99);
         textViewDesc.setTypeface(font1);
 
-        textViewAddress = (TextView) rootView.findViewById(R.id.textView100);
+        textViewAddress = rootView.findViewById(R.id.textView100);
         textViewAddress.setTypeface(font1);
 
-        textViewShowMap = (TextView) rootView.findViewById(R.id.textView101);
+        textViewShowMap = rootView.findViewById(R.id.textView101);
         textViewShowMap.setTypeface(font1);
 
-        textViewDirection = (TextView) rootView.findViewById(R.id.textView239);
+        textViewDirection = rootView.findViewById(R.id.textView239);
         textViewDirection.setTypeface(font1);
 
-        rl_slider = (RelativeLayout) rootView.findViewById(R.id.rl_slider);
-        rl_video = (RelativeLayout) rootView.findViewById(R.id.rl_video);
+        rl_slider = rootView.findViewById(R.id.rl_slider);
+        rl_video = rootView.findViewById(R.id.rl_video);
 
-        rl_show_slider = (RelativeLayout) rootView.findViewById(R.id.rl_show_slider);
-        rl_show_clip = (RelativeLayout) rootView.findViewById(R.id.rl_show_clip);
+        rl_show_slider = rootView.findViewById(R.id.rl_show_slider);
+        rl_show_clip = rootView.findViewById(R.id.rl_show_clip);
 
-        rl_load = (RelativeLayout) rootView.findViewById(R.id.rl_load);
+        rl_load = rootView.findViewById(R.id.rl_load);
         rl_load.setVisibility(View.VISIBLE);
 
-        actionButton = (FloatingActionButton) rootView.findViewById(R.id.floatingActionButton2);
+        actionButton = rootView.findViewById(R.id.floatingActionButton2);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rcycle);
+        recyclerView = rootView.findViewById(R.id.rcycle);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -248,7 +248,7 @@ public class FragmentDetail extends Fragment {
         rl_show_clip.getLayoutParams().width = w / 2;
         rl_show_slider.getLayoutParams().width = w / 2;
 
-        rl_empty = (RelativeLayout) rootView.findViewById(R.id.rl_empty);
+        rl_empty = rootView.findViewById(R.id.rl_empty);
         pb=rootView.findViewById(R.id.progressBar4);
         buttonErrorReport=rootView.findViewById(R.id.button29);
         buttonErrorReport.setTypeface(font1);
@@ -323,11 +323,10 @@ public class FragmentDetail extends Fragment {
     private static ViewPager mPager;
 
     private void init() {
-        mPager = (ViewPager) rootView.findViewById(R.id.pager);
+        mPager = rootView.findViewById(R.id.pager);
         mPager.setAdapter(new SlidingImage_Adapter(getActivity(), ImagesArray));
 
-        CirclePageIndicator indicator = (CirclePageIndicator)
-                rootView.findViewById(R.id.indicator);
+        CirclePageIndicator indicator = rootView.findViewById(R.id.indicator);
 
         indicator.setViewPager(mPager);
 
@@ -372,25 +371,25 @@ public class FragmentDetail extends Fragment {
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
 
-        RelativeLayout rl = (RelativeLayout) dialogCall.findViewById(R.id.rl_show_detail_call);
+        RelativeLayout rl = dialogCall.findViewById(R.id.rl_show_detail_call);
         rl.getLayoutParams().width = width;
 
-        TextView textViewPhone = (TextView) dialogCall.findViewById(R.id.textView83);
+        TextView textViewPhone = dialogCall.findViewById(R.id.textView83);
         textViewPhone.setTypeface(font1);
 
-        TextView textViewTelegram = (TextView) dialogCall.findViewById(R.id.textView91);
+        TextView textViewTelegram = dialogCall.findViewById(R.id.textView91);
         textViewTelegram.setTypeface(font1);
 
-        TextView textViewWhatsApp = (TextView) dialogCall.findViewById(R.id.textView92);
+        TextView textViewWhatsApp = dialogCall.findViewById(R.id.textView92);
         textViewWhatsApp.setTypeface(font1);
 
-        TextView textViewInstagram = (TextView) dialogCall.findViewById(R.id.textView93);
+        TextView textViewInstagram = dialogCall.findViewById(R.id.textView93);
         textViewInstagram.setTypeface(font1);
 
-        TextView textCls = (TextView) dialogCall.findViewById(R.id.textView3);
+        TextView textCls = dialogCall.findViewById(R.id.textView3);
         textCls.setTypeface(font1);
 
-        RelativeLayout rlCall = (RelativeLayout) dialogCall.findViewById(R.id.rl_call);
+        RelativeLayout rlCall = dialogCall.findViewById(R.id.rl_call);
         rlCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -412,28 +411,28 @@ public class FragmentDetail extends Fragment {
         if (arrSocialPhone.size() > 0) {
             textViewPhone.setText(arrSocialPhone.get(0));
         } else {
-            RelativeLayout rlPhone = (RelativeLayout) dialogCall.findViewById(R.id.rl);
+            RelativeLayout rlPhone = dialogCall.findViewById(R.id.rl);
             rlPhone.setVisibility(View.GONE);
         }
 
         if (arrSocialTelegram.size() > 0) {
             textViewTelegram.setText(arrSocialTelegram.get(0));
         } else {
-            CardView cardViewTelegram = (CardView) dialogCall.findViewById(R.id.cardViewTelegram);
+            CardView cardViewTelegram = dialogCall.findViewById(R.id.cardViewTelegram);
             cardViewTelegram.setVisibility(View.GONE);
         }
 
         if (arrSocialWhatsApp.size() > 0) {
             textViewWhatsApp.setText(arrSocialWhatsApp.get(0));
         } else {
-            CardView cardViewWhatsApp = (CardView) dialogCall.findViewById(R.id.cardViewWhatsApp);
+            CardView cardViewWhatsApp = dialogCall.findViewById(R.id.cardViewWhatsApp);
             cardViewWhatsApp.setVisibility(View.GONE);
         }
 
         if (arrSocialInstagram.size() > 0) {
             textViewInstagram.setText(arrSocialInstagram.get(0));
         } else {
-            CardView cardViewInstagram = (CardView) dialogCall.findViewById(R.id.cardViewInstagram);
+            CardView cardViewInstagram = dialogCall.findViewById(R.id.cardViewInstagram);
             cardViewInstagram.setVisibility(View.GONE);
         }
 
@@ -459,13 +458,13 @@ public class FragmentDetail extends Fragment {
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
 
-        LinearLayout rl = (LinearLayout) dialogRate.findViewById(R.id.li);
+        LinearLayout rl = dialogRate.findViewById(R.id.li);
         rl.getLayoutParams().width = width - 100;
 
-        TextView txt = (TextView) dialogRate.findViewById(R.id.textView210);
+        TextView txt = dialogRate.findViewById(R.id.textView210);
         txt.setTypeface(font1);
-        final RatingBar ratingBar = (RatingBar) dialogRate.findViewById(R.id.ratingBar3);
-        Button button = (Button) dialogRate.findViewById(R.id.button24);
+        final RatingBar ratingBar = dialogRate.findViewById(R.id.ratingBar3);
+        Button button = dialogRate.findViewById(R.id.button24);
         button.setTypeface(font1);
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
@@ -509,10 +508,10 @@ public class FragmentDetail extends Fragment {
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
 
-        CardView rl = (CardView) dialogRate.findViewById(R.id.cardView);
+        CardView rl = dialogRate.findViewById(R.id.cardView);
         rl.getLayoutParams().width = width - 100;
 
-        final Spinner spinner = (Spinner) dialogRate.findViewById(R.id.spinner17);
+        final Spinner spinner = dialogRate.findViewById(R.id.spinner17);
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_spinner_item, arrErrorTitle);
@@ -520,12 +519,12 @@ public class FragmentDetail extends Fragment {
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(arrayAdapter);
 
-        Button button = (Button) dialogRate.findViewById(R.id.button30);
+        Button button = dialogRate.findViewById(R.id.button30);
         button.setTypeface(font1);
 
-        TextView txt1 = (TextView) dialogRate.findViewById(R.id.textView236);
+        TextView txt1 = dialogRate.findViewById(R.id.textView236);
         txt1.setTypeface(font1);
-        final EditText editText = (EditText) dialogRate.findViewById(R.id.editText39);
+        final EditText editText = dialogRate.findViewById(R.id.editText39);
         editText.setTypeface(font1);
 
         button.setOnClickListener(new View.OnClickListener() {
@@ -570,18 +569,18 @@ public class FragmentDetail extends Fragment {
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
 
-        CardView rl = (CardView) dialogRate.findViewById(R.id.cardView);
+        CardView rl = dialogRate.findViewById(R.id.cardView);
         rl.getLayoutParams().width = width - 100;
 
-        final Spinner spinner = (Spinner) dialogRate.findViewById(R.id.spinner17);
+        final Spinner spinner = dialogRate.findViewById(R.id.spinner17);
         spinner.setVisibility(View.GONE);
-        Button button = (Button) dialogRate.findViewById(R.id.button30);
+        Button button = dialogRate.findViewById(R.id.button30);
         button.setTypeface(font1);
         button.setText("ارسال اطلاعات");
-        TextView txt1 = (TextView) dialogRate.findViewById(R.id.textView236);
+        TextView txt1 = dialogRate.findViewById(R.id.textView236);
         txt1.setTypeface(font1);
         txt1.setText("من مالک این شغل هستم!");
-        final EditText editText = (EditText) dialogRate.findViewById(R.id.editText39);
+        final EditText editText = dialogRate.findViewById(R.id.editText39);
         editText.setTypeface(font1);
         editText.setHint("بعنوان مثال من سارا کریمی مالک فروشگاه نمونه هستم");
 
@@ -637,7 +636,7 @@ public class FragmentDetail extends Fragment {
         public Object instantiateItem(ViewGroup container, int position) {
             View imageLayout = inflater.inflate(R.layout.slidingimages_layout, container, false);
 
-            ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
+            ImageView imageView = imageLayout.findViewById(R.id.image);
             Picasso.with(getActivity()).load("https://jobs-directory.example/" + ImagesArray.get(position)).placeholder(R.drawable.transparent).error(R.drawable.transparent).into(imageView);
 
 
@@ -702,16 +701,16 @@ public class FragmentDetail extends Fragment {
 
             public ViewHolder(View v) {
                 super(v);
-                imageView = (ImageView) v.findViewById(R.id.imageView35);
+                imageView = v.findViewById(R.id.imageView35);
 
-                textViewTitle1 = (TextView) v.findViewById(R.id.textView104);
+                textViewTitle1 = v.findViewById(R.id.textView104);
                 textViewTitle1.setTypeface(font1);
 
-                textViewTitle2 = (TextView) v.findViewById(R.id.textView105);
+                textViewTitle2 = v.findViewById(R.id.textView105);
                 textViewTitle2.setTypeface(font1);
 
 
-                rl_item = (RelativeLayout) v.findViewById(R.id.rl_item);
+                rl_item = v.findViewById(R.id.rl_item);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int height = displayMetrics.heightPixels;
@@ -794,7 +793,7 @@ public class FragmentDetail extends Fragment {
 
             public ViewHolder(View v) {
                 super(v);
-                textViewTitle = (TextView) v.findViewById(R.id.textView225);
+                textViewTitle = v.findViewById(R.id.textView225);
                 textViewTitle.setTypeface(font1);
 
                 DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -811,8 +810,7 @@ public class FragmentDetail extends Fragment {
         Log.wtf("mmmmm", "no");
         try {
             Gson gson = new GsonBuilder().create();
-            ExampleDetailJobs2 example = new ExampleDetailJobs2();
-            example = gson.fromJson(strData, ExampleDetailJobs2.class);
+            ExampleDetailJobs2 example = gson.fromJson(strData, ExampleDetailJobs2.class);
 
             textViewDesc.setText(example.getDesc());
             strLatJob = example.getLat();
@@ -1082,8 +1080,7 @@ public class FragmentDetail extends Fragment {
                             Log.wtf("data", "https://jobs-directory.example/api/jobs/" + strId + "/rate/" + strScore);
                             try {
                                 Gson gson = new GsonBuilder().create();
-                                ExampleToken example = new ExampleToken();
-                                example = gson.fromJson(myResponse, ExampleToken.class);
+                                ExampleToken example = gson.fromJson(myResponse, ExampleToken.class);
                                 if (example.getError() == 0) {
                                     Toast.makeText(getActivity(), "امتیاز شما ثبت گردید.", Toast.LENGTH_SHORT).show();
                                 } else {
@@ -1125,8 +1122,7 @@ public class FragmentDetail extends Fragment {
                         public void run() {
                             try {
                                 Gson gson = new GsonBuilder().create();
-                                ExampleErrorTitle example = new ExampleErrorTitle();
-                                example = gson.fromJson(myResponse[0], ExampleErrorTitle.class);
+                                ExampleErrorTitle example = gson.fromJson(myResponse[0], ExampleErrorTitle.class);
                                 arrErrorTitle = new ArrayList<>();
                                 arrErrorId = new ArrayList<>();
                                 if (example.getError() == 0) {
@@ -1260,8 +1256,7 @@ public class FragmentDetail extends Fragment {
                             rl_load.setVisibility(View.INVISIBLE);
                             try {
                                 Gson gson = new GsonBuilder().create();
-                                ExampleDetailJobs example = new ExampleDetailJobs();
-                                example = gson.fromJson(myResponse[0], ExampleDetailJobs.class);
+                                ExampleDetailJobs example = gson.fromJson(myResponse[0], ExampleDetailJobs.class);
 
                                 textViewDesc.setText(example.getDesc());
                                 strLatJob = example.getLat();
@@ -1535,7 +1530,7 @@ public class FragmentDetail extends Fragment {
     public void playVideo(String v) {
         Log.e("entered", "playvide");
         Log.e("path_is", "https://jobs-directory.example" + v);
-        this.v = (VideoView) rootView.findViewById(R.id.videoView);
+        this.v = rootView.findViewById(R.id.videoView);
 
         try {
             pb.setVisibility(View.VISIBLE);
@@ -1613,8 +1608,7 @@ public class FragmentDetail extends Fragment {
 
                             rl_load.setVisibility(View.GONE);
                             Gson gson = new GsonBuilder().create();
-                            ExampleCopons example = new ExampleCopons();
-                            example = gson.fromJson(myResponse[0], ExampleCopons.class);
+                            ExampleCopons example = gson.fromJson(myResponse[0], ExampleCopons.class);
                             if( page==1) {
                                 arrjobId = new ArrayList<>();
                                 arrjobTitle = new ArrayList<>();
@@ -1791,27 +1785,27 @@ public class FragmentDetail extends Fragment {
 
             public ViewHolder(View v) {
                 super(v);
-                textViewTitle = (TextView) v.findViewById(R.id.textView184);
+                textViewTitle = v.findViewById(R.id.textView184);
                 textViewTitle.setTypeface(font1);
 
-                textViewAddress = (TextView) v.findViewById(R.id.textView185);
+                textViewAddress = v.findViewById(R.id.textView185);
                 textViewAddress.setTypeface(font1);
 
-                textViewDistance = (TextView) v.findViewById(R.id.textView186);
+                textViewDistance = v.findViewById(R.id.textView186);
 
-                textViewDistance1 = (TextView) v.findViewById(R.id.textView187);
+                textViewDistance1 = v.findViewById(R.id.textView187);
 
-                imageView = (CircleImageView) v.findViewById(R.id.circleImageView5);
-                imageView1 = (CircleImageView) v.findViewById(R.id.imageView55);
-                rl_item = (RelativeLayout) v.findViewById(R.id.rl);
-                cardView = (CardView) v.findViewById(R.id.cardView);
+                imageView = v.findViewById(R.id.circleImageView5);
+                imageView1 = v.findViewById(R.id.imageView55);
+                rl_item = v.findViewById(R.id.rl);
+                cardView = v.findViewById(R.id.cardView);
 
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int height = displayMetrics.heightPixels;
                 int width = displayMetrics.widthPixels;
 
-                 rating=(RatingBar) v.findViewById(R.id.ratingBar2);
+                 rating=v.findViewById(R.id.ratingBar2);
                 cardView.getLayoutParams().width = width - (width / 9);
 
             }
