@@ -123,7 +123,7 @@ public class FragmentDetail extends Fragment {
     int w = 0;
     private StaggeredGridLayoutManager mGridLayoutManager;
     private static int NUM_PAGES = 0;
-    VideoView v;
+    VideoView videoView;
 
     MediaController mediaController;
     String strToken="";
@@ -1527,10 +1527,10 @@ public class FragmentDetail extends Fragment {
         });
     }
 
-    public void playVideo(String v) {
+    public void playVideo(String strPath) {
         Log.e("entered", "playvide");
-        Log.e("path_is", "https://jobs-directory.example" + v);
-        this.v = rootView.findViewById(R.id.videoView);
+        Log.e("path_is", "https://jobs-directory.example" + strPath);
+        videoView = rootView.findViewById(R.id.videoView);
 
         try {
             pb.setVisibility(View.VISIBLE);
@@ -1540,17 +1540,17 @@ public class FragmentDetail extends Fragment {
             mediaController = new MediaController(getActivity());
 
 
-            Uri uri = Uri.parse("https://jobs-directory.example" + v);
-            this.v.setMediaController(mediaController);
+            Uri uri = Uri.parse("https://jobs-directory.example" + strPath);
+            videoView.setMediaController(mediaController);
 
-            this.v.setVideoURI(uri);
+            videoView.setVideoURI(uri);
 
-            this.v.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     pb.setVisibility(View.GONE);
-                    FragmentDetail.this.v.start();
-                    FragmentDetail.this.v.pause();
+                    videoView.start();
+                    videoView.pause();
                 }
             });
         } catch (Exception e) {
@@ -1654,16 +1654,16 @@ public class FragmentDetail extends Fragment {
                                     JSONObject jsonObj = new JSONObject(myResponse[0]);
                                     JSONArray jsonArray = jsonObj.getJSONArray("data");
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject EventObject1 = new JSONObject("" + jsonArray.get(i));
-                                        String strSymbol=""+EventObject1.get("symbol");
+                                        JSONObject jsonObject1 = new JSONObject("" + jsonArray.get(i));
+                                        String strSymbol=""+jsonObject1.get("symbol");
 
-                                        if(!(""+EventObject1.get("id")).equals(ShowDeatilAdvs.strId)) {
+                                        if(!(""+jsonObject1.get("id")).equals(ShowDeatilAdvs.strId)) {
                                             if(strSymbol.equals("[]")){
                                                 arrjobSymbole.add("mm");
                                             }else {
-                                                JSONObject EventSymbol = new JSONObject("" + EventObject1.get("symbol"));
-                                                Log.wtf("mmmmm", "" + EventSymbol.get("icon"));
-                                                arrjobSymbole.add(""+EventSymbol.get("icon"));
+                                                JSONObject jsonSymbol = new JSONObject("" + jsonObject1.get("symbol"));
+                                                Log.wtf("mmmmm", "" + jsonSymbol.get("icon"));
+                                                arrjobSymbole.add(""+jsonSymbol.get("icon"));
                                             }
                                         }
                                     }
