@@ -110,48 +110,48 @@ public class FragmenEvent extends Fragment {
 
     void installing(){
         font1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/IRANSans.ttf");
-        textViewTitleJob = (TextView) rootView.findViewById(R.id.textView115);
+        textViewTitleJob = rootView.findViewById(R.id.textView115);
         textViewTitleJob.setTypeface(font1);
-        textViewDescJob = (TextView) rootView.findViewById(R.id.textView116);
+        textViewDescJob = rootView.findViewById(R.id.textView116);
         textViewDescJob.setTypeface(font1);
-        textViewSlider = (TextView) rootView.findViewById(R.id.textView91);
+        textViewSlider = rootView.findViewById(R.id.textView91);
         textViewSlider.setTypeface(font1);
-        textViewClip = (TextView) rootView.findViewById(R.id.textView98);
+        textViewClip = rootView.findViewById(R.id.textView98);
         textViewClip.setTypeface(font1);
-        textViewTitle = (TextView) rootView.findViewById(R.id.textView109);
+        textViewTitle = rootView.findViewById(R.id.textView109);
         textViewTitle.setTypeface(font1);
-        textViewDesc = (TextView) rootView.findViewById(R.id.textView110);
+        textViewDesc = rootView.findViewById(R.id.textView110);
         textViewDesc.setTypeface(font1);
-        textView3 = (TextView) rootView.findViewById(R.id.textView92);
+        textView3 = rootView.findViewById(R.id.textView92);
         textView3.setTypeface(font1);
-        textView4 = (TextView) rootView.findViewById(R.id.textView94);
+        textView4 = rootView.findViewById(R.id.textView94);
         textView4.setTypeface(font1);
-        textViewDate1 = (TextView) rootView.findViewById(R.id.textView93);
+        textViewDate1 = rootView.findViewById(R.id.textView93);
         textViewDate1.setTypeface(font1);
-        textViewDate2 = (TextView) rootView.findViewById(R.id.textView89);
+        textViewDate2 = rootView.findViewById(R.id.textView89);
         textViewDate2.setTypeface(font1);
-        textViewDistance = (TextView) rootView.findViewById(R.id.textView112);
+        textViewDistance = rootView.findViewById(R.id.textView112);
         textViewDistance.setTypeface(font1);
-        textViewShowPlace = (TextView) rootView.findViewById(R.id.textView113);
+        textViewShowPlace = rootView.findViewById(R.id.textView113);
         textViewShowPlace.setTypeface(font1);
-        textView5 = (TextView) rootView.findViewById(R.id.textView114);
+        textView5 = rootView.findViewById(R.id.textView114);
         textView5.setTypeface(font1);
-        textView1 = (TextView) rootView.findViewById(R.id.textView106);
+        textView1 = rootView.findViewById(R.id.textView106);
         textView1.setTypeface(font1);
-        textView2 = (TextView) rootView.findViewById(R.id.textView107);
+        textView2 = rootView.findViewById(R.id.textView107);
         textView2.setTypeface(font1);
-        textViewEventList = (TextView) rootView.findViewById(R.id.textView108);
+        textViewEventList = rootView.findViewById(R.id.textView108);
         textViewEventList.setTypeface(font1);
 
-        rl_slider = (RelativeLayout) rootView.findViewById(R.id.rl_slider);
-        rl_video = (RelativeLayout) rootView.findViewById(R.id.rl_video);
-        rl_show_slider = (RelativeLayout) rootView.findViewById(R.id.rl_show_slider);
-        rl_show_clip = (RelativeLayout) rootView.findViewById(R.id.rl_show_clip);
+        rl_slider = rootView.findViewById(R.id.rl_slider);
+        rl_video = rootView.findViewById(R.id.rl_video);
+        rl_show_slider = rootView.findViewById(R.id.rl_show_slider);
+        rl_show_clip = rootView.findViewById(R.id.rl_show_clip);
         rl_video.setVisibility(View.GONE);
-        rl_empty = (RelativeLayout) rootView.findViewById(R.id.rl_empty);
+        rl_empty = rootView.findViewById(R.id.rl_empty);
         rl_empty.setVisibility(View.GONE);
-        rl_fill = (RelativeLayout) rootView.findViewById(R.id.rl_fill);
-        pb=(ProgressBar) rootView.findViewById(R.id.progressBar4);
+        rl_fill = rootView.findViewById(R.id.rl_fill);
+        pb=rootView.findViewById(R.id.progressBar4);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int height = displaymetrics.heightPixels;
@@ -162,7 +162,7 @@ public class FragmenEvent extends Fragment {
         rl_video.setVisibility(View.GONE);
         ViewGroup.LayoutParams params2 = rl_video.getLayoutParams();
         params2.height = height;
-        mListView = (ListView) rootView.findViewById(R.id.list);
+        mListView = rootView.findViewById(R.id.list);
     }
 
     void Onclick(){
@@ -202,9 +202,9 @@ public class FragmenEvent extends Fragment {
 
     private void init() {
 
-        mPager = (ViewPager) rootView.findViewById(R.id.pager);
+        mPager = rootView.findViewById(R.id.pager);
         mPager.setAdapter(new SlidingImage_Adapter(getActivity(), ImagesArray));
-        CirclePageIndicator indicator = (CirclePageIndicator) rootView.findViewById(R.id.indicator);
+        CirclePageIndicator indicator = rootView.findViewById(R.id.indicator);
         indicator.setViewPager(mPager);
         final float density = getResources().getDisplayMetrics().density;
         //Set circle indicator radius
@@ -275,8 +275,7 @@ public class FragmenEvent extends Fragment {
                                 if (strEvent.length()>10) {
                                     Log.wtf("hapening", strEvent);
                                     Gson gson = new GsonBuilder().create();
-                                    List<ExampleHappeningNew> answers = new ArrayList<ExampleHappeningNew>();
-                                    answers = Arrays.asList(gson.fromJson(strEvent, ExampleHappeningNew[].class));
+                                    List<ExampleHappeningNew> answers = Arrays.asList(gson.fromJson(strEvent, ExampleHappeningNew[].class));
                                     arrEventsId = new ArrayList<>();
                                     arrEventsTitle = new ArrayList<>();
                                     arrEventsStart = new ArrayList<>();
@@ -354,7 +353,7 @@ public class FragmenEvent extends Fragment {
         public Object instantiateItem(ViewGroup view, int position) {
             View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
 
-            ImageView imageView = (ImageView) imageLayout
+            ImageView imageView = imageLayout
                     .findViewById(R.id.image);
 
             Picasso.with(getActivity())
@@ -403,22 +402,22 @@ public class FragmenEvent extends Fragment {
             View rowView = inflater.inflate(R.layout.item_events_list_image, null, false);
 
             try {
-                TextView textViewName1 = (TextView) rowView.findViewById(R.id.textView168);
+                TextView textViewName1 = rowView.findViewById(R.id.textView168);
 
                 textViewName1.setTypeface(font1);
-                TextView textViewName1s = (TextView) rowView.findViewById(R.id.textView169);
+                TextView textViewName1s = rowView.findViewById(R.id.textView169);
 
                 textViewName1s.setTypeface(font1);
-                TextView textView3 = (TextView) rowView.findViewById(R.id.textView92);
+                TextView textView3 = rowView.findViewById(R.id.textView92);
                 textView3.setTypeface(font1);
-                TextView textView4 = (TextView) rowView.findViewById(R.id.textView94);
+                TextView textView4 = rowView.findViewById(R.id.textView94);
                 textView4.setTypeface(font1);
-                TextView textViewDate1 = (TextView) rowView.findViewById(R.id.textView93);
+                TextView textViewDate1 = rowView.findViewById(R.id.textView93);
                 textViewDate1.setTypeface(font1);
-                TextView textViewDate2 = (TextView) rowView.findViewById(R.id.textView89);
+                TextView textViewDate2 = rowView.findViewById(R.id.textView89);
                 textViewDate2.setTypeface(font1);
-                ImageView imageView = (ImageView) rowView.findViewById(R.id.imageView52);
-                RelativeLayout relativeLayoutLike = (RelativeLayout) rowView.findViewById(R.id.rl);
+                ImageView imageView = rowView.findViewById(R.id.imageView52);
+                RelativeLayout relativeLayoutLike = rowView.findViewById(R.id.rl);
                 relativeLayoutLike.setVisibility(View.GONE);
 
                 rowView.setOnClickListener(new View.OnClickListener() {
@@ -442,7 +441,7 @@ public class FragmenEvent extends Fragment {
                         .placeholder(R.drawable.transparent)
                         .error(R.drawable.transparent)
                         .into(imageView);
-                ImageView imageView2 = (ImageView) rowView.findViewById(R.id.imageView54);
+                ImageView imageView2 = rowView.findViewById(R.id.imageView54);
                 try {
                     if (arrEventsStatus.get(position).equals("renewed")) {
                         imageView2.setImageResource(R.drawable.subscribed_2x);
@@ -471,7 +470,7 @@ public class FragmenEvent extends Fragment {
 
         Log.e("entered", "playvide");
         Log.e("path_is", "https://injast.city"+strPath);
-        v= (VideoView) rootView.findViewById(R.id.videoView);
+        v= rootView.findViewById(R.id.videoView);
 
         try {
             pb.setVisibility(View.VISIBLE);
