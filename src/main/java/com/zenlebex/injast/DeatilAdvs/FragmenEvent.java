@@ -68,7 +68,7 @@ public class FragmenEvent extends Fragment {
     SharedPreferences sp;
     String strData = "", strLat = "", strLng = "", strDistance = "", strVideo = "";
     RelativeLayout rl_slider, rl_empty, rl_fill, rl_video, rl_show_clip, rl_show_slider;
-    VideoView v;
+    VideoView videoView;
     ProgressBar pb;
 
     ListView mListView;
@@ -405,9 +405,9 @@ public class FragmenEvent extends Fragment {
                 TextView textViewName1 = rowView.findViewById(R.id.textView168);
 
                 textViewName1.setTypeface(font1);
-                TextView textViewName1s = rowView.findViewById(R.id.textView169);
+                TextView textViewJobName = rowView.findViewById(R.id.textView169);
 
-                textViewName1s.setTypeface(font1);
+                textViewJobName.setTypeface(font1);
                 TextView textView3 = rowView.findViewById(R.id.textView92);
                 textView3.setTypeface(font1);
                 TextView textView4 = rowView.findViewById(R.id.textView94);
@@ -432,7 +432,7 @@ public class FragmenEvent extends Fragment {
 
 
                 textViewName1.setText(arrEventsTitle.get(position));
-                textViewName1s.setText(arrEventsJobTitle.get(position));
+                textViewJobName.setText(arrEventsJobTitle.get(position));
                 textViewDate1.setText(arrEventsStart.get(position));
                 textViewDate2.setText(arrEventsEnd.get(position));
 
@@ -470,7 +470,7 @@ public class FragmenEvent extends Fragment {
 
         Log.e("entered", "playvide");
         Log.e("path_is", "https://injast.city"+strPath);
-        v= rootView.findViewById(R.id.videoView);
+        videoView= rootView.findViewById(R.id.videoView);
 
         try {
             pb.setVisibility(View.VISIBLE);
@@ -479,14 +479,14 @@ public class FragmenEvent extends Fragment {
             mediaController = new MediaController(getActivity());
 
             Uri video = Uri.parse("https://injast.city"+strPath);
-            v.setMediaController(mediaController);
-            v.setVideoURI(video);
-            v.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            videoView.setMediaController(mediaController);
+            videoView.setVideoURI(video);
+            videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     pb.setVisibility(View.GONE);
-                    v.start();
-                    v.pause();
+                    videoView.start();
+                    videoView.pause();
                 }
             });
 
