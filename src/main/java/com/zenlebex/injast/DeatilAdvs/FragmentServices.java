@@ -77,7 +77,7 @@ public class FragmentServices extends Fragment {
         rootView   = inflater.inflate(R.layout.fragment_services, container, false);
         installing();
         OnClick();
-        sp = getActivity().getApplicationContext().getSharedPreferences("token", getActivity().MODE_PRIVATE);
+        sp = getActivity().getApplicationContext().getSharedPreferences("token", Context.MODE_PRIVATE);
         strToken = sp.getString("token", "");
         try {
             GET_Job(ShowDeatilAdvs.strId);
@@ -92,18 +92,18 @@ public class FragmentServices extends Fragment {
 
         font1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/IRANSans.ttf");
 
-        ScrollView scrollView = (ScrollView) rootView.findViewById(R.id.scroll);
+        ScrollView scrollView = rootView.findViewById(R.id.scroll);
         scrollView.requestFocus();
         scrollView.fullScroll(ScrollView.FOCUS_UP);
         scrollView.smoothScrollTo(0,0);
 
-        textViewTitle= (TextView) rootView.findViewById(R.id.textView117);
+        textViewTitle= rootView.findViewById(R.id.textView117);
         textViewTitle.setTypeface(font1);
 
-        textViewMore= (TextView) rootView.findViewById(R.id.textView118);
+        textViewMore= rootView.findViewById(R.id.textView118);
         textViewMore.setTypeface(font1);
 
-        recyclerView= (RecyclerView) rootView.findViewById(R.id.rcycle);
+        recyclerView= rootView.findViewById(R.id.rcycle);
 
 
     }
@@ -176,8 +176,7 @@ public class FragmentServices extends Fragment {
                         public void run() {
                             try {
                                 Gson gson = new GsonBuilder().create();
-                                ExampleDetailJobs2 jobs = new ExampleDetailJobs2();
-                                jobs = gson.fromJson(myResponse[0], ExampleDetailJobs2.class);
+                                ExampleDetailJobs2 jobs = gson.fromJson(myResponse[0], ExampleDetailJobs2.class);
                                 try {
                                     // the appended marker lets a missing (null) features value be detected as "null☻"
                                     strServiesJob =  jobs.getFeatures() + "☻";
@@ -279,10 +278,10 @@ public class FragmentServices extends Fragment {
             WindowManager.LayoutParams lp = diVersion.getWindow().getAttributes();
             lp.height = h;
             lp.width = w;
-            ImageView imageView = (ImageView) diVersion.findViewById(R.id.imageView15);
+            ImageView imageView = diVersion.findViewById(R.id.imageView15);
             Picasso.with(getActivity()).load("https://cityguide.example/"  +  lgarrImage.get(position) ).placeholder(R.drawable.transparent).error(R.drawable.transparent).into(imageView);
              lp.gravity = Gravity.CENTER;
-            ImageView imgexit = (ImageView) diVersion.findViewById(R.id.imageView38);
+            ImageView imgexit = diVersion.findViewById(R.id.imageView38);
             imgexit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -303,8 +302,8 @@ public class FragmentServices extends Fragment {
             Typeface font1 =Typeface.createFromAsset(getActivity().getAssets(),"fonts/IRANSans_Bold.ttf");
             public ViewHolder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.imageView38);
-                li_item = (LinearLayout) itemView.findViewById(R.id.li_item);
+                imageView = itemView.findViewById(R.id.imageView38);
+                li_item = itemView.findViewById(R.id.li_item);
 
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
