@@ -271,28 +271,28 @@ public class FragmentServices extends Fragment {
         }
 
         void show_image(final int position) {
-            diVersion = new Dialog(getActivity());
-            diVersion.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            diVersion.setContentView(R.layout.pop_up_show_image);
-            diVersion.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            WindowManager.LayoutParams lp = diVersion.getWindow().getAttributes();
+            diShowImage = new Dialog(getActivity());
+            diShowImage.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            diShowImage.setContentView(R.layout.pop_up_show_image);
+            diShowImage.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            WindowManager.LayoutParams lp = diShowImage.getWindow().getAttributes();
             lp.height = h;
             lp.width = w;
-            ImageView imageView = diVersion.findViewById(R.id.imageView15);
+            ImageView imageView = diShowImage.findViewById(R.id.imageView15);
             Picasso.with(getActivity()).load("https://cityguide.example/"  +  lgarrImage.get(position) ).placeholder(R.drawable.transparent).error(R.drawable.transparent).into(imageView);
              lp.gravity = Gravity.CENTER;
-            ImageView imgexit = diVersion.findViewById(R.id.imageView38);
+            ImageView imgexit = diShowImage.findViewById(R.id.imageView38);
             imgexit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    diVersion.dismiss();
+                    diShowImage.dismiss();
                 }
             });
-            diVersion.getWindow().setAttributes(lp);
-            diVersion.setCanceledOnTouchOutside(true);
-            diVersion.setCancelable(true);
-            diVersion.show();
+            diShowImage.getWindow().setAttributes(lp);
+            diShowImage.setCanceledOnTouchOutside(true);
+            diShowImage.setCancelable(true);
+            diShowImage.show();
         }
 
 
@@ -316,6 +316,6 @@ public class FragmentServices extends Fragment {
 
 
     }
-    Dialog diVersion=null;
+    Dialog diShowImage=null;
 
     }
