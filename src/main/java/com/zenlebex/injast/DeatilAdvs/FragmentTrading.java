@@ -77,7 +77,7 @@ public class FragmentTrading extends android.support.v4.app.Fragment {
         rootView = inflater.inflate(R.layout.fragment_trading, container, false);
         installing();
         OnClick();
-        sp = getActivity().getApplicationContext().getSharedPreferences("token", 0);
+        sp = getActivity().getApplicationContext().getSharedPreferences("token", Context.MODE_PRIVATE);
         strToken = sp.getString("token", "");
         try {
             GET_Job(ShowDeatilAdvs.strId);
@@ -90,35 +90,35 @@ public class FragmentTrading extends android.support.v4.app.Fragment {
     void installing() {
         font1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/IRANSans.ttf");
         font2 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/IRANSans_Bold.ttf");
-        buttonType = (Button) rootView.findViewById(R.id.button14);
+        buttonType = rootView.findViewById(R.id.button14);
         buttonType.setTypeface(font1);
-        textViewVisits = (TextView) rootView.findViewById(R.id.textView139);
+        textViewVisits = rootView.findViewById(R.id.textView139);
         textViewVisits.setTypeface(font1);
-        textViewVisitsNum = (TextView) rootView.findViewById(R.id.textView140);
+        textViewVisitsNum = rootView.findViewById(R.id.textView140);
         textViewVisitsNum.setTypeface(font1);
-        textViewJobeName = (TextView) rootView.findViewById(R.id.textView116);
+        textViewJobeName = rootView.findViewById(R.id.textView116);
         textViewJobeName.setTypeface(font1);
-        textViewJobCategory = (TextView) rootView.findViewById(R.id.textView115);
+        textViewJobCategory = rootView.findViewById(R.id.textView115);
         textViewJobCategory.setTypeface(font1);
-        textView = (TextView) rootView.findViewById(R.id.textView141);
+        textView = rootView.findViewById(R.id.textView141);
         textView.setTypeface(font1);
-        textViewYear = (TextView) rootView.findViewById(R.id.textView132);
+        textViewYear = rootView.findViewById(R.id.textView132);
         textViewYear.setTypeface(font1);
-        textViewYearNum = (TextView) rootView.findViewById(R.id.textView130);
+        textViewYearNum = rootView.findViewById(R.id.textView130);
         textViewYearNum.setTypeface(font1);
-        textViewType = (TextView) rootView.findViewById(R.id.textView134);
+        textViewType = rootView.findViewById(R.id.textView134);
         textViewType.setTypeface(font1);
-        textViewDesc = (TextView) rootView.findViewById(R.id.textView137);
+        textViewDesc = rootView.findViewById(R.id.textView137);
         textViewDesc.setTypeface(font1);
-        textViewShowMap = (TextView) rootView.findViewById(R.id.textView138);
+        textViewShowMap = rootView.findViewById(R.id.textView138);
         textViewShowMap.setTypeface(font1);
-        textViewTitle = (TextView) rootView.findViewById(R.id.textView119);
+        textViewTitle = rootView.findViewById(R.id.textView119);
         textViewTitle.setTypeface(font1);
-        textViewPrice = (TextView) rootView.findViewById(R.id.textView122);
+        textViewPrice = rootView.findViewById(R.id.textView122);
         textViewPrice.setTypeface(font1);
-        textViewDeposit = (TextView) rootView.findViewById(R.id.textView125);
+        textViewDeposit = rootView.findViewById(R.id.textView125);
         textViewDeposit.setTypeface(font1);
-        textViewRent = (TextView) rootView.findViewById(R.id.textView128);
+        textViewRent = rootView.findViewById(R.id.textView128);
         textViewRent.setTypeface(font1);
         ((TextView) rootView.findViewById(R.id.textView121)).setTypeface(font1);
         ((TextView) rootView.findViewById(R.id.textView124)).setTypeface(font1);
@@ -129,18 +129,18 @@ public class FragmentTrading extends android.support.v4.app.Fragment {
         ((TextView) rootView.findViewById(R.id.textView106)).setTypeface(font1);
         ((TextView) rootView.findViewById(R.id.textView107)).setTypeface(font1);
 
-        rl_slider = (RelativeLayout) rootView.findViewById(R.id.rl_slider);
+        rl_slider = rootView.findViewById(R.id.rl_slider);
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int height1 = metrics.heightPixels;
         int width1 = metrics.widthPixels;
         rl_slider.getLayoutParams().height = height1 / 3;
         textViewType.setText(Html.fromHtml("<font color=" + "#686868" + " size=" + "20px" + ">" + "این یک آگهی" + "</font>" + " <font color=" + "#69BC45" + " size=" + "14px" + ">" + " اجاره " + " </font>" + "<font color=" + "#686868" + " size=" + "20px" + ">" + "است" + "</font>"));
-        rl_empty = (RelativeLayout) rootView.findViewById(R.id.rl_empty);
+        rl_empty = rootView.findViewById(R.id.rl_empty);
         rl_empty.setVisibility(View.VISIBLE);
-        rl_fill = (RelativeLayout) rootView.findViewById(R.id.rl);
+        rl_fill = rootView.findViewById(R.id.rl);
         rl_fill.setVisibility(View.GONE);
-        mListView = (ListView) rootView.findViewById(R.id.list);
+        mListView = rootView.findViewById(R.id.list);
     }
 
     void OnClick() {
@@ -156,10 +156,9 @@ public class FragmentTrading extends android.support.v4.app.Fragment {
     }
 
     private void init() {
-        mPager = (ViewPager) rootView.findViewById(R.id.pager);
+        mPager = rootView.findViewById(R.id.pager);
         mPager.setAdapter(new SlidingImage_Adapter(getActivity(), ImagesArray));
-        CirclePageIndicator indicator = (CirclePageIndicator)
-                rootView.findViewById(R.id.indicator);
+        CirclePageIndicator indicator = rootView.findViewById(R.id.indicator);
         indicator.setViewPager(mPager);
         final float density = getResources().getDisplayMetrics().density;
         indicator.setRadius(5 * density);
@@ -213,9 +212,7 @@ public class FragmentTrading extends android.support.v4.app.Fragment {
                         public void run() {
                             try {
                                 Gson gson = new GsonBuilder().create();
-                                ExampleDetailJobs2 detailJob;
-                                detailJob = new ExampleDetailJobs2();
-                                detailJob = gson.fromJson(myResponse[0], ExampleDetailJobs2.class);
+                                ExampleDetailJobs2 detailJob = gson.fromJson(myResponse[0], ExampleDetailJobs2.class);
                                 if (detailJob.getTradings().size() > 0) {
                                     rl_empty.setVisibility(View.GONE);
                                     rl_fill.setVisibility(View.VISIBLE);
@@ -274,19 +271,19 @@ public class FragmentTrading extends android.support.v4.app.Fragment {
             LayoutInflater inflater = context.getLayoutInflater();
             View rowView = inflater.inflate(R.layout.item_trading, null, false);
             try {
-                TextView textViewHeader = (TextView) rowView.findViewById(R.id.textView166);
+                TextView textViewHeader = rowView.findViewById(R.id.textView166);
                 textViewHeader.setTypeface(font1);
-                TextView textViewRent = (TextView) rowView.findViewById(R.id.textView173);
+                TextView textViewRent = rowView.findViewById(R.id.textView173);
                 textViewRent.setTypeface(font1);
-                TextView textViewPrice = (TextView) rowView.findViewById(R.id.textView176);
+                TextView textViewPrice = rowView.findViewById(R.id.textView176);
                 textViewPrice.setTypeface(font1);
-                TextView textViewNo = (TextView) rowView.findViewById(R.id.textView178);
+                TextView textViewNo = rowView.findViewById(R.id.textView178);
                 textViewNo.setTypeface(font1);
-                TextView valueRent = (TextView) rowView.findViewById(R.id.textView172);
+                TextView valueRent = rowView.findViewById(R.id.textView172);
                 valueRent.setTypeface(font2, Typeface.BOLD);
-                TextView valuePrice = (TextView) rowView.findViewById(R.id.textView175);
+                TextView valuePrice = rowView.findViewById(R.id.textView175);
                 valuePrice.setTypeface(font2, Typeface.BOLD);
-                ImageView imageMap = (ImageView) rowView.findViewById(R.id.imageView49);
+                ImageView imageMap = rowView.findViewById(R.id.imageView49);
                 String chkRent = arrTradingPrice.get(position) + "@";
                 String chkPrice = arrTradingRent.get(position) + "@";
                 String chkDeposit = arrTradingDeposit.get(position) + "@";
@@ -359,7 +356,7 @@ public class FragmentTrading extends android.support.v4.app.Fragment {
         @Override
         public Object instantiateItem(ViewGroup view, int position) {
             View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
-            final ImageView imageView = (ImageView) imageLayout
+            final ImageView imageView = imageLayout
                     .findViewById(R.id.image);
             Picasso.with(getActivity()).load("https://injast.city/" + ImagesArray.get(position))
                     .placeholder(R.drawable.transparent).error(R.drawable.transparent).into(imageView);
