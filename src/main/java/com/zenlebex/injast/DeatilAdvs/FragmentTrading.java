@@ -283,13 +283,13 @@ public class FragmentTrading extends android.support.v4.app.Fragment {
                 valueRent.setTypeface(font2, Typeface.BOLD);
                 TextView valuePrice = rowView.findViewById(R.id.textView175);
                 valuePrice.setTypeface(font2, Typeface.BOLD);
-                ImageView imageMap = rowView.findViewById(R.id.imageView49);
-                String chkRent = arrTradingPrice.get(position) + "@";
-                String chkPrice = arrTradingRent.get(position) + "@";
+                ImageView image = rowView.findViewById(R.id.imageView49);
+                String chkPrice = arrTradingPrice.get(position) + "@";
+                String chkRent = arrTradingRent.get(position) + "@";
                 String chkDeposit = arrTradingDeposit.get(position) + "@";
                 GetPriceDivider priceDivider = new GetPriceDivider();
                 // with a price the item is a sale, otherwise rent and deposit are shown
-                if (!chkRent.equals("null@")) {
+                if (!chkPrice.equals("null@")) {
                     valueRent.setVisibility(View.INVISIBLE);
                     textViewRent.setVisibility(View.INVISIBLE);
                     if (arrTradingType.get(position).equals("0")) {
@@ -318,13 +318,13 @@ public class FragmentTrading extends android.support.v4.app.Fragment {
                 }
                 textViewHeader.setText(arrTradingTitle.get(position));
                 Picasso.with(getActivity()).load("https://injast.city/" + arrTradingImage.get(position))
-                        .placeholder(R.drawable.transparent).error(R.drawable.transparent).into(imageMap);
+                        .placeholder(R.drawable.transparent).error(R.drawable.transparent).into(image);
                 DisplayMetrics metrics = new DisplayMetrics();
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 int height1 = metrics.heightPixels;
                 int width1 = metrics.widthPixels;
-                imageMap.getLayoutParams().width = width1 / 3 + 50;
-                imageMap.getLayoutParams().height = width1 / 3 + 50;
+                image.getLayoutParams().width = width1 / 3 + 50;
+                image.getLayoutParams().height = width1 / 3 + 50;
             } catch (Exception ex) {
                 rowView.setVisibility(View.GONE);
             }
