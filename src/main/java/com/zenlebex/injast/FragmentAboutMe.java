@@ -37,13 +37,13 @@ public class FragmentAboutMe extends android.app.Fragment {
 
     void installing(){
         font1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/IRANSans.ttf");
-        TextView textViewApVeTitle = (TextView) rootView.findViewById(R.id.textView);
+        TextView textViewApVeTitle = rootView.findViewById(R.id.textView);
         textViewApVeTitle.setTypeface(font1);
 
-        TextView textView59 = (TextView) rootView.findViewById(R.id.textView59);
+        TextView textView59 = rootView.findViewById(R.id.textView59);
         textView59.setTypeface(font1);
 
-        TextView textViewAbout = (TextView) rootView.findViewById(R.id.textView60);
+        TextView textViewAbout = rootView.findViewById(R.id.textView60);
         textViewAbout.setTypeface(font1);
         textViewAbout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class FragmentAboutMe extends android.app.Fragment {
                 startActivity(browserIntent);
             }
         });
-        Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.flexible_example_toolbar);
+        Toolbar toolbar = rootView.findViewById(R.id.flexible_example_toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
