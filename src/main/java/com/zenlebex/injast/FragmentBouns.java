@@ -73,7 +73,7 @@ public class FragmentBouns extends android.app.Fragment {
     void installing(){
         font1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/IRANSans.ttf");
 
-        Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar2);
+        Toolbar toolbar = rootView.findViewById(R.id.toolbar2);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +83,7 @@ public class FragmentBouns extends android.app.Fragment {
     }
 
     void create_view() {
-        lm = (LinearLayout) rootView.findViewById(R.id.li);
+        lm = rootView.findViewById(R.id.li);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -164,23 +164,22 @@ public class FragmentBouns extends android.app.Fragment {
                             Log.wtf("GET_EventsDetail", myResponse[0]);
                             try {
                                 Gson gson = new GsonBuilder().create();
-                                ExampleUserComplite exampleGalleries = new ExampleUserComplite();
-                                exampleGalleries = gson.fromJson(myResponse[0], ExampleUserComplite.class);
+                                ExampleUserComplite exampleUser = gson.fromJson(myResponse[0], ExampleUserComplite.class);
                                 progressDialog.dismiss();
 
                                 try {
-                                    if (exampleGalleries.getBonuses().size() > 0) {
+                                    if (exampleUser.getBonuses().size() > 0) {
                                         arrTitleBouns=new ArrayList<>();
                                         arrNumBouns=new ArrayList<>();
                                         arrDurationBouns=new ArrayList<>();
                                         arrScoreBouns=new ArrayList<>();
                                         arrTitleJobsBouns=new ArrayList<>();
-                                        for (int i = 0; i < exampleGalleries.getBonuses().size(); i++) {
-                                            arrTitleBouns.add(exampleGalleries.getBonuses().get(i).getTitle());
-                                            arrNumBouns.add(exampleGalleries.getBonuses().get(i).getPrice());
-                                            arrScoreBouns.add(exampleGalleries.getBonuses().get(i).getEquivalentScores());
-                                            arrDurationBouns.add(exampleGalleries.getBonuses().get(i).getDuration());
-                                            arrTitleJobsBouns.add(exampleGalleries.getBonuses().get(i).getRelatedJob().getTitle());
+                                        for (int i = 0; i < exampleUser.getBonuses().size(); i++) {
+                                            arrTitleBouns.add(exampleUser.getBonuses().get(i).getTitle());
+                                            arrNumBouns.add(exampleUser.getBonuses().get(i).getPrice());
+                                            arrScoreBouns.add(exampleUser.getBonuses().get(i).getEquivalentScores());
+                                            arrDurationBouns.add(exampleUser.getBonuses().get(i).getDuration());
+                                            arrTitleJobsBouns.add(exampleUser.getBonuses().get(i).getRelatedJob().getTitle());
                                         }
                                         create_view();
                                     } else {
