@@ -100,8 +100,8 @@ public class FragmentCategoryParent extends android.app.Fragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int height = metrics.heightPixels;
         int width = metrics.widthPixels;
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rcycle_category);
-        Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar2);
+        recyclerView = rootView.findViewById(R.id.rcycle_category);
+        Toolbar toolbar = rootView.findViewById(R.id.toolbar2);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -109,7 +109,7 @@ public class FragmentCategoryParent extends android.app.Fragment {
             }
         });
 
-        txt_around_me = (TextView) rootView.findViewById(R.id.button32);
+        txt_around_me = rootView.findViewById(R.id.button32);
         txt_around_me.setTypeface(font1);
         txt_around_me.setVisibility(View.VISIBLE);
         txt_around_me.setOnClickListener(new View.OnClickListener() {
@@ -122,15 +122,15 @@ public class FragmentCategoryParent extends android.app.Fragment {
                 startActivity(i);
             }
         });
-        rl_slider = (RelativeLayout) rootView.findViewById(R.id.rl_slider);
+        rl_slider = rootView.findViewById(R.id.rl_slider);
         rl_slider.getLayoutParams().width = width;
         rl_slider.getLayoutParams().height = width/2;
     }
 
     private void init() {
-        mPager = (ViewPager) rootView.findViewById(R.id.pager);
+        mPager = rootView.findViewById(R.id.pager);
         mPager.setAdapter(new SlidingImage_Adapter(getActivity(),arrayListCatImage));
-        CirclePageIndicator indicator = (CirclePageIndicator) rootView.findViewById(R.id.indicator);
+        CirclePageIndicator indicator = rootView.findViewById(R.id.indicator);
         indicator.setViewPager(mPager);
         final float density = getResources().getDisplayMetrics().density;
 
@@ -184,7 +184,7 @@ public class FragmentCategoryParent extends android.app.Fragment {
         @Override
         public Object instantiateItem(ViewGroup view, int position) {
             View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
-            final ImageView imageView = (ImageView) imageLayout
+            final ImageView imageView = imageLayout
                     .findViewById(R.id.image);
 
             // The category's own image is stored with its full path; gallery images live under uploads/
@@ -237,9 +237,9 @@ public class FragmentCategoryParent extends android.app.Fragment {
         private Context mContext;
         private Random mRandom = new Random();
 
-        public MyAdapter(Context applicationContext, ArrayList<String> arrSponsorList) {
-            this.mDataSet = arrSponsorList;
-            this.mContext = applicationContext;
+        public MyAdapter(Context context, ArrayList<String> data) {
+            this.mDataSet = data;
+            this.mContext = context;
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
@@ -249,10 +249,10 @@ public class FragmentCategoryParent extends android.app.Fragment {
             Typeface font1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/IRANSans.ttf");
             public ViewHolder(View v) {
                 super(v);
-                textViewTitle = (TextView) v.findViewById(R.id.textView29);
+                textViewTitle = v.findViewById(R.id.textView29);
                 textViewTitle.setTypeface(font1);
-                imageView = (ImageView) v.findViewById(R.id.imageView10);
-                rl_item = (RelativeLayout)v.findViewById(R.id.rl_category);
+                imageView = v.findViewById(R.id.imageView10);
+                rl_item = v.findViewById(R.id.rl_category);
                 DisplayMetrics metrics = new DisplayMetrics();
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 int height = metrics.heightPixels;
@@ -285,14 +285,14 @@ public class FragmentCategoryParent extends android.app.Fragment {
                 @Override
                 public void onClick(View view) {
                     // A category with children opens another parent list, otherwise the leaf view
-                    boolean is_Category=false;
+                    boolean iscatparent=false;
                     for (int i = 0; i < MainActivity.arrCatParentId.size(); i++) {
                         if (MainActivity.arrCatParentId.get(i).equals(arrayListCatId.get(position))){
-                            is_Category=true;
+                            iscatparent=true;
                             break;
                         }
                     }
-                    if (is_Category ==true){
+                    if (iscatparent ==true){
                         try
                         {
                             fragmentCategoryParent = new FragmentCategoryParent();
@@ -357,8 +357,7 @@ public class FragmentCategoryParent extends android.app.Fragment {
                             Log.wtf("GET_Slider", myResponse[0]);
                             try {
                                 Gson gson = new GsonBuilder().create();
-                                ExampleGalleries exampleGalleries = new ExampleGalleries();
-                                exampleGalleries = gson.fromJson(myResponse[0], ExampleGalleries.class);
+                                ExampleGalleries exampleGalleries = gson.fromJson(myResponse[0], ExampleGalleries.class);
 
                                 arrayListCatImage = new ArrayList<>();
                                 if (strImg.length()>3){
