@@ -127,7 +127,7 @@ public class FragmentCategoryParent0 extends android.app.Fragment {
 
     void installing(){
         font1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/IRANSans.ttf");
-        Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar2);
+        Toolbar toolbar = rootView.findViewById(R.id.toolbar2);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,16 +142,16 @@ public class FragmentCategoryParent0 extends android.app.Fragment {
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
 
-        rl_slider = (RelativeLayout)rootView.findViewById(R.id.rl_slider);
+        rl_slider = rootView.findViewById(R.id.rl_slider);
         rl_slider.getLayoutParams().height = height/4;
         rl_slider.getLayoutParams().width = width;
         rl_slider.setVisibility(View.GONE);
-        listView = (ListView)rootView.findViewById(R.id.list);
+        listView = rootView.findViewById(R.id.list);
 
     }
 
     void create_view(){
-        lm = (LinearLayout)rootView.findViewById(R.id.li);
+        lm = rootView.findViewById(R.id.li);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -181,25 +181,25 @@ public class FragmentCategoryParent0 extends android.app.Fragment {
             itemView.setId(i);
             itemView.setLayoutParams(lp2);
 
-            CircleImageView imageView = (CircleImageView) itemView.findViewById(R.id.circleImageView5);
-            TextView textView_title = (TextView) itemView.findViewById(R.id.textView184);
+            CircleImageView imageView = itemView.findViewById(R.id.circleImageView5);
+            TextView textView_title = itemView.findViewById(R.id.textView184);
             textView_title.setTypeface(font1);
 
-            TextView textView_category = (TextView) itemView.findViewById(R.id.textView183);
+            TextView textView_category = itemView.findViewById(R.id.textView183);
             textView_category.setTypeface(font1);
 
-            TextView textView_desc = (TextView) itemView.findViewById(R.id.textView185);
+            TextView textView_desc = itemView.findViewById(R.id.textView185);
             textView_desc.setTypeface(font1);
 
-            TextView textView_distance_value = (TextView) itemView.findViewById(R.id.textView186);
+            TextView textView_distance_value = itemView.findViewById(R.id.textView186);
             textView_distance_value.setTypeface(font1);
 
-            TextView textView_distance_unit = (TextView) itemView.findViewById(R.id.textView187);
+            TextView textView_distance_unit = itemView.findViewById(R.id.textView187);
             textView_distance_unit.setTypeface(font1);
 
-            RatingBar ratingBar = (RatingBar) itemView.findViewById(R.id.ratingBar2);
+            RatingBar ratingBar = itemView.findViewById(R.id.ratingBar2);
 
-            LinearLayout ll = (LinearLayout) itemView.findViewById(R.id.linearLayout5);
+            LinearLayout ll = itemView.findViewById(R.id.linearLayout5);
 
             //setvalues
             textView_category.setText(strSearch);
@@ -265,10 +265,10 @@ public class FragmentCategoryParent0 extends android.app.Fragment {
         ArrayList<String> ImagesArray = new ArrayList<String>();
         ImagesArray.add(MainActivity.arrCatImage.get(i_image));
 
-        mPager = (ViewPager) rootView.findViewById(R.id.pager);
+        mPager = rootView.findViewById(R.id.pager);
         mPager.setAdapter(new SlidingImage_Adapter(getActivity(),ImagesArray));
 
-        CirclePageIndicator indicator = (CirclePageIndicator) rootView.findViewById(R.id.indicator);
+        CirclePageIndicator indicator = rootView.findViewById(R.id.indicator);
 
         indicator.setViewPager(mPager);
         if (ImagesArray.size()==1){
@@ -333,7 +333,7 @@ public class FragmentCategoryParent0 extends android.app.Fragment {
         public Object instantiateItem(ViewGroup view, final int position) {
             View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
 
-            final ImageView imageView = (ImageView) imageLayout
+            final ImageView imageView = imageLayout
                     .findViewById(R.id.image);
             Picasso.with(getActivity())
                     .load("https://api-host.example/"+IMAGES.get(position))
@@ -403,8 +403,7 @@ public class FragmentCategoryParent0 extends android.app.Fragment {
                             try {
                                 Gson gson = new GsonBuilder().create();
 
-                                ExampleCopons exampleCopons = new ExampleCopons();
-                                exampleCopons = gson.fromJson(myResponse[0],ExampleCopons.class);
+                                ExampleCopons exampleCopons = gson.fromJson(myResponse[0],ExampleCopons.class);
                                 arrjobId = new ArrayList<>();
                                 arrjobTitle = new ArrayList<>();
                                 arrjobDesc = new ArrayList<>();
@@ -502,29 +501,29 @@ public class FragmentCategoryParent0 extends android.app.Fragment {
             LayoutInflater inflater = context.getLayoutInflater();
             View rowView= inflater.inflate(R.layout.item_list_jobs, null,false);
 
-            final CircleImageView imageView = (CircleImageView) rowView.findViewById(R.id.circleImageView5);
-            final TextView textView_title = (TextView) rowView.findViewById(R.id.textView184);
+            final CircleImageView imageView = rowView.findViewById(R.id.circleImageView5);
+            final TextView textView_title = rowView.findViewById(R.id.textView184);
             textView_title.setTypeface(font1);
 
-            final TextView textView_category = (TextView) rowView.findViewById(R.id.textView183);
+            final TextView textView_category = rowView.findViewById(R.id.textView183);
             textView_category.setTypeface(font1);
 
-            final TextView textView_desc = (TextView) rowView.findViewById(R.id.textView185);
+            final TextView textView_desc = rowView.findViewById(R.id.textView185);
             textView_desc.setTypeface(font1);
 
-            final TextView textView_distance_value = (TextView) rowView.findViewById(R.id.textView186);
+            final TextView textView_distance_value = rowView.findViewById(R.id.textView186);
             textView_distance_value.setTypeface(font1);
 
-            final TextView textView_distance_unit = (TextView) rowView.findViewById(R.id.textView187);
+            final TextView textView_distance_unit = rowView.findViewById(R.id.textView187);
             textView_distance_unit.setTypeface(font1);
 
-            final TextView textView_symbol = (TextView)rowView.findViewById(R.id.textView235);
+            final TextView textView_symbol = rowView.findViewById(R.id.textView235);
             textView_symbol.setTypeface(font1);
 
-            final RatingBar ratingBar = (RatingBar) rowView.findViewById(R.id.ratingBar2);
-            final ImageView imageSymbol = (ImageView)rowView.findViewById(R.id.imageView55);
+            final RatingBar ratingBar = rowView.findViewById(R.id.ratingBar2);
+            final ImageView imageSymbol = rowView.findViewById(R.id.imageView55);
 
-            final RelativeLayout ll = (RelativeLayout) rowView.findViewById(R.id.rl);
+            final RelativeLayout rl = rowView.findViewById(R.id.rl);
 
             //setvalues
             textView_category.setText(strSearch);
@@ -588,7 +587,7 @@ public class FragmentCategoryParent0 extends android.app.Fragment {
 
             }
 
-            ll.setOnClickListener(new View.OnClickListener() {
+            rl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(getActivity(), ShowDeatilAdvs.class);
