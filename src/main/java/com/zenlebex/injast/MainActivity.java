@@ -256,52 +256,52 @@ public class MainActivity extends AppCompatActivity {
     void installing() {
         font10 = Typeface.createFromAsset(getAssets(), "fonts/IRANSans_Bold.ttf");
         font1 = Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf");
-        final TextView textView_titr2 = (TextView) findViewById(R.id.textView13);
+        final TextView textView_titr2 = findViewById(R.id.textView13);
         textView_titr2.setTypeface(font1);
-        final TextView textView_titr3 = (TextView) findViewById(R.id.textView16);
+        final TextView textView_titr3 = findViewById(R.id.textView16);
         textView_titr3.setTypeface(font1);
-        final TextView textView_titr4 = (TextView) findViewById(R.id.textView18);
+        final TextView textView_titr4 = findViewById(R.id.textView18);
         textView_titr4.setTypeface(font1);
-        final TextView textView_titr6 = (TextView) findViewById(R.id.textView20);
+        final TextView textView_titr6 = findViewById(R.id.textView20);
         textView_titr6.setTypeface(font1);
-        final TextView textView_titr7 = (TextView) findViewById(R.id.textView181);
+        final TextView textView_titr7 = findViewById(R.id.textView181);
         textView_titr7.setTypeface(font1);
 
-        textView_menu = (TextView) findViewById(R.id.textView_menu);
+        textView_menu = findViewById(R.id.textView_menu);
         textView_menu.setTypeface(font1);
-        textView_trading = (TextView) findViewById(R.id.textView_trading);
+        textView_trading = findViewById(R.id.textView_trading);
         textView_trading.setTypeface(font1);
-        textView_search = (TextView) findViewById(R.id.textView_search);
+        textView_search = findViewById(R.id.textView_search);
         textView_search.setTypeface(font1);
-        textView_event = (TextView) findViewById(R.id.textView_event);
+        textView_event = findViewById(R.id.textView_event);
         textView_event.setTypeface(font1);
-        textView_home = (TextView) findViewById(R.id.textView_home);
+        textView_home = findViewById(R.id.textView_home);
         textView_home.setTypeface(font1);
 
-        textView_around_me = (TextView) findViewById(R.id.textView245);
+        textView_around_me = findViewById(R.id.textView245);
         textView_around_me.setTypeface(font10);
 
-        textViewMoreCategory = (TextView) findViewById(R.id.textView14);
+        textViewMoreCategory = findViewById(R.id.textView14);
         textViewMoreCategory.setTypeface(font1);
-        textViewMoreEvent = (TextView) findViewById(R.id.textView15);
+        textViewMoreEvent = findViewById(R.id.textView15);
         textViewMoreEvent.setTypeface(font1);
-        textViewMoreCategoryCopon = (TextView) findViewById(R.id.textView17);
+        textViewMoreCategoryCopon = findViewById(R.id.textView17);
         textViewMoreCategoryCopon.setTypeface(font1);
-        textViewMoreDivar = (TextView) findViewById(R.id.textView171);
+        textViewMoreDivar = findViewById(R.id.textView171);
         textViewMoreDivar.setTypeface(font1);
 
-        li_menu = (LinearLayout) findViewById(R.id.li_menu);
-        li_trading = (LinearLayout) findViewById(R.id.li_trading);
-        li_search = (LinearLayout) findViewById(R.id.li_search);
-        li_event = (LinearLayout) findViewById(R.id.li_event);
-        li_home = (LinearLayout) findViewById(R.id.li_home);
-        li_around_me = (LinearLayout) findViewById(R.id.li);
+        li_menu = findViewById(R.id.li_menu);
+        li_trading = findViewById(R.id.li_trading);
+        li_search = findViewById(R.id.li_search);
+        li_event = findViewById(R.id.li_event);
+        li_home = findViewById(R.id.li_home);
+        li_around_me = findViewById(R.id.li);
 
-        imageView_menu = (ImageView) findViewById(R.id.imageView_menu);
-        imageView_trading = (ImageView) findViewById(R.id.imageView_trading);
-        imageView_search = (ImageView) findViewById(R.id.imageView_Search);
-        imageView_event = (ImageView) findViewById(R.id.imageView_event);
-        imageView_home = (ImageView) findViewById(R.id.imageView_home);
+        imageView_menu = findViewById(R.id.imageView_menu);
+        imageView_trading = findViewById(R.id.imageView_trading);
+        imageView_search = findViewById(R.id.imageView_Search);
+        imageView_event = findViewById(R.id.imageView_event);
+        imageView_home = findViewById(R.id.imageView_home);
         sp = getApplicationContext().getSharedPreferences("token", Context.MODE_PRIVATE);
         strToken = sp.getString("token", "");
         str_frist = sp.getString("frist", "1");
@@ -328,14 +328,14 @@ public class MainActivity extends AppCompatActivity {
         li_home.getLayoutParams().width = width / 5;
         li_around_me.getLayoutParams().width = width / 4;
 
-        rl_load = (RelativeLayout) findViewById(R.id.rl_load);
+        rl_load = findViewById(R.id.rl_load);
         rl_load.setVisibility(View.VISIBLE);
 
-        recyclerViewCategory = (RecyclerView) findViewById(R.id.rcycle_category);
-        recyclerViewEvent = (RecyclerView) findViewById(R.id.rcycle_event);
-        recyclerViewCopon = (RecyclerView) findViewById(R.id.rcycle_copon);
-        recyclerViewComment = (RecyclerView) findViewById(R.id.rcycle_comment);
-        recyclerViewDivar = (RecyclerView) findViewById(R.id.rcycle_divar);
+        recyclerViewCategory = findViewById(R.id.rcycle_category);
+        recyclerViewEvent = findViewById(R.id.rcycle_event);
+        recyclerViewCopon = findViewById(R.id.rcycle_copon);
+        recyclerViewComment = findViewById(R.id.rcycle_comment);
+        recyclerViewDivar = findViewById(R.id.rcycle_divar);
 
 
         imageView_home.setColorFilter(Color.parseColor("#ff0000"));
@@ -349,7 +349,7 @@ public class MainActivity extends AppCompatActivity {
         imageView_menu.setColorFilter(Color.parseColor("#A6A6A6"));
         textView_menu.setTextColor(Color.parseColor("#A6A6A6"));
 
-        RelativeLayout rl_slider = (RelativeLayout) findViewById(R.id.rl_slider);
+        RelativeLayout rl_slider = findViewById(R.id.rl_slider);
         rl_slider.getLayoutParams().width = width;
         rl_slider.getLayoutParams().height = width / 2;
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
@@ -712,10 +712,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void init() {
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         mPager.setAdapter(new SlidingImage_Adapter(this, arrSliderImage));
-        CirclePageIndicator indicator = (CirclePageIndicator)
-                findViewById(R.id.indicator);
+        CirclePageIndicator indicator = findViewById(R.id.indicator);
         indicator.setViewPager(mPager);
         final float density = getResources().getDisplayMetrics().density;
         indicator.setRadius(5 * density);
@@ -758,10 +757,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initAdsv() {
-        mPagerAdvs = (ViewPager) dialog.findViewById(R.id.pager);
+        mPagerAdvs = dialog.findViewById(R.id.pager);
         mPagerAdvs.setAdapter(new SlidingImage_AdapterAdvs(this, arrSliderImageAdvs));
-        CirclePageIndicator indicator = (CirclePageIndicator)
-                dialog.findViewById(R.id.indicator);
+        CirclePageIndicator indicator = dialog.findViewById(R.id.indicator);
         indicator.setViewPager(mPagerAdvs);
         final float density = getResources().getDisplayMetrics().density;
         indicator.setRadius(5 * density);
@@ -841,7 +839,7 @@ public class MainActivity extends AppCompatActivity {
                                         try {
                                             Gson gson = new GsonBuilder().create();
                                             example = gson.fromJson(myResponse, ExampleHome.class);
-                                            TextView textView_user_count = (TextView) findViewById(R.id.textView254);
+                                            TextView textView_user_count = findViewById(R.id.textView254);
                                             textView_user_count.setTypeface(font1, Typeface.BOLD);
                                             textView_user_count.setText(Html.fromHtml("<font color=#000000 size=20px>تعداد کاربران اینجاست:</font> <font color=#ff0000 size=20px>" + example.getUserCount() + "</font>"));
                                         } catch (Exception e) {
@@ -875,7 +873,7 @@ public class MainActivity extends AppCompatActivity {
                                                 if (arrSliderIdAdvs.size() > 0)
                                                     showAdvs();
                                             } else {
-                                                RelativeLayout rl_slider = (RelativeLayout) findViewById(R.id.rl_slider);
+                                                RelativeLayout rl_slider = findViewById(R.id.rl_slider);
                                                 rl_slider.setVisibility(View.GONE);
                                             }
                                         } catch (Exception e) {
@@ -927,7 +925,7 @@ public class MainActivity extends AppCompatActivity {
 
 
                                             } else {
-                                                CardView cardView_event = (CardView) findViewById(R.id.cardView_event);
+                                                CardView cardView_event = findViewById(R.id.cardView_event);
                                                 cardView_event.setVisibility(View.GONE);
                                             }
                                         } catch (Exception e) {
@@ -957,7 +955,7 @@ public class MainActivity extends AppCompatActivity {
                                                 mAdapter_copon = new MyAdapterCopon(getApplicationContext(), arrJobsId);
                                                 recyclerViewCopon.setAdapter(mAdapter_copon);
                                             } else {
-                                                CardView cardView_copon = (CardView) findViewById(R.id.cardView_copon);
+                                                CardView cardView_copon = findViewById(R.id.cardView_copon);
                                                 cardView_copon.setVisibility(View.GONE);
                                             }
                                         } catch (Exception e) {
@@ -988,7 +986,7 @@ public class MainActivity extends AppCompatActivity {
                                             mAdapter_comment = new MyAdapterComment(getApplicationContext(), arrCommentsId);
                                             recyclerViewComment.setAdapter(mAdapter_comment);
                                         } else {
-                                            CardView cardView_comment = (CardView) findViewById(R.id.cardView_comment);
+                                            CardView cardView_comment = findViewById(R.id.cardView_comment);
                                             cardView_comment.setVisibility(View.GONE);
                                         }
                                     } catch (Exception t_t_catch) {
@@ -1458,16 +1456,16 @@ public class MainActivity extends AppCompatActivity {
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
 
-        LinearLayout lii = (LinearLayout) dialogCity.findViewById(R.id.li);
+        LinearLayout lii = dialogCity.findViewById(R.id.li);
         lii.getLayoutParams().width = width;
 
-        TextView textViewCity = (TextView) dialogCity.findViewById(R.id.textView142);
+        TextView textViewCity = dialogCity.findViewById(R.id.textView142);
         textViewCity.setTypeface(font1);
-        TextView textViewCity_choise = (TextView) dialogCity.findViewById(R.id.textView143);
+        TextView textViewCity_choise = dialogCity.findViewById(R.id.textView143);
         textViewCity_choise.setTypeface(font1);
-        final Spinner spinner_province = (Spinner) dialogCity.findViewById(R.id.spinner7);
-        final Spinner spinnerCity = (Spinner) dialogCity.findViewById(R.id.spinner8);
-        Button button_ilike = (Button) dialogCity.findViewById(R.id.button15);
+        final Spinner spinner_province = dialogCity.findViewById(R.id.spinner7);
+        final Spinner spinnerCity = dialogCity.findViewById(R.id.spinner8);
+        Button button_ilike = dialogCity.findViewById(R.id.button15);
         button_ilike.setTypeface(font1);
 
         sp = getApplicationContext().getSharedPreferences("city", Context.MODE_PRIVATE);
@@ -1553,13 +1551,13 @@ public class MainActivity extends AppCompatActivity {
         wmlpe.gravity = Gravity.CENTER;
         Typeface typeface_sans = Typeface.createFromAsset(getAssets(), "fonts/persian_iran_sans.ttf");
 
-        TextView textView5Head = (TextView) diShowGpsSwtting.findViewById(R.id.textView_titr);
+        TextView textView5Head = diShowGpsSwtting.findViewById(R.id.textView_titr);
         textView5Head.setTypeface(typeface_sans);
-        TextView textView53messagehead = (TextView) diShowGpsSwtting.findViewById(R.id.textView84);
+        TextView textView53messagehead = diShowGpsSwtting.findViewById(R.id.textView84);
         textView53messagehead.setTypeface(typeface_sans);
-        Button button_yes = (Button) diShowGpsSwtting.findViewById(R.id.button13);
+        Button button_yes = diShowGpsSwtting.findViewById(R.id.button13);
         button_yes.setTypeface(typeface_sans);
-        Button button_go_My_Location = (Button) diShowGpsSwtting.findViewById(R.id.button12);
+        Button button_go_My_Location = diShowGpsSwtting.findViewById(R.id.button12);
         button_go_My_Location.setTypeface(typeface_sans);
 
         textView5Head.setText("موقعیت یاب دستگاه");
@@ -1611,10 +1609,10 @@ public class MainActivity extends AppCompatActivity {
 
             public ViewHolder(View v) {
                 super(v);
-                imageView = (ImageView) v.findViewById(R.id.imageView8);
-                textViewTitle = (TextView) v.findViewById(R.id.textView21);
+                imageView = v.findViewById(R.id.imageView8);
+                textViewTitle = v.findViewById(R.id.textView21);
                 textViewTitle.setTypeface(font1);
-                rl_item = (LinearLayout) v.findViewById(R.id.rl_category);
+                rl_item = v.findViewById(R.id.rl_category);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int height = displayMetrics.heightPixels;
@@ -1692,24 +1690,24 @@ public class MainActivity extends AppCompatActivity {
 
             public ViewHolder(View v) {
                 super(v);
-                textViewTitle = (TextView) v.findViewById(R.id.textView166);
+                textViewTitle = v.findViewById(R.id.textView166);
                 textViewTitle.setTypeface(font1);
 
-                textViewRent = (TextView) v.findViewById(R.id.textView173);
+                textViewRent = v.findViewById(R.id.textView173);
                 textViewRent.setTypeface(font1);
-                textViewDeposit = (TextView) v.findViewById(R.id.textView176);
+                textViewDeposit = v.findViewById(R.id.textView176);
                 textViewDeposit.setTypeface(font1);
-                textViewType = (TextView) v.findViewById(R.id.textView178);
+                textViewType = v.findViewById(R.id.textView178);
                 textViewType.setTypeface(font1);
 
-                textViewDepositPrice = (TextView) v.findViewById(R.id.textView172);
+                textViewDepositPrice = v.findViewById(R.id.textView172);
                 textViewDepositPrice.setTypeface(font1, Typeface.BOLD);
-                textViewRentPrice = (TextView) v.findViewById(R.id.textView175);
+                textViewRentPrice = v.findViewById(R.id.textView175);
                 textViewRentPrice.setTypeface(font1, Typeface.BOLD);
 
-                image = (ImageView) v.findViewById(R.id.imageView49);
+                image = v.findViewById(R.id.imageView49);
 
-                rl_item = (RelativeLayout) v.findViewById(R.id.rl_item);
+                rl_item = v.findViewById(R.id.rl_item);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int height = displayMetrics.heightPixels;
@@ -1804,17 +1802,17 @@ public class MainActivity extends AppCompatActivity {
 
             public ViewHolder(View v) {
                 super(v);
-                textViewTitle1 = (TextView) v.findViewById(R.id.textView26);
+                textViewTitle1 = v.findViewById(R.id.textView26);
                 textViewTitle1.setTypeface(font1);
 
-                textViewTitle2 = (TextView) v.findViewById(R.id.textView27);
+                textViewTitle2 = v.findViewById(R.id.textView27);
                 textViewTitle2.setTypeface(font1);
-                textViewDesc = (TextView) v.findViewById(R.id.textView28);
+                textViewDesc = v.findViewById(R.id.textView28);
                 textViewDesc.setTypeface(font1);
 
-                imageView = (CircleImageView) v.findViewById(R.id.profile_image);
+                imageView = v.findViewById(R.id.profile_image);
 
-                rl_item = (RelativeLayout) v.findViewById(R.id.rl_comment);
+                rl_item = v.findViewById(R.id.rl_comment);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int height = displayMetrics.heightPixels;
@@ -1891,18 +1889,18 @@ public class MainActivity extends AppCompatActivity {
 
             public ViewHolder(View v) {
                 super(v);
-                textViewTitle = (TextView) v.findViewById(R.id.textView22);
+                textViewTitle = v.findViewById(R.id.textView22);
                 textViewTitle.setTypeface(font1);
-                textViewDesc = (TextView) v.findViewById(R.id.textView23);
+                textViewDesc = v.findViewById(R.id.textView23);
                 textViewDesc.setTypeface(font1);
-                textViewScore = (TextView) v.findViewById(R.id.textView24);
+                textViewScore = v.findViewById(R.id.textView24);
                 textViewScore.setTypeface(font1);
-                textViewScoreDesc = (TextView) v.findViewById(R.id.textView25);
+                textViewScoreDesc = v.findViewById(R.id.textView25);
                 textViewScoreDesc.setTypeface(font1);
 
-                imageView = (ImageView) v.findViewById(R.id.imageView9);
-                rl_item = (RelativeLayout) v.findViewById(R.id.rl_event);
-                li = (LinearLayout) v.findViewById(R.id.li);
+                imageView = v.findViewById(R.id.imageView9);
+                rl_item = v.findViewById(R.id.rl_event);
+                li = v.findViewById(R.id.li);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int height = displayMetrics.heightPixels;
@@ -1981,13 +1979,13 @@ public class MainActivity extends AppCompatActivity {
 
             public ViewHolder(View v) {
                 super(v);
-                textViewTitle = (TextView) v.findViewById(R.id.textView22);
+                textViewTitle = v.findViewById(R.id.textView22);
                 textViewTitle.setTypeface(font1);
-                textViewDesc = (TextView) v.findViewById(R.id.textView23);
+                textViewDesc = v.findViewById(R.id.textView23);
                 textViewDesc.setTypeface(font1);
-                imageView = (ImageView) v.findViewById(R.id.imageView9);
-                li = (LinearLayout) v.findViewById(R.id.li);
-                rl_item = (RelativeLayout) v.findViewById(R.id.rl_event);
+                imageView = v.findViewById(R.id.imageView9);
+                li = v.findViewById(R.id.li);
+                rl_item = v.findViewById(R.id.rl_event);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int height = displayMetrics.heightPixels;
@@ -2071,7 +2069,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public Object instantiateItem(ViewGroup view, final int position) {
             View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
-            final ImageView imageView = (ImageView) imageLayout
+            final ImageView imageView = imageLayout
                     .findViewById(R.id.image);
 
             String strItem = "https://backend.example/uploads/" + arrSliderImage.get(position);
@@ -2160,7 +2158,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public Object instantiateItem(ViewGroup view, final int position) {
             View imageLayout = inflater.inflate(R.layout.slidingimages_layout2, view, false);
-            final ImageView imageView = (ImageView) imageLayout
+            final ImageView imageView = imageLayout
                     .findViewById(R.id.image);
 
             String strItem = "https://backend.example/uploads/" + arrSliderImageAdvs.get(position);
@@ -2419,8 +2417,8 @@ public class MainActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.WHITE));
         WindowManager.LayoutParams wmlpe = dialog.getWindow().getAttributes();
         wmlpe.gravity = Gravity.CENTER;
-        ConstraintLayout constt_slider = (ConstraintLayout) dialog.findViewById(R.id.constt_slider);
-        ImageView imageView66 = (ImageView) dialog.findViewById(R.id.imageView66);
+        ConstraintLayout constt_slider = dialog.findViewById(R.id.constt_slider);
+        ImageView imageView66 = dialog.findViewById(R.id.imageView66);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
