@@ -687,8 +687,7 @@ public class MainActivity extends AppCompatActivity {
 
                                     try {
                                         Gson gson = new GsonBuilder().create();
-                                        ExampleOneSignal example = new ExampleOneSignal();
-                                        example = gson.fromJson(myResponse, ExampleOneSignal.class);
+                                        ExampleOneSignal example = gson.fromJson(myResponse, ExampleOneSignal.class);
                                         sp = getApplicationContext().getSharedPreferences("token", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sp.edit();
                                         editor.putString("OneSignal", example.getId());
@@ -1096,8 +1095,7 @@ public class MainActivity extends AppCompatActivity {
                             Log.wtf("GET_Trading", myResponse);
                             try {
                                 Gson gson = new GsonBuilder().create();
-                                ExampleTtrading post = new ExampleTtrading();
-                                post = gson.fromJson(myResponse, ExampleTtrading.class);
+                                ExampleTtrading post = gson.fromJson(myResponse, ExampleTtrading.class);
 
                                 progressDialog.dismiss();
                                 if (post.getData().size() > 0) {
@@ -1169,9 +1167,7 @@ public class MainActivity extends AppCompatActivity {
                                     Log.wtf("GET_Home", myResponse);
                                     try {
                                         Gson gson = new GsonBuilder().create();
-                                        ExampleInit example = new ExampleInit();
-
-                                        example = gson.fromJson(myResponse, ExampleInit.class);
+                                        ExampleInit example = gson.fromJson(myResponse, ExampleInit.class);
                                         for (List<?> list : Arrays.asList(arrCatId, arrCatName, arrCatParentId, arrCatIcon, arrCatImage, arrProvincesId, arrProvincesName, arrCitesId, arrCitesName, arrCitesProvinceId, arrHappeningId, arrHappeningName, arrHappeningIcon)) list.clear();
 
                                         if (example.getCategories().size() > 0) {
@@ -1329,8 +1325,7 @@ public class MainActivity extends AppCompatActivity {
                                     try {
 
                                     Gson gson = new GsonBuilder().create();
-                                    ExampleProfile example = new ExampleProfile();
-                                    example = gson.fromJson(myResponse, ExampleProfile.class);
+                                    ExampleProfile example = gson.fromJson(myResponse, ExampleProfile.class);
 
                                     String str_1 = example.getFirstName() + "#";
                                     String str_2 = example.getLastName() + "#";
@@ -1368,8 +1363,7 @@ public class MainActivity extends AppCompatActivity {
 
     void GET_Profile1() throws IOException {
         OkHttpClient client = new OkHttpClient();
-        Request request = null;
-        request = new Request.Builder()
+        Request request = new Request.Builder()
                 .addHeader("Content-Type", "text/json;Charset=UTF-8")
                 .addHeader("Authorization", "Bearer " + strToken)
                 .url("https://backend.example/api/profile?fields=email,verified_at,confirmed,can_make_trading,can_make_job,can_make_happening&include=city")
@@ -1391,8 +1385,7 @@ public class MainActivity extends AppCompatActivity {
                                     Log.wtf("GET_Profile", myResponse);
                                     try {
                                         Gson gson = new GsonBuilder().create();
-                                        ExampleProfile example = new ExampleProfile();
-                                        example = gson.fromJson(myResponse, ExampleProfile.class);
+                                        ExampleProfile example = gson.fromJson(myResponse, ExampleProfile.class);
                                         sp = getApplicationContext().getSharedPreferences("can", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sp.edit();
                                         editor.putString("job", example.getCanMakeJob());
