@@ -988,7 +988,7 @@ public class MainActivity extends AppCompatActivity {
                                             CardView cardView_comment = findViewById(R.id.cardView_comment);
                                             cardView_comment.setVisibility(View.GONE);
                                         }
-                                    } catch (Exception t_t_catch) {
+                                    } catch (Exception e) {
 
                                     }
                                 }
@@ -1034,16 +1034,16 @@ public class MainActivity extends AppCompatActivity {
                                 final ArrayList<ExampleTradingCategorus> postsTrading = new ArrayList<>();
                                 Gson gson = new GsonBuilder().create();
 
-                                List<ExampleTradingCategorus> userList = Arrays.asList(gson.fromJson(myResponse, ExampleTradingCategorus[].class));
-                                Log.wtf("postsTrading", "" + userList);
+                                List<ExampleTradingCategorus> tradingCategories = Arrays.asList(gson.fromJson(myResponse, ExampleTradingCategorus[].class));
+                                Log.wtf("postsTrading", "" + tradingCategories);
                                 for (List<?> list : Arrays.asList(arrTradingCatId, arrTradingCatName, arrTradingCatImage)) list.clear();
-                                for (int i = 0; i < userList.size(); i++) {
-                                    arrTradingCatId.add(userList.get(i).getId());
-                                    arrTradingCatName.add(userList.get(i).getName());
-                                    if ((userList.get(i).getMedia() + "@").equals("null@"))
+                                for (int i = 0; i < tradingCategories.size(); i++) {
+                                    arrTradingCatId.add(tradingCategories.get(i).getId());
+                                    arrTradingCatName.add(tradingCategories.get(i).getName());
+                                    if ((tradingCategories.get(i).getMedia() + "@").equals("null@"))
                                         arrTradingCatImage.add("");
                                     else
-                                        arrTradingCatImage.add(userList.get(i).getMedia().getFileName());
+                                        arrTradingCatImage.add(tradingCategories.get(i).getMedia().getFileName());
                                 }
 
 
@@ -1261,8 +1261,8 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-                                    } catch (Exception rrr) {
-                                        Log.wtf("ErrorWeb1", "" + rrr);
+                                    } catch (Exception e) {
+                                        Log.wtf("ErrorWeb1", "" + e);
                                     }
                                 }
                             });
@@ -1472,10 +1472,10 @@ public class MainActivity extends AppCompatActivity {
                                        int position, long id) {
                 arrCityName = new ArrayList<>();
                 arrCityId = new ArrayList<>();
-                for (int iwas = 0; iwas < arrCitesProvinceId.size(); iwas++) {
-                    if (arrCitesProvinceId.get(iwas).equals(arrProvincesId.get(position))) {
-                        arrCityName.add(arrCitesName.get(iwas));
-                        arrCityId.add("" + arrCitesId.get(iwas));
+                for (int i = 0; i < arrCitesProvinceId.size(); i++) {
+                    if (arrCitesProvinceId.get(i).equals(arrProvincesId.get(position))) {
+                        arrCityName.add(arrCitesName.get(i));
+                        arrCityId.add("" + arrCitesId.get(i));
                     }
                 }
                 final CustomSpinnerAdapter adapterCity = new CustomSpinnerAdapter(MainActivity.this, arrCityName);
@@ -2345,11 +2345,11 @@ public class MainActivity extends AppCompatActivity {
     void setColor() {
         getFragmentManager().popBackStack();
         int a = getFragmentManager().getBackStackEntryCount() - 2;
-        String excitingString = getFragmentManager().getBackStackEntryAt(a).getName();
+        String strBackStackName = getFragmentManager().getBackStackEntryAt(a).getName();
 
-        Log.wtf("getFragmentManager().getBackStackEntryAt(0)", "" + excitingString);
+        Log.wtf("getFragmentManager().getBackStackEntryAt(0)", "" + strBackStackName);
 
-        if (excitingString.equals("menu")) {
+        if (strBackStackName.equals("menu")) {
             imageView_home.setColorFilter(Color.parseColor("#A6A6A6"));
             textView_home.setTextColor(Color.parseColor("#A6A6A6"));
             imageView_event.setColorFilter(Color.parseColor("#A6A6A6"));
@@ -2362,7 +2362,7 @@ public class MainActivity extends AppCompatActivity {
             textView_menu.setTextColor(Color.parseColor("#ff0000"));
 
         }
-        if (excitingString.equals("event")) {
+        if (strBackStackName.equals("event")) {
             imageView_home.setColorFilter(Color.parseColor("#A6A6A6"));
             textView_home.setTextColor(Color.parseColor("#A6A6A6"));
             imageView_event.setColorFilter(Color.parseColor("#ff0000"));
@@ -2375,7 +2375,7 @@ public class MainActivity extends AppCompatActivity {
             textView_menu.setTextColor(Color.parseColor("#A6A6A6"));
 
         }
-        if (excitingString.equals("copon")) {
+        if (strBackStackName.equals("copon")) {
             imageView_home.setColorFilter(Color.parseColor("#ff0000"));
             textView_home.setTextColor(Color.parseColor("#ff0000"));
             imageView_event.setColorFilter(Color.parseColor("#A6A6A6"));
@@ -2388,7 +2388,7 @@ public class MainActivity extends AppCompatActivity {
             textView_menu.setTextColor(Color.parseColor("#A6A6A6"));
 
         }
-        if (excitingString.equals("trading")) {
+        if (strBackStackName.equals("trading")) {
             imageView_home.setColorFilter(Color.parseColor("#A6A6A6"));
             textView_home.setTextColor(Color.parseColor("#A6A6A6"));
             imageView_event.setColorFilter(Color.parseColor("#A6A6A6"));
