@@ -2257,7 +2257,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
 
