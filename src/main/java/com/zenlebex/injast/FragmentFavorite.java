@@ -104,7 +104,7 @@ public class FragmentFavorite extends android.app.Fragment {
     void installing() {
         font1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/IRANSans.ttf");
 
-        Toolbar toolbar = ((Toolbar) rootView.findViewById(R.id.toolbar2));
+        Toolbar toolbar = rootView.findViewById(R.id.toolbar2);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
@@ -150,26 +150,25 @@ public class FragmentFavorite extends android.app.Fragment {
                             Log.wtf("Get_Follow",myResponse);
                             try {
                                 Gson g = new GsonBuilder().create();
-                                Example jd = new Example();
-                                jd = g.fromJson(myResponse, Example.class);
+                                Example example = g.fromJson(myResponse, Example.class);
                                 progressDialog.dismiss();
-                                if (jd.getData().size() > 0) {
+                                if (example.getData().size() > 0) {
 
-                                    for (int i = 0; i < jd.getData().size(); i++) {
+                                    for (int i = 0; i < example.getData().size(); i++) {
 
-                                        arrjobId.add(jd.getData().get(i).getId());
+                                        arrjobId.add(example.getData().get(i).getId());
 
-                                        arrJobScore.add(jd.getData().get(i).getScore());
-                                        arrjobImage.add(jd.getData().get(i).getIndicator().getXs().getSrc());
-                                        if (jd.getData().get(i).getAddress().size()>0)
-                                        arrjobAddress.add(jd.getData().get(i).getAddress().get(0));
+                                        arrJobScore.add(example.getData().get(i).getScore());
+                                        arrjobImage.add(example.getData().get(i).getIndicator().getXs().getSrc());
+                                        if (example.getData().get(i).getAddress().size()>0)
+                                        arrjobAddress.add(example.getData().get(i).getAddress().get(0));
                                         else
                                             arrjobAddress.add("");
 
-                                        arrjobTitle.add(jd.getData().get(i).getTitle());
+                                        arrjobTitle.add(example.getData().get(i).getTitle());
 
                                         for (int ik = 0; ik < MainActivity.arrCatName.size(); ik++)
-                                            if (!jd.getData().get(i).getCategory().isEmpty() && MainActivity.arrCatName.get(ik).equals(jd.getData().get(i).getCategory().get(0))) {
+                                            if (!example.getData().get(i).getCategory().isEmpty() && MainActivity.arrCatName.get(ik).equals(example.getData().get(i).getCategory().get(0))) {
                                                 arrjobIcon.add(MainActivity.arrCatIcon.get(ik));
                                                 break;
                                             }
