@@ -117,12 +117,12 @@ public class FragmentListCopon extends android.app.Fragment {
 
     void installing(){
         font1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/IRANSans.ttf");
-        mListView = (ListView) rootView.findViewById(R.id.listView);
+        mListView = rootView.findViewById(R.id.listView);
 
     }
 
     void OnClick(){
-        final android.support.v7.widget.Toolbar tb = (android.support.v7.widget.Toolbar) rootView.findViewById(R.id.toolbar2);
+        final Toolbar tb = rootView.findViewById(R.id.toolbar2);
         tb.setNavigationOnClickListener( new View.OnClickListener()
         {
             @Override
@@ -188,8 +188,7 @@ public class FragmentListCopon extends android.app.Fragment {
                             Log.wtf("GET_Jobs", myResponse);
                             Log.wtf("GET_Jobs", "https://injast.city/api/jobs?page="+offset+"&per_page="+limit+"&location="+MainActivity.lat+","+MainActivity.lng+"&fields=desc,lat,long&include=bonuses&filter=bonus");
                             Gson gson = new GsonBuilder().create();
-                            ExampleCopons exampleCopons=new ExampleCopons();
-                            exampleCopons = gson.fromJson(myResponse, ExampleCopons.class);
+                            ExampleCopons exampleCopons = gson.fromJson(myResponse, ExampleCopons.class);
                             progressDialog.dismiss();
 
                             if (exampleCopons.getData().size() > 0) {
@@ -290,19 +289,19 @@ public class FragmentListCopon extends android.app.Fragment {
             View rowView = inflater.inflate(R.layout.item_copon, null, false);
 
             try {
-                TextView txtTitle = (TextView) rowView.findViewById(R.id.textView22);
+                TextView txtTitle = rowView.findViewById(R.id.textView22);
                 txtTitle.setTypeface(font1);
 
-                TextView txtDesc = (TextView) rowView.findViewById(R.id.textView23);
+                TextView txtDesc = rowView.findViewById(R.id.textView23);
                 txtDesc.setTypeface(font1);
 
-                TextView txtScore = (TextView) rowView.findViewById(R.id.textView24);
+                TextView txtScore = rowView.findViewById(R.id.textView24);
                 txtScore.setTypeface(font1);
 
-                TextView txtScoreTitle = (TextView) rowView.findViewById(R.id.textView25);
+                TextView txtScoreTitle = rowView.findViewById(R.id.textView25);
                 txtScoreTitle.setTypeface(font1);
 
-                final ImageView imgItem = (ImageView) rowView.findViewById(R.id.imageView9);
+                final ImageView imgItem = rowView.findViewById(R.id.imageView9);
 
                 rowView.setOnClickListener(new View.OnClickListener() {
                     @Override
