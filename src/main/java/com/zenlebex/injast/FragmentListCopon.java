@@ -63,8 +63,8 @@ public class FragmentListCopon extends android.app.Fragment {
     ArrayList<String> arrCoponLat = new ArrayList<>();
     ArrayList<String> arrCoponLng = new ArrayList<>();
 
-    ArrayList<String> arrCoponScore = new ArrayList<>();
-    ArrayList<String> arrCoponScoreTitle = new ArrayList<>();
+    ArrayList<String> arrCoponBonusTitle = new ArrayList<>();
+    ArrayList<String> arrCoponNeedScore = new ArrayList<>();
     ArrayList<String> arrCoponDesc = new ArrayList<>();
     ArrayList<String> arrCoponImage = new ArrayList<>();
 
@@ -195,8 +195,8 @@ public class FragmentListCopon extends android.app.Fragment {
                                 if (offset == 1) {
                                     arrCoponId = new ArrayList<>();
                                     arrCoponTitle = new ArrayList<>();
-                                    arrCoponScore = new ArrayList<>();
-                                    arrCoponScoreTitle = new ArrayList<>();
+                                    arrCoponBonusTitle = new ArrayList<>();
+                                    arrCoponNeedScore = new ArrayList<>();
                                     arrCoponDesc = new ArrayList<>();
                                     arrCoponImage = new ArrayList<>();
                                     arrCoponDistance = new ArrayList<>();
@@ -211,11 +211,11 @@ public class FragmentListCopon extends android.app.Fragment {
                                         arrCoponLng.add(exampleCopons.getData().get(i).getLng());
                                         arrCoponDistance.add(exampleCopons.getData().get(i).getDistance());
                                         if (exampleCopons.getData().get(i).getBonuses().size() > 0) {
-                                            arrCoponScore.add(exampleCopons.getData().get(i).getBonuses().get(0).getTitle());
-                                            arrCoponScoreTitle.add(exampleCopons.getData().get(i).getBonuses().get(0).getNeedScore());
+                                            arrCoponBonusTitle.add(exampleCopons.getData().get(i).getBonuses().get(0).getTitle());
+                                            arrCoponNeedScore.add(exampleCopons.getData().get(i).getBonuses().get(0).getNeedScore());
                                         } else {
-                                            arrCoponScore.add("");
-                                            arrCoponScoreTitle.add("");
+                                            arrCoponBonusTitle.add("");
+                                            arrCoponNeedScore.add("");
                                         }
                                         arrCoponDesc.add(exampleCopons.getData().get(i).getDesc());
                                         arrCoponImage.add(exampleCopons.getData().get(i).getIndicator().getXs().getSrc());
@@ -229,11 +229,11 @@ public class FragmentListCopon extends android.app.Fragment {
                                         arrCoponLat.add(exampleCopons.getData().get(i).getLat());
                                         arrCoponLng.add(exampleCopons.getData().get(i).getLng());
                                         if (exampleCopons.getData().get(i).getBonuses().size() > 0) {
-                                            arrCoponScore.add(exampleCopons.getData().get(i).getBonuses().get(0).getTitle());
-                                            arrCoponScoreTitle.add(exampleCopons.getData().get(i).getBonuses().get(0).getNeedScore());
+                                            arrCoponBonusTitle.add(exampleCopons.getData().get(i).getBonuses().get(0).getTitle());
+                                            arrCoponNeedScore.add(exampleCopons.getData().get(i).getBonuses().get(0).getNeedScore());
                                         } else {
-                                            arrCoponScore.add("");
-                                            arrCoponScoreTitle.add("");
+                                            arrCoponBonusTitle.add("");
+                                            arrCoponNeedScore.add("");
                                         }
                                         arrCoponDesc.add(exampleCopons.getData().get(i).getDesc());
                                         arrCoponImage.add(exampleCopons.getData().get(i).getIndicator().getXs().getSrc());
@@ -315,8 +315,8 @@ public class FragmentListCopon extends android.app.Fragment {
 
                 txtTitle.setText(arrCoponTitle.get(position));
                 txtDesc.setText(arrCoponDesc.get(position));
-                txtScore.setText(arrCoponScore.get(position) + " امتیاز ");
-                txtScoreTitle.setText(arrCoponScoreTitle.get(position));
+                txtScore.setText(arrCoponBonusTitle.get(position) + " امتیاز ");
+                txtScoreTitle.setText(arrCoponNeedScore.get(position));
 
                 try {
                     if (arrCoponImage.get(position).isEmpty()) {
