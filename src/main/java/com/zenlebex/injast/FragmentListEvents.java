@@ -178,18 +178,18 @@ public class FragmentListEvents extends Fragment {
         SpannableString content = new SpannableString(myString);
         content.setSpan(new UnderlineSpan(), 0, myString.length(), 0);
 
-        buttonNearMe = (TextView) rootView.findViewById(R.id.button27);
+        buttonNearMe = rootView.findViewById(R.id.button27);
         buttonNearMe.setTypeface(font1);
         buttonNearMe.setText("\u0628\u0631\u0627\u06cc \u0646\u0645\u0627\u06cc\u0634 \u0646\u062a\u06cc\u062c\u0647 \u062c\u0633\u062a\u062c\u0648 \u0631\u0648\u06cc \u0646\u0642\u0634\u0647 \u06a9\u0644\u06cc\u06a9 \u06a9\u0646\u06cc\u062f");
 
 
         //init listview
-        mListView = (ListView) rootView.findViewById(R.id.listView);
+        mListView = rootView.findViewById(R.id.listView);
 
-        img_around_me = (ImageView) rootView.findViewById(R.id.imageView17);
-        img_search = (ImageView) rootView.findViewById(R.id.imageView61);
+        img_around_me = rootView.findViewById(R.id.imageView17);
+        img_search = rootView.findViewById(R.id.imageView61);
 
-        rtl_temp = (RelativeLayout) rootView.findViewById(R.id.rtl_temp);
+        rtl_temp = rootView.findViewById(R.id.rtl_temp);
 
 
         //Location
@@ -204,14 +204,14 @@ public class FragmentListEvents extends Fragment {
             e.printStackTrace();
         }
 
-        fab = (CardView) rootView.findViewById(R.id.card_add);
+        fab = rootView.findViewById(R.id.card_add);
         fab.setVisibility(View.VISIBLE);
 
-        TextView textFab = (TextView) rootView.findViewById(R.id.textView247);
+        TextView textFab = rootView.findViewById(R.id.textView247);
         textFab.setTypeface(font1);
 
         //Local preferences
-        sp = getActivity().getApplicationContext().getSharedPreferences("can", 0);
+        sp = getActivity().getApplicationContext().getSharedPreferences("can", Context.MODE_PRIVATE);
 
         if (sp.getString("event", "0").equals("0"))
             can = false;
@@ -241,7 +241,7 @@ public class FragmentListEvents extends Fragment {
             }
         });
 
-        Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar2);
+        Toolbar toolbar = rootView.findViewById(R.id.toolbar2);
         toolbar.setVisibility(View.GONE);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -288,15 +288,15 @@ public class FragmentListEvents extends Fragment {
         Params.gravity = Gravity.CENTER;
         Typeface font1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/persian_iran_sans.ttf");
 
-        TextView textView_titr = (TextView) diShowGpsSwtting.findViewById(R.id.textView_titr);
+        TextView textView_titr = diShowGpsSwtting.findViewById(R.id.textView_titr);
         textView_titr.setTypeface(font1);
 
-        TextView msg = (TextView) diShowGpsSwtting.findViewById(R.id.textView84);
+        TextView msg = diShowGpsSwtting.findViewById(R.id.textView84);
         msg.setTypeface(font1);
 
-        Button btn_cancel = (Button) diShowGpsSwtting.findViewById(R.id.button13);
+        Button btn_cancel = diShowGpsSwtting.findViewById(R.id.button13);
         btn_cancel.setTypeface(font1);
-        Button btn_yes = (Button) diShowGpsSwtting.findViewById(R.id.button12);
+        Button btn_yes = diShowGpsSwtting.findViewById(R.id.button12);
         btn_yes.setTypeface(font1);
 
         textView_titr.setText("\u0645\u0648\u0642\u0639\u06cc\u062a \u06cc\u0627\u0628 \u062f\u0633\u062a\u06af\u0627\u0647");
@@ -480,9 +480,7 @@ public class FragmentListEvents extends Fragment {
 
 
                                 Gson gson = new GsonBuilder().create();
-                                ExampleEvent data = new ExampleEvent();
-
-                                data = gson.fromJson(myResponse[0], ExampleEvent.class);
+                                ExampleEvent data = gson.fromJson(myResponse[0], ExampleEvent.class);
 
 
                                 if (data.getData().size() > 0) {
@@ -643,29 +641,28 @@ public class FragmentListEvents extends Fragment {
         @Override
         public View getView(final int position, View view, ViewGroup parent) {
             LayoutInflater inflater = context.getLayoutInflater();
-            View rowView = view;
-            rowView = inflater.inflate(R.layout.item_events_list_image, null, false);
+            View rowView = inflater.inflate(R.layout.item_events_list_image, null, false);
 
             try {
-                TextView tv_id = (TextView) rowView.findViewById(R.id.textView168);
+                TextView tv_id = rowView.findViewById(R.id.textView168);
                 tv_id.setTypeface(font1);
 
-                TextView tv_title = (TextView) rowView.findViewById(R.id.textView169);
+                TextView tv_title = rowView.findViewById(R.id.textView169);
                 tv_title.setTypeface(font1);
 
-                TextView tv_start = (TextView) rowView.findViewById(R.id.textView92);
+                TextView tv_start = rowView.findViewById(R.id.textView92);
                 tv_start.setTypeface(font1);
 
-                TextView tv_start2 = (TextView) rowView.findViewById(R.id.textView94);
+                TextView tv_start2 = rowView.findViewById(R.id.textView94);
                 tv_start2.setTypeface(font1);
 
-                TextView tv_date_start = (TextView) rowView.findViewById(R.id.textView93);
+                TextView tv_date_start = rowView.findViewById(R.id.textView93);
                 tv_date_start.setTypeface(font1);
 
-                TextView tv_date_end = (TextView) rowView.findViewById(R.id.textView89);
+                TextView tv_date_end = rowView.findViewById(R.id.textView89);
                 tv_date_end.setTypeface(font1);
 
-                ImageView imageView = (ImageView) rowView.findViewById(R.id.imageView52);
+                ImageView imageView = rowView.findViewById(R.id.imageView52);
 
 
                 rowView.setOnClickListener(new View.OnClickListener() {
@@ -692,14 +689,14 @@ public class FragmentListEvents extends Fragment {
                         .error(R.drawable.transparent)
                         .into(imageView);
 
-                ImageView imageSymbol = (ImageView) rowView.findViewById(R.id.imageView57);
+                ImageView imageSymbol = rowView.findViewById(R.id.imageView57);
                 Picasso.with(getActivity())
                         .load("https://events.example/uploads/" + arrEventSymbole.get(position))
                         .placeholder(R.drawable.transparent)
                         .error(R.drawable.transparent)
                         .into(imageSymbol);
 
-                ImageView imgStatus = (ImageView) rowView.findViewById(R.id.imageView54);
+                ImageView imgStatus = rowView.findViewById(R.id.imageView54);
                 try {
                     if (arrEventsStatus.get(position).equals("renewed"))
                         imgStatus.setImageResource(R.drawable.subscribed_2x);
