@@ -644,17 +644,17 @@ public class FragmentListEvents extends Fragment {
             View rowView = inflater.inflate(R.layout.item_events_list_image, null, false);
 
             try {
-                TextView tv_id = rowView.findViewById(R.id.textView168);
-                tv_id.setTypeface(font1);
-
-                TextView tv_title = rowView.findViewById(R.id.textView169);
+                TextView tv_title = rowView.findViewById(R.id.textView168);
                 tv_title.setTypeface(font1);
+
+                TextView tv_job_title = rowView.findViewById(R.id.textView169);
+                tv_job_title.setTypeface(font1);
 
                 TextView tv_start = rowView.findViewById(R.id.textView92);
                 tv_start.setTypeface(font1);
 
-                TextView tv_start2 = rowView.findViewById(R.id.textView94);
-                tv_start2.setTypeface(font1);
+                TextView tv_end = rowView.findViewById(R.id.textView94);
+                tv_end.setTypeface(font1);
 
                 TextView tv_date_start = rowView.findViewById(R.id.textView93);
                 tv_date_start.setTypeface(font1);
@@ -678,8 +678,8 @@ public class FragmentListEvents extends Fragment {
                 });
 
 
-                tv_id.setText(arrEventsTitle.get(position));
-                tv_title.setText(arrEventsJobTitle.get(position));
+                tv_title.setText(arrEventsTitle.get(position));
+                tv_job_title.setText(arrEventsJobTitle.get(position));
                 tv_date_start.setText(arrEventsStart.get(position));
                 tv_date_end.setText(arrEventsEnd.get(position));
 
