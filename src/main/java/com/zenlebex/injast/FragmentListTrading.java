@@ -160,18 +160,18 @@ public class FragmentListTrading extends android.app.Fragment {
         String testString = new String("برای نمایش دیوارهای های اطراف من اینجا کلیک کنید");
         SpannableString content = new SpannableString(testString);
         content.setSpan(new UnderlineSpan(), 0, testString.length(), 0);
-        buttonNearMe = (TextView) rootView.findViewById(R.id.button27);
+        buttonNearMe = rootView.findViewById(R.id.button27);
         buttonNearMe.setTypeface(font1);
         buttonNearMe.setText("برای نمایش نتیجه جستجو روی نقشه کلیک کنید");
 
-        mListView = (ListView) rootView.findViewById(R.id.listView);
-        img_around_me = (ImageView) rootView.findViewById(R.id.imageView17);
-        img_search = (ImageView) rootView.findViewById(R.id.imageView61);
-        rtl_temp = (RelativeLayout) rootView.findViewById(R.id.rtl_temp);
-        recyclerViewDivar = (RecyclerView) rootView.findViewById(R.id.rcycle);
+        mListView = rootView.findViewById(R.id.listView);
+        img_around_me = rootView.findViewById(R.id.imageView17);
+        img_search = rootView.findViewById(R.id.imageView61);
+        rtl_temp = rootView.findViewById(R.id.rtl_temp);
+        recyclerViewDivar = rootView.findViewById(R.id.rcycle);
         fab = rootView.findViewById(R.id.card_add);
         fab.setVisibility(View.VISIBLE);
-        TextView textView247 = (TextView) rootView.findViewById(R.id.textView247);
+        TextView textView247 = rootView.findViewById(R.id.textView247);
         textView247.setTypeface(font1);
         textView247.setText("آگهی خود را اضافه کنید");
         sp = getActivity().getApplicationContext().getSharedPreferences("can", Context.MODE_PRIVATE);
@@ -202,7 +202,7 @@ public class FragmentListTrading extends android.app.Fragment {
 
             }
         });
-        Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar2);
+        Toolbar toolbar = rootView.findViewById(R.id.toolbar2);
         toolbar.setVisibility(View.GONE);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -251,13 +251,13 @@ public class FragmentListTrading extends android.app.Fragment {
         WindowManager.LayoutParams wmlp = diShowGpsSwtting.getWindow().getAttributes();
         wmlp.gravity = Gravity.CENTER;
         Typeface type = Typeface.createFromAsset(getActivity().getAssets(), "fonts/persian_iran_sans.ttf");
-        TextView txt_title = (TextView) diShowGpsSwtting.findViewById(R.id.textView_titr);
+        TextView txt_title = diShowGpsSwtting.findViewById(R.id.textView_titr);
         txt_title.setTypeface(type);
-        TextView txt_decription = (TextView) diShowGpsSwtting.findViewById(R.id.textView84);
+        TextView txt_decription = diShowGpsSwtting.findViewById(R.id.textView84);
         txt_decription.setTypeface(type);
-        Button btn_close = (Button) diShowGpsSwtting.findViewById(R.id.button13);
+        Button btn_close = diShowGpsSwtting.findViewById(R.id.button13);
         btn_close.setTypeface(type);
-        Button btn_submit = (Button) diShowGpsSwtting.findViewById(R.id.button12);
+        Button btn_submit = diShowGpsSwtting.findViewById(R.id.button12);
         btn_submit.setTypeface(type);
 
         txt_title.setText("موقعیت یاب دستگاه");
@@ -271,7 +271,7 @@ public class FragmentListTrading extends android.app.Fragment {
             public void onClick(View view) {
                 if (Build.VERSION.SDK_INT > 22) {
 
-                    if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
+                    if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_PERMISSION_REQ_CODE);
                         return;
                     } else {
@@ -342,12 +342,10 @@ public class FragmentListTrading extends android.app.Fragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            String upd = myResponse;
-                            Log.wtf("GET_Trading", upd);
+                            Log.wtf("GET_Trading", myResponse);
                             try {
                                 Gson gson = new GsonBuilder().create();
-                                ExampleTtrading example = new ExampleTtrading();
-                                example = gson.fromJson(myResponse, ExampleTtrading.class);
+                                ExampleTtrading example = gson.fromJson(myResponse, ExampleTtrading.class);
                                 progressDialog.dismiss();
                                 if (example.getData().size() > 0) {
                                     if (offset == 1) {
@@ -470,10 +468,10 @@ public class FragmentListTrading extends android.app.Fragment {
 
             public ViewHolder(View v) {
                 super(v);
-                imageView = (ImageView) v.findViewById(R.id.imageView8);
-                textViewTitle = (TextView) v.findViewById(R.id.textView21);
+                imageView = v.findViewById(R.id.imageView8);
+                textViewTitle = v.findViewById(R.id.textView21);
                 textViewTitle.setTypeface(font1);
-                rl_item = (LinearLayout) v.findViewById(R.id.rl_category);
+                rl_item = v.findViewById(R.id.rl_category);
 
 
                 DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -502,19 +500,19 @@ public class FragmentListTrading extends android.app.Fragment {
             LayoutInflater inflater = context.getLayoutInflater();
             View rowView = inflater.inflate(R.layout.item_trading, null, false);
             try {
-                TextView txt_title = (TextView) rowView.findViewById(R.id.textView166);
+                TextView txt_title = rowView.findViewById(R.id.textView166);
                 txt_title.setTypeface(font1);
-                TextView txt_meter = (TextView) rowView.findViewById(R.id.textView173);
+                TextView txt_meter = rowView.findViewById(R.id.textView173);
                 txt_meter.setTypeface(font1);
-                TextView txt_price = (TextView) rowView.findViewById(R.id.textView176);
+                TextView txt_price = rowView.findViewById(R.id.textView176);
                 txt_price.setTypeface(font1);
-                TextView txt_date = (TextView) rowView.findViewById(R.id.textView178);
+                TextView txt_date = rowView.findViewById(R.id.textView178);
                 txt_date.setTypeface(font1);
-                TextView txt_p1 = (TextView) rowView.findViewById(R.id.textView172);
+                TextView txt_p1 = rowView.findViewById(R.id.textView172);
                 txt_p1.setTypeface(font2,Typeface.BOLD);
-                TextView txt_p2 = (TextView) rowView.findViewById(R.id.textView175);
+                TextView txt_p2 = rowView.findViewById(R.id.textView175);
                 txt_p2.setTypeface(font2,Typeface.BOLD);
-                ImageView imageView = (ImageView) rowView.findViewById(R.id.imageView49);
+                ImageView imageView = rowView.findViewById(R.id.imageView49);
 
 
                 String p1 = arrTradingPrice.get(position) + "@";
