@@ -502,49 +502,49 @@ public class FragmentListTrading extends android.app.Fragment {
             try {
                 TextView txt_title = rowView.findViewById(R.id.textView166);
                 txt_title.setTypeface(font1);
-                TextView txt_meter = rowView.findViewById(R.id.textView173);
-                txt_meter.setTypeface(font1);
-                TextView txt_price = rowView.findViewById(R.id.textView176);
-                txt_price.setTypeface(font1);
-                TextView txt_date = rowView.findViewById(R.id.textView178);
-                txt_date.setTypeface(font1);
-                TextView txt_p1 = rowView.findViewById(R.id.textView172);
-                txt_p1.setTypeface(font2,Typeface.BOLD);
-                TextView txt_p2 = rowView.findViewById(R.id.textView175);
-                txt_p2.setTypeface(font2,Typeface.BOLD);
+                TextView txt_rent_label = rowView.findViewById(R.id.textView173);
+                txt_rent_label.setTypeface(font1);
+                TextView txt_price_label = rowView.findViewById(R.id.textView176);
+                txt_price_label.setTypeface(font1);
+                TextView txt_type = rowView.findViewById(R.id.textView178);
+                txt_type.setTypeface(font1);
+                TextView txt_rent = rowView.findViewById(R.id.textView172);
+                txt_rent.setTypeface(font2,Typeface.BOLD);
+                TextView txt_price = rowView.findViewById(R.id.textView175);
+                txt_price.setTypeface(font2,Typeface.BOLD);
                 ImageView imageView = rowView.findViewById(R.id.imageView49);
 
 
-                String p1 = arrTradingPrice.get(position) + "@";
-                String p2 = arrTradingRent.get(position) + "@";
-                String p3 = arrTradingDeposit.get(position) + "@";
+                String strPrice = arrTradingPrice.get(position) + "@";
+                String strRent = arrTradingRent.get(position) + "@";
+                String strDeposit = arrTradingDeposit.get(position) + "@";
 
                 GetPriceDivider divider = new GetPriceDivider();
-                if (!p1.equals("null@")) {
-                    txt_p1.setVisibility(View.INVISIBLE);
-                    txt_meter.setVisibility(View.INVISIBLE);
+                if (!strPrice.equals("null@")) {
+                    txt_rent.setVisibility(View.INVISIBLE);
+                    txt_rent_label.setVisibility(View.INVISIBLE);
                     if (arrTradingType.get(position).equals("0"))
-                        txt_price.setText("قیمت فروش (تومان)");
+                        txt_price_label.setText("قیمت فروش (تومان)");
                     else
-                        txt_price.setText("قیمت خرید (تومان)");
-                    txt_p2.setText(divider.divid(arrTradingPrice.get(position)));
+                        txt_price_label.setText("قیمت خرید (تومان)");
+                    txt_price.setText(divider.divid(arrTradingPrice.get(position)));
                 } else {
-                    txt_p1.setText(divider.divid(arrTradingRent.get(position)));
-                    txt_p2.setText(divider.divid(arrTradingDeposit.get(position)));
+                    txt_rent.setText(divider.divid(arrTradingRent.get(position)));
+                    txt_price.setText(divider.divid(arrTradingDeposit.get(position)));
                 }
                 rowView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent str = new Intent(getActivity(), ShowTradingDeatils.class);
-                        str.putExtra("id", arrTradingId.get(position));
-                        str.putExtra("distance", arrTradingDistance.get(position));
-                        startActivity(str);
+                        Intent intent = new Intent(getActivity(), ShowTradingDeatils.class);
+                        intent.putExtra("id", arrTradingId.get(position));
+                        intent.putExtra("distance", arrTradingDistance.get(position));
+                        startActivity(intent);
                     }
                 });
                 if (arrTradingType.get(position).equals("0"))
-                    txt_date.setText("آگهی ارایه");
+                    txt_type.setText("آگهی ارایه");
                 else
-                    txt_date.setText("آگهی درخواست");
+                    txt_type.setText("آگهی درخواست");
                 txt_title.setText(arrTradingTitle.get(position));
                 Picasso.with(getActivity())
                         .load("https://listings.example/" + arrTradingImage.get(position))
