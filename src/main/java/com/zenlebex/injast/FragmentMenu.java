@@ -93,8 +93,8 @@ public class FragmentMenu extends Fragment
 
 
         font1 = Typeface.createFromAsset(getActivity().getAssets(),"fonts/IRANSans.ttf");
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.rcycle);
-        Toolbar toolbar2 = (Toolbar) rootView.findViewById(R.id.toolbar2);
+        mRecyclerView = rootView.findViewById(R.id.rcycle);
+        Toolbar toolbar2 = rootView.findViewById(R.id.toolbar2);
         toolbar2.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -138,7 +138,7 @@ public class FragmentMenu extends Fragment
 
 
 
-        fab = (Button) rootView.findViewById(R.id.button33);
+        fab = rootView.findViewById(R.id.button33);
         fab.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -164,22 +164,22 @@ public class FragmentMenu extends Fragment
         int cHeight= metrics.heightPixels;
         int cWidth = metrics.widthPixels;
 
-        LinearLayout li = (LinearLayout) dialogCity.findViewById(R.id.li);
+        LinearLayout li = dialogCity.findViewById(R.id.li);
         li.getLayoutParams().width = cWidth ;
 
 
 
 
 
-        TextView textView142 = (TextView) dialogCity.findViewById(R.id.textView142);
+        TextView textView142 = dialogCity.findViewById(R.id.textView142);
         textView142.setTypeface(font1);
-        TextView textView143 = (TextView) dialogCity.findViewById(R.id.textView143);
+        TextView textView143 = dialogCity.findViewById(R.id.textView143);
         textView143.setTypeface(font1);
 
-        final Spinner spinner7 = (Spinner) dialogCity.findViewById(R.id.spinner7);
-        final Spinner spinner8 = (Spinner) dialogCity.findViewById(R.id.spinner8);
+        final Spinner spinner7 = dialogCity.findViewById(R.id.spinner7);
+        final Spinner spinner8 = dialogCity.findViewById(R.id.spinner8);
 
-        Button button15 = (Button) dialogCity.findViewById(R.id.button15);
+        Button button15 = dialogCity.findViewById(R.id.button15);
         button15.setTypeface(font1);
 
 
@@ -187,7 +187,7 @@ public class FragmentMenu extends Fragment
 
 
 
-        sp = getActivity().getApplicationContext().getSharedPreferences("city", 0);
+        sp = getActivity().getApplicationContext().getSharedPreferences("city", Context.MODE_PRIVATE);
 
         String cityName=sp.getString("cityName","");
 
@@ -238,7 +238,7 @@ public class FragmentMenu extends Fragment
             public void onClick(View view)
             {
 
-                sp = getActivity().getApplicationContext().getSharedPreferences("city", 0);
+                sp = getActivity().getApplicationContext().getSharedPreferences("city", Context.MODE_PRIVATE);
                 SharedPreferences.Editor ee = sp.edit();
                 ee.putString("cityId", arrCityId.get((int) spinner8.getSelectedItemId()));
                 ee.putString("cityName", arrCityName.get((int) spinner8.getSelectedItemId()));
@@ -287,10 +287,10 @@ public class FragmentMenu extends Fragment
 
                 font1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/IRANSans_Bold.ttf");
 
-                imageView = (ImageView) v.findViewById(R.id.imageView11);
-                textViewTitle = (TextView) v.findViewById(R.id.textView30);
+                imageView = v.findViewById(R.id.imageView11);
+                textViewTitle = v.findViewById(R.id.textView30);
                 textViewTitle.setTypeface(font1);
-                rl_item = (LinearLayout) v.findViewById(R.id.li_item);
+                rl_item = v.findViewById(R.id.li_item);
 
                 DisplayMetrics metrics = new DisplayMetrics();
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -647,19 +647,19 @@ public class FragmentMenu extends Fragment
 
         final View contentView = getActivity().getLayoutInflater().inflate(R.layout.sheet_profile, null);
 
-        LinearLayout li_speedometr = (LinearLayout) contentView.findViewById(R.id.li_speedometr);
-        LinearLayout li_capacity = (LinearLayout) contentView.findViewById(R.id.li_capacity);
-        LinearLayout li_angle = (LinearLayout) contentView.findViewById(R.id.li_angle);
-        LinearLayout li_engin = (LinearLayout) contentView.findViewById(R.id.li_engin);
+        LinearLayout li_speedometr = contentView.findViewById(R.id.li_speedometr);
+        LinearLayout li_capacity = contentView.findViewById(R.id.li_capacity);
+        LinearLayout li_angle = contentView.findViewById(R.id.li_angle);
+        LinearLayout li_engin = contentView.findViewById(R.id.li_engin);
 
 
-        TextView textView113 = (TextView) contentView.findViewById(R.id.textView113);
+        TextView textView113 = contentView.findViewById(R.id.textView113);
         textView113.setTypeface(font1);
-        TextView textView12 = (TextView) contentView.findViewById(R.id.textView12);
+        TextView textView12 = contentView.findViewById(R.id.textView12);
         textView12.setTypeface(font1);
-        TextView textView14 = (TextView) contentView.findViewById(R.id.textView14);
+        TextView textView14 = contentView.findViewById(R.id.textView14);
         textView14.setTypeface(font1);
-        TextView textView15 = (TextView) contentView.findViewById(R.id.textView15);
+        TextView textView15 = contentView.findViewById(R.id.textView15);
         textView15.setTypeface(font1);
 
 
@@ -669,7 +669,7 @@ public class FragmentMenu extends Fragment
         li_engin.getLayoutParams().width = (cWidth / 2) - 80;
 
 
-        ImageView imageView8 = (ImageView) contentView.findViewById(R.id.imageView8);
+        ImageView imageView8 = contentView.findViewById(R.id.imageView8);
         imageView8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -736,18 +736,18 @@ public class FragmentMenu extends Fragment
         wlp.gravity = Gravity.CENTER;
 
 
-        TextView textView_titr = (TextView) diExit.findViewById(R.id.textView_titr);
+        TextView textView_titr = diExit.findViewById(R.id.textView_titr);
         textView_titr.setTypeface(font1);
         textView_titr.setText("خروج از حساب کابری");
 
-        TextView textView84 = (TextView) diExit.findViewById(R.id.textView84);
+        TextView textView84 = diExit.findViewById(R.id.textView84);
         textView84.setTypeface(font1);
         textView84.setText("آیا از خروج حساب کاربری خود مطمین هستید؟");
 
-        Button button13 = (Button) diExit.findViewById(R.id.button13);
+        Button button13 = diExit.findViewById(R.id.button13);
         button13.setTypeface(font1);
 
-        Button button12 = (Button) diExit.findViewById(R.id.button12);
+        Button button12 = diExit.findViewById(R.id.button12);
         button12.setTypeface(font1);
 
 
