@@ -44,7 +44,7 @@ import java.util.Random;
 public class FragmentMenu extends Fragment
 {
 
-    Button fab;
+    Button btnProfile;
 
 
     Typeface font1;
@@ -138,8 +138,8 @@ public class FragmentMenu extends Fragment
 
 
 
-        fab = rootView.findViewById(R.id.button33);
-        fab.setOnClickListener(new View.OnClickListener()
+        btnProfile = rootView.findViewById(R.id.button33);
+        btnProfile.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
@@ -239,10 +239,10 @@ public class FragmentMenu extends Fragment
             {
 
                 sp = getActivity().getApplicationContext().getSharedPreferences("city", Context.MODE_PRIVATE);
-                SharedPreferences.Editor ee = sp.edit();
-                ee.putString("cityId", arrCityId.get((int) spinner8.getSelectedItemId()));
-                ee.putString("cityName", arrCityName.get((int) spinner8.getSelectedItemId()));
-                ee.commit();
+                SharedPreferences.Editor editor = sp.edit();
+                editor.putString("cityId", arrCityId.get((int) spinner8.getSelectedItemId()));
+                editor.putString("cityName", arrCityName.get((int) spinner8.getSelectedItemId()));
+                editor.commit();
 
                 dialogCity.dismiss();
                 startActivity(new Intent(getActivity(),MainActivity.class));
@@ -519,16 +519,16 @@ public class FragmentMenu extends Fragment
                 break;
 
             case 8:
-                Intent i = new Intent(getActivity(), ShowWebView.class);
-                i.putExtra("url","https://app.example/contact");
-                startActivity(i);
+                Intent intentContact = new Intent(getActivity(), ShowWebView.class);
+                intentContact.putExtra("url","https://app.example/contact");
+                startActivity(intentContact);
 
                 break;
 
             case 9:
-                Intent ii = new Intent(getActivity(), ShowWebView.class);
-                ii.putExtra("url","https://app.example/about");
-                startActivity(ii);
+                Intent intentAbout = new Intent(getActivity(), ShowWebView.class);
+                intentAbout.putExtra("url","https://app.example/about");
+                startActivity(intentAbout);
 
                 break;
             case 10:
@@ -647,10 +647,10 @@ public class FragmentMenu extends Fragment
 
         final View contentView = getActivity().getLayoutInflater().inflate(R.layout.sheet_profile, null);
 
-        LinearLayout li_speedometr = contentView.findViewById(R.id.li_speedometr);
-        LinearLayout li_capacity = contentView.findViewById(R.id.li_capacity);
-        LinearLayout li_angle = contentView.findViewById(R.id.li_angle);
-        LinearLayout li_engin = contentView.findViewById(R.id.li_engin);
+        LinearLayout li_trading = contentView.findViewById(R.id.li_speedometr);
+        LinearLayout li_events = contentView.findViewById(R.id.li_capacity);
+        LinearLayout li_exit = contentView.findViewById(R.id.li_angle);
+        LinearLayout li_jobs = contentView.findViewById(R.id.li_engin);
 
 
         TextView textView113 = contentView.findViewById(R.id.textView113);
@@ -663,10 +663,10 @@ public class FragmentMenu extends Fragment
         textView15.setTypeface(font1);
 
 
-        li_speedometr.getLayoutParams().width = cWidth / 2;
-        li_capacity.getLayoutParams().width = (cWidth / 2) - 80;
-        li_angle.getLayoutParams().width = cWidth / 2;
-        li_engin.getLayoutParams().width = (cWidth / 2) - 80;
+        li_trading.getLayoutParams().width = cWidth / 2;
+        li_events.getLayoutParams().width = (cWidth / 2) - 80;
+        li_exit.getLayoutParams().width = cWidth / 2;
+        li_jobs.getLayoutParams().width = (cWidth / 2) - 80;
 
 
         ImageView imageView8 = contentView.findViewById(R.id.imageView8);
@@ -679,7 +679,7 @@ public class FragmentMenu extends Fragment
             }
         });
 
-        li_engin.setOnClickListener(new View.OnClickListener() {
+        li_jobs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(),MyListJobs.class);
@@ -688,7 +688,7 @@ public class FragmentMenu extends Fragment
             }
         });
 
-        li_capacity.setOnClickListener(new View.OnClickListener() {
+        li_events.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(),MyListEvents.class);
@@ -696,7 +696,7 @@ public class FragmentMenu extends Fragment
 
             }
         });
-        li_speedometr.setOnClickListener(new View.OnClickListener() {
+        li_trading.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(),MyListTrading.class);
@@ -704,7 +704,7 @@ public class FragmentMenu extends Fragment
             }
         });
 
-        li_angle.setOnClickListener(new View.OnClickListener() {
+        li_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
