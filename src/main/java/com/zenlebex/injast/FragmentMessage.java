@@ -76,9 +76,9 @@ public class FragmentMessage extends Fragment {
     }
     void  installing(){
         font1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/IRANSans.ttf");
-        TextView textView31= (TextView) rootView.findViewById(R.id.textView31);
+        TextView textView31= rootView.findViewById(R.id.textView31);
         textView31.setTypeface(font1);
-        Toolbar mToolbar = (Toolbar) rootView.findViewById(R.id.toolbar2);
+        Toolbar mToolbar = rootView.findViewById(R.id.toolbar2);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -90,7 +90,7 @@ public class FragmentMessage extends Fragment {
     }
 
     void create_view(){
-        lm=(LinearLayout)rootView.findViewById(R.id.li);
+        lm=rootView.findViewById(R.id.li);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams lpView = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -104,13 +104,13 @@ public class FragmentMessage extends Fragment {
             @SuppressLint("ResourceType") View item=inflater.inflate(R.layout.item_message,null);
             item.setId(i);
             item.setLayoutParams(lpView);
-            TextView textView32=(TextView)item.findViewById(R.id.textView32);
+            TextView textView32=item.findViewById(R.id.textView32);
             textView32.setTypeface(font1);
-            TextView textView33=(TextView)item.findViewById(R.id.textView33);
+            TextView textView33=item.findViewById(R.id.textView33);
             textView33.setTypeface(font1);
-            TextView textView34=(TextView)item.findViewById(R.id.textView34);
+            TextView textView34=item.findViewById(R.id.textView34);
             textView34.setTypeface(font1);
-            Button button8=(Button)item.findViewById(R.id.button8);
+            Button button8=item.findViewById(R.id.button8);
             button8.setTypeface(font1);
 
             textView32.setText(arrTitle.get(i));
@@ -149,19 +149,19 @@ public class FragmentMessage extends Fragment {
 
         int height =  metrics.heightPixels-60;
         int width = metrics.widthPixels;
-        LinearLayout li=(LinearLayout)dialog.findViewById(R.id.li);
+        LinearLayout li=dialog.findViewById(R.id.li);
         li.getLayoutParams().height=height;
         li.getLayoutParams().width=width;
 
-        TextView textView31=(TextView)dialog.findViewById(R.id.textView31);
+        TextView textView31=dialog.findViewById(R.id.textView31);
         textView31.setTypeface(font1);
-        TextView textView32=(TextView)dialog.findViewById(R.id.textView32);
+        TextView textView32=dialog.findViewById(R.id.textView32);
         textView32.setTypeface(font1);
-        TextView textView33=(TextView)dialog.findViewById(R.id.textView33);
+        TextView textView33=dialog.findViewById(R.id.textView33);
         textView33.setTypeface(font1);
-        TextView textView36=(TextView)dialog.findViewById(R.id.textView36);
+        TextView textView36=dialog.findViewById(R.id.textView36);
         textView36.setTypeface(font1);
-        TextView textView37=(TextView)dialog.findViewById(R.id.textView37);
+        TextView textView37=dialog.findViewById(R.id.textView37);
         textView37.setTypeface(font1);
 
 
@@ -169,7 +169,7 @@ public class FragmentMessage extends Fragment {
         textView37.setText(arrDesc.get(index));
 
 
-        Toolbar mToolbar = (Toolbar) dialog.findViewById(R.id.toolbar3);
+        Toolbar mToolbar = dialog.findViewById(R.id.toolbar3);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -218,14 +218,12 @@ public class FragmentMessage extends Fragment {
                             try {
                             Gson gson = new GsonBuilder().create();
 
-                            List<ExampleMessage> movieArray = new ArrayList<ExampleMessage>();
-
-                            movieArray = Arrays.asList(gson.fromJson(myResponse[0], ExampleMessage[].class));
-                            if (movieArray.size()>0){
-                                for (int i = 0; i < movieArray.size() ; i++) {
-                                    arrId.add(movieArray.get(i).getId());
-                                    arrTitle.add(movieArray.get(i).getTitle());
-                                    arrDesc.add(movieArray.get(i).getDescription());
+                            List<ExampleMessage> arrMessages = Arrays.asList(gson.fromJson(myResponse[0], ExampleMessage[].class));
+                            if (arrMessages.size()>0){
+                                for (int i = 0; i < arrMessages.size() ; i++) {
+                                    arrId.add(arrMessages.get(i).getId());
+                                    arrTitle.add(arrMessages.get(i).getTitle());
+                                    arrDesc.add(arrMessages.get(i).getDescription());
                                 }
                                 create_view();
 
