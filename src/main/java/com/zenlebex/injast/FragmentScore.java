@@ -69,20 +69,20 @@ public class FragmentScore extends Fragment {
 
     void  installing(){
         font1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/IRANSans.ttf");
-        TextView textView42= (TextView) rootView.findViewById(R.id.textView42);
+        TextView textView42= rootView.findViewById(R.id.textView42);
         textView42.setTypeface(font1);
 
 
-        TextView textView43= (TextView) rootView.findViewById(R.id.textView43);
+        TextView textView43= rootView.findViewById(R.id.textView43);
         textView43.setTypeface(font1);
 
-        TextView textView44= (TextView) rootView.findViewById(R.id.textView44);
+        TextView textView44= rootView.findViewById(R.id.textView44);
         textView44.setTypeface(font1);
 
-        TextView textView45= (TextView) rootView.findViewById(R.id.textView45);
+        TextView textView45= rootView.findViewById(R.id.textView45);
         textView45.setTypeface(font1,Typeface.BOLD);
 
-        Toolbar mToolbar = (Toolbar) rootView.findViewById(R.id.toolbar2);
+        Toolbar mToolbar = rootView.findViewById(R.id.toolbar2);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -93,7 +93,7 @@ public class FragmentScore extends Fragment {
 
     }
     void create_view(){
-        lm=(LinearLayout)rootView.findViewById(R.id.li);
+        lm=rootView.findViewById(R.id.li);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams lpView = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -107,14 +107,14 @@ public class FragmentScore extends Fragment {
             item.setId(i);
             item.setLayoutParams(lpView);
 
-            TextView textView46=(TextView)item.findViewById(R.id.textView46);
+            TextView textView46=item.findViewById(R.id.textView46);
             textView46.setTypeface(font1);
-            TextView textView47=(TextView)item.findViewById(R.id.textView47);
+            TextView textView47=item.findViewById(R.id.textView47);
             textView47.setTypeface(font1);
-            TextView textView48=(TextView)item.findViewById(R.id.textView48);
+            TextView textView48=item.findViewById(R.id.textView48);
             textView48.setTypeface(font1);
             textView48.setVisibility(View.INVISIBLE);
-            TextView textView49=(TextView)item.findViewById(R.id.textView49);
+            TextView textView49=item.findViewById(R.id.textView49);
             textView49.setTypeface(font1);
             textView46.setText(String.valueOf((i+1)));
             textView49.setText(arrFrinds.get(i));
@@ -161,29 +161,27 @@ public class FragmentScore extends Fragment {
                             try {
 
                                 Gson gson = new GsonBuilder().create();
-                                ExampleUserComplite gist = new ExampleUserComplite();
-
-                                gist = gson.fromJson(myResponse[0], ExampleUserComplite.class);
+                                ExampleUserComplite profile = gson.fromJson(myResponse[0], ExampleUserComplite.class);
                                 progressDialog.dismiss();
 
 
                                 try {
-                                    if (gist.getFriends().size()>0){
+                                    if (profile.getFriends().size()>0){
                                         arrFrinds=new ArrayList<>();
-                                        for (int i=0;i<gist.getFriends().size();i++){
-                                            arrFrinds.add(gist.getFriends().get(i));
+                                        for (int i=0;i<profile.getFriends().size();i++){
+                                            arrFrinds.add(profile.getFriends().get(i));
                                         }
                                         create_view();
                                     }else {
                                         Toast.makeText(getActivity(),"لیست معرفی شما خالی است",Toast.LENGTH_SHORT).show();
                                     }
 
-                                    TextView textView42 = (TextView)rootView.findViewById(R.id.textView42);
+                                    TextView textView42 = rootView.findViewById(R.id.textView42);
                                     textView42.setTypeface(font1);
-                                    TextView textView45 = (TextView) rootView.findViewById(R.id.textView45);
+                                    TextView textView45 = rootView.findViewById(R.id.textView45);
                                     textView45.setTypeface(font1,Typeface.BOLD);
-                                    textView42.setText(gist.getScores());
-                                    textView45.setText(gist.getPhone());
+                                    textView42.setText(profile.getScores());
+                                    textView45.setText(profile.getPhone());
 
                                 } catch (Exception e) {
 
