@@ -43,11 +43,11 @@ public class FragmentShare extends Fragment {
 
     void installing() {
         font1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/IRANSans.ttf");
-        TextView textView1 = (TextView) rootView.findViewById(R.id.textView);
+        TextView textView1 = rootView.findViewById(R.id.textView);
         textView1.setTypeface(font1);
-        TextView textView3 = (TextView) rootView.findViewById(R.id.textView3);
+        TextView textView3 = rootView.findViewById(R.id.textView3);
         textView3.setTypeface(font1);
-        TextView textView31 = (TextView) rootView.findViewById(R.id.textView31);
+        TextView textView31 = rootView.findViewById(R.id.textView31);
         textView31.setTypeface(font1);
 
         sp = getActivity().getApplicationContext().getSharedPreferences("token", Context.MODE_PRIVATE);
@@ -87,7 +87,7 @@ public class FragmentShare extends Fragment {
     }
 
     void OnClick() {
-        Toolbar mToolbar = (Toolbar) rootView.findViewById(R.id.flexible_example_toolbar);
+        Toolbar mToolbar = rootView.findViewById(R.id.flexible_example_toolbar);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
