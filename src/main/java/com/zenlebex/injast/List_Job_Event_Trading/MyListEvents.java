@@ -442,28 +442,28 @@ public class MyListEvents extends AppCompatActivity {
 
                 // configure view holder
                 viewHolder = new ViewHolder();
-                viewHolder.textViewTitle = (TextView) view.findViewById(R.id.textView168);
+                viewHolder.textViewTitle = view.findViewById(R.id.textView168);
                 viewHolder.textViewTitle.setTypeface(font1);
 
-                viewHolder.textView1Desc = (TextView) view.findViewById(R.id.textView169);
+                viewHolder.textView1Desc = view.findViewById(R.id.textView169);
                 viewHolder.textView1Desc.setTypeface(font1);
 
-                viewHolder.textView1 = (TextView) view.findViewById(R.id.textView167);
+                viewHolder.textView1 = view.findViewById(R.id.textView167);
                 viewHolder.textView1.setTypeface(font1);
 
-                viewHolder.textView2 = (TextView) view.findViewById(R.id.textView92);
+                viewHolder.textView2 = view.findViewById(R.id.textView92);
                 viewHolder.textView2.setTypeface(font1);
 
-                viewHolder.textView3 = (TextView) view.findViewById(R.id.textView94);
+                viewHolder.textView3 = view.findViewById(R.id.textView94);
                 viewHolder.textView3.setTypeface(font1);
 
-                viewHolder.textView4 = (TextView) view.findViewById(R.id.textView93);
+                viewHolder.textView4 = view.findViewById(R.id.textView93);
                 viewHolder.textView4.setTypeface(font1);
 
-                viewHolder.textView5 = (TextView) view.findViewById(R.id.textView89);
+                viewHolder.textView5 = view.findViewById(R.id.textView89);
                 viewHolder.textView5.setTypeface(font1);
 
-                viewHolder.textViewState = (TextView) view.findViewById(R.id.textView229);
+                viewHolder.textViewState = view.findViewById(R.id.textView229);
                 viewHolder.textViewState.setTypeface(font1);
 
                 view.setTag(viewHolder);

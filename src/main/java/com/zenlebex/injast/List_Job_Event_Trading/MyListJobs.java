@@ -97,22 +97,22 @@ public class MyListJobs extends AppCompatActivity
     void installing()
     {
         font1 = Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf");
-        mListView = (SwipeMenuListView) findViewById(R.id.listView);
-        mListView.setSwipeDirection(-1);
-        TextView textViewName = (TextView)findViewById(R.id.textView162);
+        mListView = findViewById(R.id.listView);
+        mListView.setSwipeDirection(SwipeMenuListView.DIRECTION_RIGHT);
+        TextView textViewName = findViewById(R.id.textView162);
         textViewName.setTypeface(font1);
-        TextView textViewJobTitle = (TextView)findViewById(R.id.textView163);
+        TextView textViewJobTitle = findViewById(R.id.textView163);
         textViewJobTitle.setTypeface(font1);
-        TextView textViewLocation = (TextView)findViewById(R.id.textView164);
+        TextView textViewLocation = findViewById(R.id.textView164);
         textViewLocation.setTypeface(font1);
-        TextView textViewTime = (TextView)findViewById(R.id.textView165);
+        TextView textViewTime = findViewById(R.id.textView165);
         textViewTime.setTypeface(font1);
-        buttonAddJobs = (Button)findViewById(R.id.button20);
+        buttonAddJobs = findViewById(R.id.button20);
         buttonAddJobs.setTypeface(font1);
-        rl_no_jobs = (RelativeLayout)findViewById(R.id.rl_no_jobs);
+        rl_no_jobs = findViewById(R.id.rl_no_jobs);
         rl_no_jobs.setVisibility(View.GONE);
 
-        liAddJob = (LinearLayout)findViewById(R.id.li_add);
+        liAddJob = findViewById(R.id.li_add);
 
 
     }
@@ -220,7 +220,7 @@ public class MyListJobs extends AppCompatActivity
     }
     void OnClick()
     {
-        Toolbar toolbarMnuTop6 = (Toolbar)findViewById(R.id.toolbar6);
+        Toolbar toolbarMnuTop6 = findViewById(R.id.toolbar6);
         toolbarMnuTop6.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -385,15 +385,15 @@ public class MyListJobs extends AppCompatActivity
         WindowManager.LayoutParams wmlp = diDeleteJob.getWindow().getAttributes();
         wmlp.gravity = Gravity.CENTER;
 
-        TextView textView_titr = (TextView) diDeleteJob.findViewById(R.id.textView_titr);
+        TextView textView_titr = diDeleteJob.findViewById(R.id.textView_titr);
         textView_titr.setTypeface(font1);
         textView_titr.setText("پاک کردن کسب و کار");
-        TextView textView84 = (TextView)diDeleteJob.findViewById(R.id.textView84);
+        TextView textView84 = diDeleteJob.findViewById(R.id.textView84);
         textView84.setTypeface(font1);
         textView84.setText("آیا از پاک کردن این کسب و کار مطمین هستید؟");
-        Button button13 = (Button)diDeleteJob.findViewById(R.id.button13);
+        Button button13 = diDeleteJob.findViewById(R.id.button13);
         button13.setTypeface(font1);
-        Button button12 = (Button)diDeleteJob.findViewById(R.id.button12);
+        Button button12 = diDeleteJob.findViewById(R.id.button12);
         button12.setTypeface(font1);
         button13.setText("منصرف شدم");
         button12.setText("بله");
@@ -447,13 +447,13 @@ public class MyListJobs extends AppCompatActivity
 
                 viewHolder = new ViewHolder();
 
-                viewHolder.textViewTitle = (TextView) view.findViewById(R.id.textView168);
+                viewHolder.textViewTitle = view.findViewById(R.id.textView168);
                 viewHolder.textViewTitle.setTypeface(font1);
-                viewHolder.textView1Desc = (TextView) view.findViewById(R.id.textView169);
+                viewHolder.textView1Desc = view.findViewById(R.id.textView169);
                 viewHolder.textView1Desc.setTypeface(font1);
-                viewHolder.textView1 = (TextView) view.findViewById(R.id.textView167);
+                viewHolder.textView1 = view.findViewById(R.id.textView167);
                 viewHolder.textView1.setTypeface(font1);
-                viewHolder.textViewState = (TextView) view.findViewById(R.id.textView230);
+                viewHolder.textViewState = view.findViewById(R.id.textView230);
                 viewHolder.textViewState.setTypeface(font1);
 
                 Log.wtf("arrJobState.get(position)",arrJobState.get(position));

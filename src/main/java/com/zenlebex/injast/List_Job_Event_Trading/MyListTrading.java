@@ -34,7 +34,6 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.zenlebex.injast.AddNewTrading;
-import com.zenlebex.injast.AddNewTrading;
 import com.zenlebex.injast.Examples.MyTrading.ExampleMyTrading;
 import com.zenlebex.injast.MainActivity;
 import com.zenlebex.injast.R;
@@ -79,7 +78,7 @@ public class MyListTrading extends AppCompatActivity{
         installing();
         OnClick();
         swipeMenu();
-        sp = getApplicationContext().getSharedPreferences("can", 0);
+        sp = getApplicationContext().getSharedPreferences("can", MODE_PRIVATE);
         if (sp.getString("trading", "0").equals("0")){
             can = false;
         }else {
@@ -89,17 +88,17 @@ public class MyListTrading extends AppCompatActivity{
 
     void installing() {
         font1 = Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf");
-        mListView = (SwipeMenuListView) findViewById(R.id.listView);
-        mListView.setSwipeDirection(-1);
+        mListView = findViewById(R.id.listView);
+        mListView.setSwipeDirection(SwipeMenuListView.DIRECTION_RIGHT);
         ((TextView) findViewById(R.id.textView162)).setTypeface(font1);
         ((TextView) findViewById(R.id.textView163)).setTypeface(font1);
         ((TextView) findViewById(R.id.textView164)).setTypeface(font1);
         ((TextView) findViewById(R.id.textView165)).setTypeface(font1);
-        buttonAddJobs = (Button) findViewById(R.id.button20);
+        buttonAddJobs = findViewById(R.id.button20);
         buttonAddJobs.setTypeface(font1);
-        rl_no_trading = (RelativeLayout) findViewById(R.id.rl_no_trading);
+        rl_no_trading = findViewById(R.id.rl_no_trading);
         rl_no_trading.setVisibility(View.GONE);
-        liAddJob = (LinearLayout)findViewById(R.id.li_add);
+        liAddJob = findViewById(R.id.li_add);
     }
 
     void swipeMenu(){
@@ -328,17 +327,17 @@ public class MyListTrading extends AppCompatActivity{
         WindowManager.LayoutParams wlp = diDeleteTrading.getWindow().getAttributes();
         wlp.gravity = Gravity.CENTER;
 
-        TextView textView_titr = (TextView) diDeleteTrading.findViewById(R.id.textView_titr);
+        TextView textView_titr = diDeleteTrading.findViewById(R.id.textView_titr);
         textView_titr.setTypeface(font1);
         textView_titr.setText("پاک کردن کسب و کار");
 
-        TextView textView84 = (TextView) diDeleteTrading.findViewById(R.id.textView84);
+        TextView textView84 = diDeleteTrading.findViewById(R.id.textView84);
         textView84.setTypeface(font1);
         textView84.setText("آیا از پاک کردن این کسب و کار مطمین هستید؟");
 
-        Button close_dialog = (Button) diDeleteTrading.findViewById(R.id.button13);
+        Button close_dialog = diDeleteTrading.findViewById(R.id.button13);
         close_dialog.setTypeface(font1);
-        Button ok_dialog = (Button) diDeleteTrading.findViewById(R.id.button12);
+        Button ok_dialog = diDeleteTrading.findViewById(R.id.button12);
         ok_dialog.setTypeface(font1);
         close_dialog.setText("منصرف شدم");
         ok_dialog.setText("بله");
@@ -408,18 +407,18 @@ public class MyListTrading extends AppCompatActivity{
 
                 holder = new ViewHolder();
 
-                holder.textViewTitle = (TextView) view.findViewById(R.id.textView168);
+                holder.textViewTitle = view.findViewById(R.id.textView168);
                 holder.textViewTitle.setTypeface(font1);
 
-                holder.textView1Desc = (TextView) view.findViewById(R.id.textView169);
+                holder.textView1Desc = view.findViewById(R.id.textView169);
                 holder.textView1Desc.setTypeface(font1);
 
-                holder.textView1 = (TextView) view.findViewById(R.id.textView167);
+                holder.textView1 = view.findViewById(R.id.textView167);
                 holder.textView1.setTypeface(font1);
 
-                holder.textViewType = (TextView) view.findViewById(R.id.textView93);
+                holder.textViewType = view.findViewById(R.id.textView93);
                 holder.textViewType.setTypeface(font1);
-                holder.textViewState = (TextView) view.findViewById(R.id.textView228);
+                holder.textViewState = view.findViewById(R.id.textView228);
                 holder.textViewState.setTypeface(font1);
 
                 view.setTag(holder);
