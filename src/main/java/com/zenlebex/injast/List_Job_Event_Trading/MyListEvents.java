@@ -277,8 +277,7 @@ public class MyListEvents extends AppCompatActivity {
                                 progressDialog.dismiss();
 
                                 Gson gson = new GsonBuilder().create();
-                                List<ExampleMyEvent> posts = new ArrayList<>();
-                                posts = Arrays.asList(gson.fromJson(myResponse, ExampleMyEvent[].class));
+                                List<ExampleMyEvent> posts = Arrays.asList(gson.fromJson(myResponse, ExampleMyEvent[].class));
 
                                 if (posts.size() > 0) {
                                     for (int i = 0; i < posts.size(); i++) {

@@ -289,18 +289,17 @@ public class MyListJobs extends AppCompatActivity
                             progressDialog.dismiss();
                             try {
                             Gson gson = new GsonBuilder().create();
-                            List<ExampleMyJob> postList = new ArrayList<>();
-                            postList = Arrays.asList(gson.fromJson(myResponse, ExampleMyJob[].class));
-                            if(postList.size()>0)
+                            List<ExampleMyJob> posts = Arrays.asList(gson.fromJson(myResponse, ExampleMyJob[].class));
+                            if(posts.size()>0)
                             {
-                                Log.wtf("size", postList.size() + "");
-                                for (int a = 0; a < postList.size(); a++) {
-                                    arrJobsId.add(postList.get(a).getId());
-                                    arrJobsTitle.add(postList.get(a).getTitle());
-                                    arrJobState.add(postList.get(a).getState());
-                                    if(postList.get(a).getAddress().size()>0)
+                                Log.wtf("size", posts.size() + "");
+                                for (int a = 0; a < posts.size(); a++) {
+                                    arrJobsId.add(posts.get(a).getId());
+                                    arrJobsTitle.add(posts.get(a).getTitle());
+                                    arrJobState.add(posts.get(a).getState());
+                                    if(posts.get(a).getAddress().size()>0)
                                     {
-                                        arrJobAddress.add(postList.get(a).getAddress().get(0));
+                                        arrJobAddress.add(posts.get(a).getAddress().get(0));
                                     }
                                     else
                                     {

@@ -250,15 +250,14 @@ public class MyListTrading extends AppCompatActivity{
                             progressDialog.dismiss();
                             try {
                             Gson gson = new GsonBuilder().create();
-                            List<ExampleMyTrading> cabins = new ArrayList<ExampleMyTrading>();
-                            cabins = Arrays.asList(gson.fromJson(myResponse, ExampleMyTrading[].class));
-                            if (cabins.size() > 0) {
-                                for (int i = 0; i < cabins.size(); i++) {
-                                    arrTradingId.add(cabins.get(i).getId());
-                                    arrTradingDesc.add(cabins.get(i).getDesc());
-                                    arrTradingTitle.add(cabins.get(i).getTitle());
-                                    arrTradingType.add(cabins.get(i).getNature());
-                                    arrTradingState.add(cabins.get(i).getState());
+                            List<ExampleMyTrading> posts = Arrays.asList(gson.fromJson(myResponse, ExampleMyTrading[].class));
+                            if (posts.size() > 0) {
+                                for (int i = 0; i < posts.size(); i++) {
+                                    arrTradingId.add(posts.get(i).getId());
+                                    arrTradingDesc.add(posts.get(i).getDesc());
+                                    arrTradingTitle.add(posts.get(i).getTitle());
+                                    arrTradingType.add(posts.get(i).getNature());
+                                    arrTradingState.add(posts.get(i).getState());
                                 }
                                 adapter = new CustomList(MyListTrading.this, arrTradingTitle);
                                 mListView.setAdapter(adapter);
