@@ -63,8 +63,8 @@ public class MyListEvents extends AppCompatActivity {
 
     private SwipeMenuListView mListView;
 
-    Button buttonAddJobs;
-    LinearLayout liAddJob;
+    Button buttonAdd;
+    LinearLayout liAdd;
 
     Typeface font1;
     ProgressDialog progressDialog = null;
@@ -107,13 +107,13 @@ public class MyListEvents extends AppCompatActivity {
         TextView textView165 = findViewById(R.id.textView165);
         textView165.setTypeface(font1);
 
-        buttonAddJobs = findViewById(R.id.button20);
-        buttonAddJobs.setTypeface(font1);
+        buttonAdd = findViewById(R.id.button20);
+        buttonAdd.setTypeface(font1);
 
         rl_no_events = findViewById(R.id.rl_no_events);
         rl_no_events.setVisibility(View.GONE);
 
-        liAddJob= findViewById(R.id.li_add);
+        liAdd= findViewById(R.id.li_add);
     }
 
     void swipeMenu(){
@@ -228,7 +228,7 @@ public class MyListEvents extends AppCompatActivity {
             }
         });
 
-        buttonAddJobs.setOnClickListener(new View.OnClickListener() {
+        buttonAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (can){
@@ -239,7 +239,7 @@ public class MyListEvents extends AppCompatActivity {
 
             }
         });
-        liAddJob.setOnClickListener(new View.OnClickListener() {
+        liAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (can){

@@ -67,8 +67,8 @@ public class MyListJobs extends AppCompatActivity
     ArrayList<String> arrJobsId = new ArrayList<>(), arrJobsTitle = new ArrayList<>(), arrJobAddress = new ArrayList<>(), arrJobState = new ArrayList<>();
     boolean can = false;
     private static int NUM_PAGES = 0;
-    Button buttonAddJobs;
-    LinearLayout liAddJob;
+    Button buttonAdd;
+    LinearLayout liAdd;
     RelativeLayout rl_no_jobs, rl_slider;
     Typeface font1;
     Dialog diDeleteJob = null;
@@ -107,12 +107,12 @@ public class MyListJobs extends AppCompatActivity
         textViewLocation.setTypeface(font1);
         TextView textViewTime = findViewById(R.id.textView165);
         textViewTime.setTypeface(font1);
-        buttonAddJobs = findViewById(R.id.button20);
-        buttonAddJobs.setTypeface(font1);
+        buttonAdd = findViewById(R.id.button20);
+        buttonAdd.setTypeface(font1);
         rl_no_jobs = findViewById(R.id.rl_no_jobs);
         rl_no_jobs.setVisibility(View.GONE);
 
-        liAddJob = findViewById(R.id.li_add);
+        liAdd = findViewById(R.id.li_add);
 
 
     }
@@ -227,7 +227,7 @@ public class MyListJobs extends AppCompatActivity
                 onBackPressed();
             }
         });
-        buttonAddJobs.setOnClickListener(new View.OnClickListener() {
+        buttonAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(can)
@@ -240,7 +240,7 @@ public class MyListJobs extends AppCompatActivity
                 }
             }
         });
-        liAddJob.setOnClickListener(new View.OnClickListener() {
+        liAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(can)

@@ -53,8 +53,8 @@ import okhttp3.Response;
 public class MyListTrading extends AppCompatActivity{
 
     Typeface font1;
-    LinearLayout liAddJob;
-    Button buttonAddJobs;
+    LinearLayout liAdd;
+    Button buttonAdd;
 
     private SwipeMenuListView mListView;
 
@@ -94,11 +94,11 @@ public class MyListTrading extends AppCompatActivity{
         ((TextView) findViewById(R.id.textView163)).setTypeface(font1);
         ((TextView) findViewById(R.id.textView164)).setTypeface(font1);
         ((TextView) findViewById(R.id.textView165)).setTypeface(font1);
-        buttonAddJobs = findViewById(R.id.button20);
-        buttonAddJobs.setTypeface(font1);
+        buttonAdd = findViewById(R.id.button20);
+        buttonAdd.setTypeface(font1);
         rl_no_trading = findViewById(R.id.rl_no_trading);
         rl_no_trading.setVisibility(View.GONE);
-        liAddJob = findViewById(R.id.li_add);
+        liAdd = findViewById(R.id.li_add);
     }
 
     void swipeMenu(){
@@ -199,7 +199,7 @@ public class MyListTrading extends AppCompatActivity{
                 onBackPressed();
             }
         });
-        buttonAddJobs.setOnClickListener(new View.OnClickListener() {
+        buttonAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (can) {
@@ -210,7 +210,7 @@ public class MyListTrading extends AppCompatActivity{
             }
         });
 
-        liAddJob.setOnClickListener(new View.OnClickListener() {
+        liAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (can) {
