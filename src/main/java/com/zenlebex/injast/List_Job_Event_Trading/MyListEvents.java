@@ -308,13 +308,13 @@ public class MyListEvents extends AppCompatActivity {
         });
     }
 
-    void GET_DeleteEvent(String index) throws IOException {
+    void GET_DeleteEvent(String id) throws IOException {
         OkHttpClient client = new OkHttpClient();
         FormBody formBody = new FormBody.Builder()
                 .add("_method", "delete")
                 .build();
         Request request = new Request.Builder()
-                .url("https://cityguide.example/api/happenings/"+index)
+                .url("https://cityguide.example/api/happenings/"+id)
                 .post(formBody)
                 .addHeader("Content-Type", "text/json;Charset=UTF-8")
                 .addHeader("Authorization", "Bearer " + MainActivity.strToken)
@@ -350,7 +350,7 @@ public class MyListEvents extends AppCompatActivity {
         });
     }
 
-    void DeleteEvent(final String index){
+    void DeleteEvent(final String id){
         diDeleteEvent = new Dialog(this);
         diDeleteEvent.requestWindowFeature(Window.FEATURE_NO_TITLE);
         diDeleteEvent.setContentView(R.layout.show_online);
@@ -386,7 +386,7 @@ public class MyListEvents extends AppCompatActivity {
             public void onClick(View v) {
                 progressDialog = ProgressDialog.show(MyListEvents.this, "", "بررسی اطلاعات...", true);
                 try {
-                    GET_DeleteEvent(index);
+                    GET_DeleteEvent(id);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -423,12 +423,12 @@ public class MyListEvents extends AppCompatActivity {
     public class CustomList extends ArrayAdapter<String> {
 
         private final Activity context;
-        private final List<String> id;
+        private final List<String> titles;
 
-        public CustomList(Activity context, List<String> strs) {
-            super(context, R.layout.item_events_list, strs);
+        public CustomList(Activity context, List<String> titles) {
+            super(context, R.layout.item_events_list, titles);
             this.context = context;
-            this.id = strs;
+            this.titles = titles;
         }
 
         public View getView(final int position, View view, ViewGroup parent) {

@@ -425,14 +425,14 @@ public class MyListJobs extends AppCompatActivity
     public class CustomList extends ArrayAdapter<String>
     {
         private final Activity context;
-        private final List<String> id;
+        private final List<String> titles;
 
         public CustomList(Activity context,
-                          List<String> id)
+                          List<String> titles)
         {
-            super(context, R.layout.item_jobs_list, id);
+            super(context, R.layout.item_jobs_list, titles);
             this.context = context;
-            this.id = id;
+            this.titles = titles;
         }
         @Override
         public View getView(int position, View view, ViewGroup parent)

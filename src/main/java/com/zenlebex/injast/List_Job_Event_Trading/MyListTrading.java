@@ -276,7 +276,7 @@ public class MyListTrading extends AppCompatActivity{
             }
         });
     }
-    void GET_DeleteTrading(final String show_id) throws IOException {
+    void GET_DeleteTrading(final String id) throws IOException {
         OkHttpClient client = new OkHttpClient();
         // the delete verb is sent as a form field on a POST request
         RequestBody postData = new FormBody.Builder()
@@ -284,7 +284,7 @@ public class MyListTrading extends AppCompatActivity{
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://backend.example/api/tradings/"+ show_id)
+                .url("https://backend.example/api/tradings/"+ id)
                 .post(postData)
                 .addHeader("Content-Type", "text/json;Charset=UTF-8")
                 .addHeader("Authorization", "Bearer " + MainActivity.strToken)
@@ -318,7 +318,7 @@ public class MyListTrading extends AppCompatActivity{
         });
     }
 
-    void DeletTrading(final String index) {
+    void DeletTrading(final String id) {
         diDeleteTrading = new Dialog(MyListTrading.this);
         diDeleteTrading.requestWindowFeature(Window.FEATURE_NO_TITLE);
         diDeleteTrading.setContentView(R.layout.show_online);
@@ -352,7 +352,7 @@ public class MyListTrading extends AppCompatActivity{
             public void onClick(View v) {
                 progressDialog = ProgressDialog.show(MyListTrading.this, "", "بررسی اطلاعات...", true);
                 try {
-                    GET_DeleteTrading(index);
+                    GET_DeleteTrading(id);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -386,13 +386,13 @@ public class MyListTrading extends AppCompatActivity{
 
     public class CustomList extends ArrayAdapter<String> {
         private final Activity context;
-        private final List<String> id;
+        private final List<String> titles;
 
         public CustomList(Activity context,
-                          List<String> id) {
-            super(context, R.layout.item_trading_list, id);
+                          List<String> titles) {
+            super(context, R.layout.item_trading_list, titles);
             this.context = context;
-            this.id = id;
+            this.titles = titles;
         }
 
         @Override
