@@ -456,11 +456,11 @@ public class MyListEvents extends AppCompatActivity {
                 viewHolder.textView3 = view.findViewById(R.id.textView94);
                 viewHolder.textView3.setTypeface(font1);
 
-                viewHolder.textView4 = view.findViewById(R.id.textView93);
-                viewHolder.textView4.setTypeface(font1);
+                viewHolder.textViewStart = view.findViewById(R.id.textView93);
+                viewHolder.textViewStart.setTypeface(font1);
 
-                viewHolder.textView5 = view.findViewById(R.id.textView89);
-                viewHolder.textView5.setTypeface(font1);
+                viewHolder.textViewEnd = view.findViewById(R.id.textView89);
+                viewHolder.textViewEnd.setTypeface(font1);
 
                 viewHolder.textViewState = view.findViewById(R.id.textView229);
                 viewHolder.textViewState.setTypeface(font1);
@@ -474,8 +474,8 @@ public class MyListEvents extends AppCompatActivity {
             viewHolder.textViewTitle.setText(arrEventTitle.get(position));
             viewHolder.textView1Desc.setText(arrEventDesc.get(position));
 
-            viewHolder.textView5.setText(arrEventEnd.get(position));
-            viewHolder.textView4.setText(arrEventStart.get(position));
+            viewHolder.textViewEnd.setText(arrEventEnd.get(position));
+            viewHolder.textViewStart.setText(arrEventStart.get(position));
 
             if (arrEventState.get(position).equals("under investigation")) {
                 viewHolder.textViewState.setText("در حال بررسی");
@@ -514,8 +514,8 @@ public class MyListEvents extends AppCompatActivity {
             TextView textViewState;
             TextView textView2;
             TextView textView3;
-            TextView textView4;
-            TextView textView5;
+            TextView textViewStart;
+            TextView textViewEnd;
         }
     }
 }

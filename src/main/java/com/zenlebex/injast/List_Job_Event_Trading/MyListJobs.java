@@ -99,14 +99,14 @@ public class MyListJobs extends AppCompatActivity
         font1 = Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf");
         mListView = findViewById(R.id.listView);
         mListView.setSwipeDirection(SwipeMenuListView.DIRECTION_RIGHT);
-        TextView textViewName = findViewById(R.id.textView162);
-        textViewName.setTypeface(font1);
-        TextView textViewJobTitle = findViewById(R.id.textView163);
-        textViewJobTitle.setTypeface(font1);
-        TextView textViewLocation = findViewById(R.id.textView164);
-        textViewLocation.setTypeface(font1);
-        TextView textViewTime = findViewById(R.id.textView165);
-        textViewTime.setTypeface(font1);
+        TextView textView162 = findViewById(R.id.textView162);
+        textView162.setTypeface(font1);
+        TextView textView163 = findViewById(R.id.textView163);
+        textView163.setTypeface(font1);
+        TextView textView164 = findViewById(R.id.textView164);
+        textView164.setTypeface(font1);
+        TextView textView165 = findViewById(R.id.textView165);
+        textView165.setTypeface(font1);
         buttonAdd = findViewById(R.id.button20);
         buttonAdd.setTypeface(font1);
         rl_no_jobs = findViewById(R.id.rl_no_jobs);
@@ -127,32 +127,32 @@ public class MyListJobs extends AppCompatActivity
             @Override
             public void create(SwipeMenu menu) {
                 // create "delete" item
-                SwipeMenuItem openItem = new SwipeMenuItem(
-                        getApplication());
-                // set item background
-                openItem.setBackground(new ColorDrawable(Color.parseColor("#FF0000")));
-                // set item width
-                openItem.setWidth(dp2px(90));
-                openItem.setIcon(R.drawable.ic_close_cross);
-                openItem.setTitleSize(12);
-                openItem.setTitleColor(getResources().getColor(android.R.color.white));
-                // add to menu
-                menu.addMenuItem(openItem);
-
-                // create "edit" item
                 SwipeMenuItem deleteItem = new SwipeMenuItem(
                         getApplication());
                 // set item background
-                deleteItem.setBackground(new ColorDrawable(Color.parseColor("#FF6767")));
+                deleteItem.setBackground(new ColorDrawable(Color.parseColor("#FF0000")));
                 // set item width
                 deleteItem.setWidth(dp2px(90));
-                // set a icon
-                deleteItem.setIcon(R.drawable.ic_edit);
-
+                deleteItem.setIcon(R.drawable.ic_close_cross);
                 deleteItem.setTitleSize(12);
                 deleteItem.setTitleColor(getResources().getColor(android.R.color.white));
                 // add to menu
                 menu.addMenuItem(deleteItem);
+
+                // create "edit" item
+                SwipeMenuItem editItem = new SwipeMenuItem(
+                        getApplication());
+                // set item background
+                editItem.setBackground(new ColorDrawable(Color.parseColor("#FF6767")));
+                // set item width
+                editItem.setWidth(dp2px(90));
+                // set a icon
+                editItem.setIcon(R.drawable.ic_edit);
+
+                editItem.setTitleSize(12);
+                editItem.setTitleColor(getResources().getColor(android.R.color.white));
+                // add to menu
+                menu.addMenuItem(editItem);
             }
         };
         // set creator
