@@ -116,7 +116,7 @@ public class AddAdvs extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_advs);
 
-        mapView = (MapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
         mapView.onResume();
 
@@ -125,7 +125,7 @@ public class AddAdvs extends AppCompatActivity {
         OnClick();
 
 
-        mGridLayoutManager = new StaggeredGridLayoutManager(3,  1);
+        mGridLayoutManager = new StaggeredGridLayoutManager(3,  StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(mGridLayoutManager);
 
@@ -151,40 +151,40 @@ public class AddAdvs extends AppCompatActivity {
         ((TextView)findViewById(R.id.textView157)).setTypeface(font1);
         ((TextView)findViewById(R.id.textView160)).setTypeface(font1);
 
-        textViewAddressNum=(TextView)findViewById(R.id.textView158);
+        textViewAddressNum=findViewById(R.id.textView158);
         textViewAddressNum.setTypeface(font1);
 
-        buttonRl3ShowMap=(TextView)findViewById(R.id.textView156);
+        buttonRl3ShowMap=findViewById(R.id.textView156);
         buttonRl3ShowMap.setTypeface(font1);
 
 
-        buttonRl1Start=(Button)findViewById(R.id.button16); buttonRl1Start.setTypeface(font1);
-        buttonRl2Next=(Button)findViewById(R.id.button18); buttonRl2Next.setTypeface(font1);
-        buttonRlMapSubmit=(Button)findViewById(R.id.button19); buttonRlMapSubmit.setTypeface(font1);
-        buttonRl3Submit=(Button)findViewById(R.id.button17);buttonRl3Submit.setTypeface(font1);
+        buttonRl1Start=findViewById(R.id.button16); buttonRl1Start.setTypeface(font1);
+        buttonRl2Next=findViewById(R.id.button18); buttonRl2Next.setTypeface(font1);
+        buttonRlMapSubmit=findViewById(R.id.button19); buttonRlMapSubmit.setTypeface(font1);
+        buttonRl3Submit=findViewById(R.id.button17);buttonRl3Submit.setTypeface(font1);
 
-        textViewSelectCategory=(TextView)findViewById(R.id.editText19);textViewSelectCategory.setTypeface(font1);
-        editTextJobName=(EditText)findViewById(R.id.editText18);editTextJobName.setTypeface(font1);
-        editTextAddress=(EditText)findViewById(R.id.editText20);editTextAddress.setTypeface(font1);
-        editTextSearchMap=(EditText)findViewById(R.id.editText22);editTextSearchMap.setTypeface(font1);
+        textViewSelectCategory=findViewById(R.id.editText19);textViewSelectCategory.setTypeface(font1);
+        editTextJobName=findViewById(R.id.editText18);editTextJobName.setTypeface(font1);
+        editTextAddress=findViewById(R.id.editText20);editTextAddress.setTypeface(font1);
+        editTextSearchMap=findViewById(R.id.editText22);editTextSearchMap.setTypeface(font1);
         editTextAddress.addTextChangedListener(watchAddress);
 
-        toolbar1=(Toolbar)findViewById(R.id.toolbar2);
-        toolbar2=(Toolbar)findViewById(R.id.toolbar3);
-        toolbar3=(Toolbar)findViewById(R.id.toolbar4);
-        toolbarMap=(Toolbar)findViewById(R.id.toolbar5);
+        toolbar1=findViewById(R.id.toolbar2);
+        toolbar2=findViewById(R.id.toolbar3);
+        toolbar3=findViewById(R.id.toolbar4);
+        toolbarMap=findViewById(R.id.toolbar5);
         // Step layouts
-        rl1=(RelativeLayout)findViewById(R.id.rl1);rl1.setVisibility(View.VISIBLE);
-        rl2=(RelativeLayout)findViewById(R.id.rl2);rl2.setVisibility(View.GONE);
-        rl3=(RelativeLayout)findViewById(R.id.rl3);rl3.setVisibility(View.GONE);
-        rl_map=(RelativeLayout)findViewById(R.id.rl_map);rl_map.setVisibility(View.GONE);
-        recyclerView=(RecyclerView)findViewById(R.id.rcycle);
+        rl1=findViewById(R.id.rl1);rl1.setVisibility(View.VISIBLE);
+        rl2=findViewById(R.id.rl2);rl2.setVisibility(View.GONE);
+        rl3=findViewById(R.id.rl3);rl3.setVisibility(View.GONE);
+        rl_map=findViewById(R.id.rl_map);rl_map.setVisibility(View.GONE);
+        recyclerView=findViewById(R.id.rcycle);
         // Screen size
         DisplayMetrics metrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int screenHeight = metrics.heightPixels;
         int screenWidth = metrics.widthPixels;
-        RelativeLayout relativeLayout=(RelativeLayout)findViewById(R.id.rl_detail2);
+        RelativeLayout relativeLayout=findViewById(R.id.rl_detail2);
         relativeLayout.getLayoutParams().height=screenHeight - 120;
         rl1.getLayoutParams().width=screenWidth;
         rl2.getLayoutParams().width=screenWidth;
@@ -375,7 +375,7 @@ public class AddAdvs extends AppCompatActivity {
             public ViewHolder(View v) {
                 super(v);
 
-                textViewTitle = (TextView) v.findViewById(R.id.textView161);
+                textViewTitle = v.findViewById(R.id.textView161);
                 textViewTitle.setTypeface(font1);
 
                 DisplayMetrics metrics = new DisplayMetrics();
@@ -408,7 +408,7 @@ public class AddAdvs extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     arrCategory.remove(i);
-                    mGridLayoutManager = new StaggeredGridLayoutManager(3,  1);
+                    mGridLayoutManager = new StaggeredGridLayoutManager(3,  StaggeredGridLayoutManager.VERTICAL);
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                     recyclerView.setLayoutManager(mGridLayoutManager);
                     mAdapter_category = new MyAdapterCategory(getApplicationContext(),arrCategory);
@@ -497,16 +497,16 @@ public class AddAdvs extends AppCompatActivity {
 
 
 
-        LinearLayout linearLayout=(LinearLayout)diCategory.findViewById(R.id.li);
+        LinearLayout linearLayout=diCategory.findViewById(R.id.li);
         linearLayout.getLayoutParams().width=screenWidth;
 
-        TextView name = (TextView)diCategory.findViewById(R.id.textView142);
+        TextView name = diCategory.findViewById(R.id.textView142);
         name.setTypeface(font1);
 
-        Button buttonChoose=(Button)diCategory.findViewById(R.id.button15);
+        Button buttonChoose=diCategory.findViewById(R.id.button15);
         buttonChoose.setTypeface(font1);
-        final Spinner spinnerCat0=(Spinner)diCategory.findViewById(R.id.spinner7);
-        final Spinner spinnerCat1=(Spinner)diCategory.findViewById(R.id.spinner8);
+        final Spinner spinnerCat0=diCategory.findViewById(R.id.spinner7);
+        final Spinner spinnerCat1=diCategory.findViewById(R.id.spinner8);
 
         // Top-level categories have parent id 0
         arrCategoryParent0Name.clear();
@@ -570,7 +570,7 @@ public class AddAdvs extends AppCompatActivity {
                     }
                     if (va==false){
                         arrCategory.add(strCategoryAdd);
-                        mGridLayoutManager = new StaggeredGridLayoutManager(3,  1);
+                        mGridLayoutManager = new StaggeredGridLayoutManager(3,  StaggeredGridLayoutManager.VERTICAL);
                         recyclerView.setItemAnimator(new DefaultItemAnimator());
                         recyclerView.setLayoutManager(mGridLayoutManager);
                         mAdapter_category = new MyAdapterCategory(getApplicationContext(),arrCategory);
@@ -608,15 +608,15 @@ public class AddAdvs extends AppCompatActivity {
         int screenHeight = metrics.heightPixels - 60;
         int screenWidth  = metrics.widthPixels;
 
-        RelativeLayout rl = (RelativeLayout) diSuccess.findViewById(R.id.rl_success);
-        TextView textViewTitle = (TextView) diSuccess.findViewById(R.id.textView7);textViewTitle.setTypeface(font1);
-        TextView textViewDescriptionName = (TextView) diSuccess.findViewById(R.id.textView10);textViewDescriptionName.setTypeface(font1);
+        RelativeLayout rl = diSuccess.findViewById(R.id.rl_success);
+        TextView textViewTitle = diSuccess.findViewById(R.id.textView7);textViewTitle.setTypeface(font1);
+        TextView textViewDescriptionName = diSuccess.findViewById(R.id.textView10);textViewDescriptionName.setTypeface(font1);
 
 
 
         textViewTitle.setText("با موفقیت ثبت شد");
         textViewDescriptionName.setText("پس از تایید تیم اینجاست میتوانید از طریق قسمت کسب و کار من در منو سایر ویژگی ها را ایجاد یا ویزایش کنید");
-        Button buttonSuccess=(Button)diSuccess.findViewById(R.id.button6);buttonSuccess.setTypeface(font1);
+        Button buttonSuccess=diSuccess.findViewById(R.id.button6);buttonSuccess.setTypeface(font1);
         buttonSuccess.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
