@@ -432,20 +432,20 @@ public class AddAdvs extends AppCompatActivity {
 
     public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
         private final Context activity;
-        private List<String> asr;
-        public CustomSpinnerAdapter(Context context, List<String> asr ) {
-            this.asr=asr;
+        private List<String> items;
+        public CustomSpinnerAdapter(Context context, List<String> items ) {
+            this.items=items;
             activity = context;
         }
 
         @Override
         public int getCount() {
-            return asr.size();
+            return items.size();
         }
 
         @Override
         public Object getItem(int i) {
-            return asr.get(i);
+            return items.get(i);
         }
 
         @Override
@@ -460,7 +460,7 @@ public class AddAdvs extends AppCompatActivity {
             txt.setPadding(14, 14, 14,14);
             txt.setTextSize(12);
             txt.setGravity(Gravity.CENTER);
-            txt.setText(asr.get(i));
+            txt.setText(items.get(i));
             txt.setTextColor(Color.parseColor("#A6A6A6"));
             return txt;
         }
@@ -474,7 +474,7 @@ public class AddAdvs extends AppCompatActivity {
             txt.setTextSize(12);
             txt.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.ic_arrow_down, 0);
             txt.setCompoundDrawablePadding(1);
-            txt.setText(asr.get(i));
+            txt.setText(items.get(i));
             txt.setTextColor(Color.parseColor("#A6A6A6"));
             return txt;
         }
@@ -561,14 +561,14 @@ public class AddAdvs extends AppCompatActivity {
                         strCategoryAdd=cat1.get((int)spinnerCat1.getSelectedItemId());
                     }
 
-                    boolean va=false;
+                    boolean alreadyAdded=false;
                     for (int i = 0; i < arrCategory.size(); i++) {
                         if (strCategoryAdd.equals(arrCategory.get(i))){
-                            va=true;
+                            alreadyAdded=true;
                             break;
                         }
                     }
-                    if (va==false){
+                    if (alreadyAdded==false){
                         arrCategory.add(strCategoryAdd);
                         mGridLayoutManager = new StaggeredGridLayoutManager(3,  StaggeredGridLayoutManager.VERTICAL);
                         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -941,8 +941,7 @@ public class AddAdvs extends AppCompatActivity {
                             progressDialog.dismiss();
                             try {
                             Gson gson = new GsonBuilder().create();
-                            GetId getId = new GetId();
-                            getId = gson.fromJson(myResponse, GetId.class);
+                            GetId getId = gson.fromJson(myResponse, GetId.class);
 
                             if (getId.getId() != null) {
                             ShowSuccess();
