@@ -55,30 +55,30 @@ public class CheckNumber extends AppCompatActivity {
 
     void installing(){
         font1 = Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf");
-        textViewToast = (TextView) findViewById(R.id.textView12);
+        textViewToast = findViewById(R.id.textView12);
         textViewToast.setTypeface(font1);
 
-        textViewTitle = (TextView) findViewById(R.id.textView8);
+        textViewTitle = findViewById(R.id.textView8);
         textViewTitle.setTypeface(font1);
 
-        textViewActiveCode = (TextView) findViewById(R.id.textView9);
+        textViewActiveCode = findViewById(R.id.textView9);
         textViewActiveCode.setTypeface(font1);
 
-        editTextActiveCode = (EditText) findViewById(R.id.editText4);
+        editTextActiveCode = findViewById(R.id.editText4);
         editTextActiveCode.setTypeface(font1);
 
-        buttonSubmitCode = (Button) findViewById(R.id.button4);
+        buttonSubmitCode = findViewById(R.id.button4);
         buttonSubmitCode.setTypeface(font1);
 
-        buttonTrySms = (Button) findViewById(R.id.button5);
+        buttonTrySms = findViewById(R.id.button5);
         buttonTrySms.setTypeface(font1);
 
-        rl_toast =  (RelativeLayout) findViewById(R.id.rl_toast);
+        rl_toast = findViewById(R.id.rl_toast);
         rl_toast.setVisibility(View.GONE);
     }
 
     void OnClick(){
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2);
+        Toolbar toolbar = findViewById(R.id.toolbar2);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,31 +52,31 @@ public class Register extends AppCompatActivity
 	void installing()
 	{
 	 	font1 = Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf");
-		textViewToast = (TextView) findViewById(R.id.textView12);
+		textViewToast = findViewById(R.id.textView12);
 		textViewToast.setTypeface(font1);
-		textViewTitle = (TextView) findViewById(R.id.textView3);
+		textViewTitle = findViewById(R.id.textView3);
 		textViewTitle.setTypeface(font1);
-		textViewTitle2 = (TextView) findViewById(R.id.textView5);
+		textViewTitle2 = findViewById(R.id.textView5);
 		textViewTitle2.setTypeface(font1);
-		textViewTerms = (TextView) findViewById(R.id.textView4);
+		textViewTerms = findViewById(R.id.textView4);
 		textViewTerms.setTypeface(font1);
 
-		editTextPhone = (EditText) findViewById(R.id.editText);
+		editTextPhone = findViewById(R.id.editText);
 		editTextPhone.setTypeface(font1);
 
-		editTextMoaref = (EditText) findViewById(R.id.editText2);
+		editTextMoaref = findViewById(R.id.editText2);
 		editTextMoaref.setTypeface(font1);
 
-		buttonSubmit = (Button) findViewById(R.id.button2);
+		buttonSubmit = findViewById(R.id.button2);
 		buttonSubmit.setTypeface(font1);
 
-		rl_toast=(RelativeLayout)findViewById(R.id.rl_toast);
+		rl_toast=findViewById(R.id.rl_toast);
 		rl_toast.setVisibility(View.GONE);
 	}
 
 	void OnClick()
 	{
-		Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar2);
+		Toolbar toolbar=findViewById(R.id.toolbar2);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener()
 		{
 			@Override

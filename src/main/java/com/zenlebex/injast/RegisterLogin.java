@@ -62,9 +62,9 @@ public class RegisterLogin extends AppCompatActivity
 	void installing()
 	{
 		font1 = Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf");
-		textViewLogin = (TextView) findViewById(R.id.textView);
+		textViewLogin = findViewById(R.id.textView);
 		textViewLogin.setTypeface(font1);
-		textViewRegister = (TextView) findViewById(R.id.textView2);
+		textViewRegister = findViewById(R.id.textView2);
 		textViewRegister.setTypeface(font1);
 	}
 }
