@@ -193,7 +193,7 @@ public class CheckNumber extends AppCompatActivity {
 
                             examplePost = gson.fromJson(myResponse, ExampleToken.class);
                             if(examplePost.getError()==0) {
-                                sp = getApplicationContext().getSharedPreferences("token", 0);
+                                sp = getApplicationContext().getSharedPreferences("token", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sp.edit();
                                 editor.putString("token",examplePost.getToken());
                                 editor.putString("active", "0");

@@ -21,7 +21,7 @@ public class RegisterLogin extends AppCompatActivity
 
 		installing();
 
-		SharedPreferences pref = getApplicationContext().getSharedPreferences("token", 0);
+		SharedPreferences pref = getApplicationContext().getSharedPreferences("token", MODE_PRIVATE);
 		String token = pref.getString("token", "");
 		if (!token.isEmpty())
 		{
