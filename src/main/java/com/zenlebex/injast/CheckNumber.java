@@ -189,9 +189,7 @@ public class CheckNumber extends AppCompatActivity {
                             progressDialog.dismiss();
                             try {
                             Gson gson = new GsonBuilder().create();
-                            ExampleToken examplePost = new ExampleToken();
-
-                            examplePost = gson.fromJson(myResponse, ExampleToken.class);
+                            ExampleToken examplePost = gson.fromJson(myResponse, ExampleToken.class);
                             if(examplePost.getError()==0) {
                                 sp = getApplicationContext().getSharedPreferences("token", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sp.edit();
@@ -248,8 +246,7 @@ public class CheckNumber extends AppCompatActivity {
                             progressDialog.dismiss();
                             try {
                             Gson gson = new GsonBuilder().create();
-                            ExampleRegister examplePost = new ExampleRegister();
-                            examplePost = gson.fromJson(myResponse, ExampleRegister.class);
+                            ExampleRegister examplePost = gson.fromJson(myResponse, ExampleRegister.class);
                             if(examplePost.getError()==0)
                                 setMsg("پیامک  مجددا ارسال شد");
                             else

@@ -111,14 +111,13 @@ public class Register extends AppCompatActivity
 				else
 				{
 					String strPhone=editTextPhone.getText().toString();
-					String strPhoneTemp=editTextPhone.getText().toString();
 					if(strPhone.substring(0,1).equals("9"))
 					{
-						editTextPhone.setText(strPhoneTemp);
+						editTextPhone.setText(strPhone);
 					}
 					else
 					{
-						String strPhoneTemp2=strPhoneTemp.substring(1,strPhoneTemp.length());
+						String strPhoneTemp2=strPhone.substring(1,strPhone.length());
 						editTextPhone.setText(strPhoneTemp2);
 					}
 
@@ -129,14 +128,13 @@ public class Register extends AppCompatActivity
 							if(editTextMoaref.getText().toString().length() > 0)
 							{
 								String strPhone2=editTextMoaref.getText().toString();
-								String strPhone2Temp=editTextMoaref.getText().toString();
 								if(strPhone2.substring(0,1).equals("9"))
 								{
-									editTextMoaref.setText(strPhone2Temp);
+									editTextMoaref.setText(strPhone2);
 								}
 								else
 								{
-									String strPhone2Temp2=strPhone2Temp.substring(1,strPhone2Temp.length());
+									String strPhone2Temp2=strPhone2.substring(1,strPhone2.length());
 									editTextMoaref.setText(strPhone2Temp2);
 								}
 							}
@@ -214,8 +212,7 @@ public class Register extends AppCompatActivity
 							try
 							{
 								Gson gson = new GsonBuilder().create();
-								ExampleRegister information = new ExampleRegister();
-								information = gson.fromJson(myResponse, ExampleRegister.class);
+								ExampleRegister information = gson.fromJson(myResponse, ExampleRegister.class);
 
 								if(information.getError()==0)
 								{
