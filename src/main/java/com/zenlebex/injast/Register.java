@@ -117,8 +117,8 @@ public class Register extends AppCompatActivity
 					}
 					else
 					{
-						String strPhoneTemp2=strPhone.substring(1,strPhone.length());
-						editTextPhone.setText(strPhoneTemp2);
+						String strPhoneWithoutZero=strPhone.substring(1,strPhone.length());
+						editTextPhone.setText(strPhoneWithoutZero);
 					}
 
 					if(editTextPhone.getText().toString().length() == 10)
@@ -127,15 +127,15 @@ public class Register extends AppCompatActivity
 						{
 							if(editTextMoaref.getText().toString().length() > 0)
 							{
-								String strPhone2=editTextMoaref.getText().toString();
-								if(strPhone2.substring(0,1).equals("9"))
+								String strPhoneMoaref=editTextMoaref.getText().toString();
+								if(strPhoneMoaref.substring(0,1).equals("9"))
 								{
-									editTextMoaref.setText(strPhone2);
+									editTextMoaref.setText(strPhoneMoaref);
 								}
 								else
 								{
-									String strPhone2Temp2=strPhone2.substring(1,strPhone2.length());
-									editTextMoaref.setText(strPhone2Temp2);
+									String strPhoneMoarefWithoutZero=strPhoneMoaref.substring(1,strPhoneMoaref.length());
+									editTextMoaref.setText(strPhoneMoarefWithoutZero);
 								}
 							}
 
