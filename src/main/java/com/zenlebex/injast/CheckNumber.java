@@ -38,7 +38,7 @@ public class CheckNumber extends AppCompatActivity {
     EditText editTextActiveCode;
     Button buttonSubmitCode,buttonTrySms;
     RelativeLayout rl_toast;
-    int num=180000;
+    int millisLeft=180000;
     boolean f_time=false;
     String phone ="";
     ProgressDialog progressDialog = null;
@@ -138,11 +138,11 @@ public class CheckNumber extends AppCompatActivity {
         Handler handler = new Handler();
         handler.post(new Runnable() {
             public void run() {
-                int sec=num/1000;
-                int min=(num/60000)%60;
+                int sec=millisLeft/1000;
+                int min=(millisLeft/60000)%60;
                 String htmlString="<font color=#000000>پیامک حداکثر در </font> <font color=#FF0000>"+sec+"</font><font color=#000000> ثانیه آینده ارسال خواهد شـد در غیر اینصورت دکمه درخواست مجدد را لمس کـنید </font>";
                 textViewActiveCode.setText(Html.fromHtml(htmlString));
-                if(num==0){
+                if(millisLeft==0){
                     try {
                         htmlString="<font color=#000000>پیامک حداکثر در </font> <font color=#FF0000>"+sec+"</font><font color=#000000> ثانیه آینده ارسال خواهد شـد در غیر اینصورت دکمه درخواست مجدد را لمس کـنید </font>";
                         textViewActiveCode.setText(Html.fromHtml(htmlString));
@@ -152,7 +152,7 @@ public class CheckNumber extends AppCompatActivity {
                     }
                     catch (Exception e){}
                 }
-                num-=1000;
+                millisLeft-=1000;
                 handler.postDelayed(this, 1000);
             }
         });
