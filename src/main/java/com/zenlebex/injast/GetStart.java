@@ -57,16 +57,16 @@ public class GetStart extends AppCompatActivity {
             arrProvince.add("استان: "+i);
         for(int i=0;i<10;i++)
             arrCity.add("شهر: "+i);
-        CustomSpinnerAdapter adapter = new CustomSpinnerAdapter(GetStart.this,arrDay);
-        spinnerDay.setAdapter(adapter);
-        CustomSpinnerAdapter adapter1 = new CustomSpinnerAdapter(GetStart.this,arrMounth);
-        spinnerMounth.setAdapter(adapter1);
-        CustomSpinnerAdapter adapter2 = new CustomSpinnerAdapter(GetStart.this,arrYear);
-        spinnerYear.setAdapter(adapter2);
-        CustomSpinnerAdapter adapter3 = new CustomSpinnerAdapter(GetStart.this,arrProvince);
-        spinnerProvince.setAdapter(adapter3);
-        CustomSpinnerAdapter adapter4 = new CustomSpinnerAdapter(GetStart.this,arrCity);
-        spinnerCity.setAdapter(adapter4);
+        CustomSpinnerAdapter adapterDay = new CustomSpinnerAdapter(GetStart.this,arrDay);
+        spinnerDay.setAdapter(adapterDay);
+        CustomSpinnerAdapter adapterMounth = new CustomSpinnerAdapter(GetStart.this,arrMounth);
+        spinnerMounth.setAdapter(adapterMounth);
+        CustomSpinnerAdapter adapterYear = new CustomSpinnerAdapter(GetStart.this,arrYear);
+        spinnerYear.setAdapter(adapterYear);
+        CustomSpinnerAdapter adapterProvince = new CustomSpinnerAdapter(GetStart.this,arrProvince);
+        spinnerProvince.setAdapter(adapterProvince);
+        CustomSpinnerAdapter adapterCity = new CustomSpinnerAdapter(GetStart.this,arrCity);
+        spinnerCity.setAdapter(adapterCity);
         String[] birthday = ("" + MainActivity.strBirthdayPublic).split("/");
         if (birthday.length == 3) {
             spinnerYear.setSelection(arrYear.indexOf("" + Integer.parseInt(birthday[0])));
@@ -209,21 +209,21 @@ public class GetStart extends AppCompatActivity {
     }
     public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
         private final Context activity;
-        private List<String> asr;
+        private List<String> items;
 
-        public CustomSpinnerAdapter(Context context, List<String> asr) {
-            this.asr = asr;
+        public CustomSpinnerAdapter(Context context, List<String> items) {
+            this.items = items;
             activity = context;
         }
 
         public int getCount()
         {
-            return asr.size();
+            return items.size();
         }
 
         public Object getItem(int i)
         {
-            return asr.get(i);
+            return items.get(i);
         }
 
         public long getItemId(int i)
@@ -239,7 +239,7 @@ public class GetStart extends AppCompatActivity {
             txt.setPadding(14, 14, 14, 14);
             txt.setTextSize(12);
             txt.setGravity(Gravity.CENTER);
-            txt.setText(asr.get(position));
+            txt.setText(items.get(position));
             txt.setTextColor(Color.parseColor("#A6A6A6"));
             return txt;
         }
@@ -253,7 +253,7 @@ public class GetStart extends AppCompatActivity {
             txt.setTextSize(12);
             txt.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.ic_arrow_down, 0);
             txt.setCompoundDrawablePadding(1);
-            txt.setText(asr.get(position));
+            txt.setText(items.get(position));
             txt.setTextColor(Color.parseColor("#A6A6A6"));
             return txt;
         }
