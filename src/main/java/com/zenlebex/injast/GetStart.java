@@ -228,7 +228,7 @@ public class GetStart extends AppCompatActivity {
 
         public long getItemId(int i)
         {
-            return (long)i;
+            return i;
         }
 
         @Override
