@@ -168,29 +168,29 @@ public class FragmenSearchEvent extends Fragment {
         ((TextView) rootView.findViewById(R.id.textView179)).setTypeface(font2);
         ((TextView) rootView.findViewById(R.id.textView180)).setTypeface(font1);
 
-        txt_around_me = (TextView) rootView.findViewById(R.id.button32);
+        txt_around_me = rootView.findViewById(R.id.button32);
         txt_around_me.setTypeface(font1);
 
-        rl_empty = (RelativeLayout)rootView.findViewById(R.id.rl_search);
+        rl_empty = rootView.findViewById(R.id.rl_search);
         rl_empty.setVisibility(View.VISIBLE);
 
-        TextView txt_enter_name = (TextView) rootView.findViewById(R.id.textView171);
+        TextView txt_enter_name = rootView.findViewById(R.id.textView171);
             txt_enter_name.setText(" نام یا بخشی از نام مکان یا رویداد را جستجو کنید");
-        listView =(ListView) rootView.findViewById(R.id.list) ;
-        fab  = (FloatingActionButton) rootView.findViewById(R.id.floatingActionButton);
+        listView = rootView.findViewById(R.id.list) ;
+        fab  = rootView.findViewById(R.id.floatingActionButton);
 
-        li1 = (LinearLayout) rootView.findViewById(R.id.li1);
+        li1 = rootView.findViewById(R.id.li1);
         li1.setVisibility(View.GONE);
-        li2 = (LinearLayout) rootView.findViewById(R.id.li2);
+        li2 = rootView.findViewById(R.id.li2);
         li2.setVisibility(View.VISIBLE);
-        li3 = (LinearLayout) rootView.findViewById(R.id.li3);
+        li3 = rootView.findViewById(R.id.li3);
         li3.setVisibility(View.GONE);
 
 
-        scroll = (NestedScrollView) rootView.findViewById(R.id.scroll);
+        scroll = rootView.findViewById(R.id.scroll);
         scroll.setVisibility(View.VISIBLE ) ;
 
-        img_search = (ImageView) rootView.findViewById(R.id.imageView64);
+        img_search = rootView.findViewById(R.id.imageView64);
 
         define_search();
     }
@@ -228,16 +228,16 @@ public class FragmenSearchEvent extends Fragment {
         wmlp.gravity = Gravity.CENTER;
 
         final Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/persian_iran_sans.ttf");
-        TextView tv_title = (TextView) diShowGpsSwtting.findViewById(R.id.textView_titr);
+        TextView tv_title = diShowGpsSwtting.findViewById(R.id.textView_titr);
         tv_title.setTypeface(font);
 
-        final TextView tv_text = (TextView) diShowGpsSwtting.findViewById(R.id.textView84);
+        final TextView tv_text = diShowGpsSwtting.findViewById(R.id.textView84);
         tv_text.setTypeface(font);
 
-        Button btn_exit = (Button) diShowGpsSwtting.findViewById(R.id.button13);
+        Button btn_exit = diShowGpsSwtting.findViewById(R.id.button13);
         btn_exit.setTypeface(font);
 
-        Button btn_setting = (Button) diShowGpsSwtting.findViewById(R.id.button12);
+        Button btn_setting = diShowGpsSwtting.findViewById(R.id.button12);
         btn_setting.setTypeface(font);
 
         tv_title.setText("موقعیت یاب دستگاه");
@@ -293,21 +293,21 @@ public class FragmenSearchEvent extends Fragment {
         ((TextView) rootView.findViewById(R.id.textView207)).setTypeface(font1);
         ((TextView) rootView.findViewById(R.id.textView208)).setTypeface(font1);
         ((TextView) rootView.findViewById(R.id.textView209)).setTypeface(font1);
-        final TextView txt_search = (TextView)rootView. findViewById(R.id.textView182) ;
+        final TextView txt_search = rootView. findViewById(R.id.textView182) ;
         txt_search.setTypeface(font1);
 
-        final EditText editText =(EditText) rootView.findViewById(R.id.editText121);
+        final EditText editText = rootView.findViewById(R.id.editText121);
         editText.setTypeface(font1);
 
-        final Spinner noeEvent =(Spinner) rootView.findViewById(R.id.spinner14);
+        final Spinner noeEvent = rootView.findViewById(R.id.spinner14);
 
-        final Spinner vaziat = (Spinner) rootView.findViewById(R.id.spinner13);
-        final Spinner spinnerStartDay = (Spinner) rootView.findViewById(R.id.spinner );
-        final Spinner spinnerStartMount = (Spinner) rootView.findViewById(R.id.spinner2 );
-        final Spinner spinnerStartYear = (Spinner) rootView.findViewById(R.id.spinner3 );
-        final Spinner spinnerEndDay = (Spinner) rootView.findViewById(R.id.spinner6 );
-        final Spinner spinnerEndMount = (Spinner) rootView.findViewById(R.id.spinner5);
-        final Spinner spinnerEndYear = (Spinner) rootView.findViewById(R.id.spinner4 );
+        final Spinner vaziat = rootView.findViewById(R.id.spinner13);
+        final Spinner spinnerStartDay = rootView.findViewById(R.id.spinner );
+        final Spinner spinnerStartMount = rootView.findViewById(R.id.spinner2 );
+        final Spinner spinnerStartYear = rootView.findViewById(R.id.spinner3 );
+        final Spinner spinnerEndDay = rootView.findViewById(R.id.spinner6 );
+        final Spinner spinnerEndMount = rootView.findViewById(R.id.spinner5);
+        final Spinner spinnerEndYear = rootView.findViewById(R.id.spinner4 );
 
         arrStatus = new ArrayList<>();
         arrDay1 = new ArrayList<>();
@@ -934,19 +934,19 @@ public class FragmenSearchEvent extends Fragment {
                 View rowView = inflater.inflate(R.layout.item_events_list_image, null, false);
             try {
 
-                TextView txtTitle = (TextView) rowView.findViewById(R.id.textView168);
+                TextView txtTitle = rowView.findViewById(R.id.textView168);
                 txtTitle.setTypeface(font1);
-                TextView jobTiltle = (TextView) rowView.findViewById(R.id.textView169);
+                TextView jobTiltle = rowView.findViewById(R.id.textView169);
                 jobTiltle.setTypeface(font1);
 
                 ((TextView) rowView.findViewById(R.id.textView92)).setTypeface(font1);
                 ((TextView) rowView.findViewById(R.id.textView94)).setTypeface(font1);
 
-                TextView text_start = (TextView) rowView.findViewById(R.id.textView93);
+                TextView text_start = rowView.findViewById(R.id.textView93);
                 text_start.setTypeface(font1);
-                TextView text_end = (TextView) rowView.findViewById(R.id.textView89);
+                TextView text_end = rowView.findViewById(R.id.textView89);
                 text_end.setTypeface(font1);
-                ImageView img_logo = (ImageView) rowView.findViewById(R.id.imageView52);
+                ImageView img_logo = rowView.findViewById(R.id.imageView52);
                 rowView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -967,13 +967,13 @@ public class FragmenSearchEvent extends Fragment {
 
                         .error(R.drawable.transparent).into(img_logo);
 
-                ImageView img_local_city = (ImageView) rowView.findViewById(R.id.imageView57);
+                ImageView img_local_city = rowView.findViewById(R.id.imageView57);
 
                 Picasso.with(getActivity()).load("https://injast.city/uploads/" + arrEventSymbole.get(position)).placeholder(R.drawable.transparent)
 
                         .error(R.drawable.transparent).into(img_local_city);
 
-                ImageView img_status = (ImageView) rowView.findViewById(R.id.imageView54);
+                ImageView img_status = rowView.findViewById(R.id.imageView54);
 
                 try {
                     if (arrEventsStatus.get(position).equals("renewed")){

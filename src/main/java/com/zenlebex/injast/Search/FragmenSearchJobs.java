@@ -178,19 +178,19 @@ public class FragmenSearchJobs extends Fragment {
         txt_around_me.setTypeface(font1);
 
 
-        rl_empty = (RelativeLayout) rootView.findViewById(R.id.rl_search);
+        rl_empty = rootView.findViewById(R.id.rl_search);
 
-        listView = (ListView) rootView.findViewById(R.id.list);
+        listView = rootView.findViewById(R.id.list);
 
         fab = rootView.findViewById(R.id.floatingActionButton);
 
-        li1 = (LinearLayout) rootView.findViewById(R.id.li1);
+        li1 = rootView.findViewById(R.id.li1);
         li1.setVisibility(View.VISIBLE);
 
-        li2 = (LinearLayout) rootView.findViewById(R.id.li2);
+        li2 = rootView.findViewById(R.id.li2);
         li2.setVisibility(View.GONE);
 
-        li3 = (LinearLayout) rootView.findViewById(R.id.li3);
+        li3 = rootView.findViewById(R.id.li3);
         li3.setVisibility(View.GONE);
 
         scroll = rootView.findViewById(R.id.scroll);
@@ -228,13 +228,13 @@ public class FragmenSearchJobs extends Fragment {
         wmlp.gravity = Gravity.CENTER;
         Typeface tf1 = Typeface.createFromAsset(getActivity().getAssets(),
                 "fonts/persian_iran_sans.ttf");
-        TextView titr = (TextView) diShowGpsSwtting.findViewById(R.id.textView_titr);
+        TextView titr = diShowGpsSwtting.findViewById(R.id.textView_titr);
         titr.setTypeface(tf1);
-        TextView message = (TextView) diShowGpsSwtting.findViewById(R.id.textView84);
+        TextView message = diShowGpsSwtting.findViewById(R.id.textView84);
         message.setTypeface(tf1);
-        Button notNow = (Button) diShowGpsSwtting.findViewById(R.id.button13);
+        Button notNow = diShowGpsSwtting.findViewById(R.id.button13);
         notNow.setTypeface(tf1);
-        Button exit = (Button) diShowGpsSwtting.findViewById(R.id.button12);
+        Button exit = diShowGpsSwtting.findViewById(R.id.button12);
         exit.setTypeface(tf1);
 
         titr.setText("موقعیت یاب دستگاه");
@@ -291,20 +291,20 @@ public class FragmenSearchJobs extends Fragment {
         int hight = metrics.heightPixels;
         int width = metrics.widthPixels;
 
-        TextView txt_search1 = (TextView) rootView.findViewById(R.id.textView381);
+        TextView txt_search1 = rootView.findViewById(R.id.textView381);
         txt_search1.setTypeface(font1);
 
-        TextView txt_search = (TextView) rootView.findViewById(R.id.textView382);
+        TextView txt_search = rootView.findViewById(R.id.textView382);
         txt_search.setTypeface(font1);
 
-        final EditText edt = (EditText) rootView.findViewById(R.id.editText21);
+        final EditText edt = rootView.findViewById(R.id.editText21);
         edt.setTypeface(font1);
         edt.setVisibility(View.VISIBLE);
 
-        final Spinner spinnerCat0 = (Spinner) rootView.findViewById(R.id.spinner9);
-        final Spinner spinnerCat1 = (Spinner) rootView.findViewById(R.id.spinner10);
+        final Spinner spinnerCat0 = rootView.findViewById(R.id.spinner9);
+        final Spinner spinnerCat1 = rootView.findViewById(R.id.spinner10);
 
-        final CheckBox chk = (CheckBox) rootView.findViewById(R.id.checkBox);
+        final CheckBox chk = rootView.findViewById(R.id.checkBox);
         chk.setTypeface(font1);
 
         arrCategoryParent0Name = new ArrayList<>();
@@ -665,30 +665,30 @@ public class FragmenSearchJobs extends Fragment {
             LayoutInflater inflater = context.getLayoutInflater();
             View rowView = inflater.inflate(R.layout.item_list_jobs, null, false);
 
-            CircleImageView img = (CircleImageView) rowView.findViewById(R.id.circleImageView5);
+            CircleImageView img = rowView.findViewById(R.id.circleImageView5);
 
-            TextView txt_title = (TextView) rowView.findViewById(R.id.textView184);
+            TextView txt_title = rowView.findViewById(R.id.textView184);
             txt_title.setTypeface(font1);
 
-            TextView txt_search = (TextView) rowView.findViewById(R.id.textView183);
+            TextView txt_search = rowView.findViewById(R.id.textView183);
             txt_search.setTypeface(font1);
 
-            TextView txt_desc = (TextView) rowView.findViewById(R.id.textView185);
+            TextView txt_desc = rowView.findViewById(R.id.textView185);
             txt_desc.setTypeface(font1);
 
-            TextView txt_distance = (TextView) rowView.findViewById(R.id.textView186);
+            TextView txt_distance = rowView.findViewById(R.id.textView186);
             txt_distance.setTypeface(font1);
 
-            TextView txt_distance_unit = (TextView) rowView.findViewById(R.id.textView187);
+            TextView txt_distance_unit = rowView.findViewById(R.id.textView187);
             txt_distance_unit.setTypeface(font1);
 
-            TextView txt_symbol = (TextView) rowView.findViewById(R.id.textView235);
+            TextView txt_symbol = rowView.findViewById(R.id.textView235);
             txt_symbol.setTypeface(font1);
 
-            RatingBar ratingBar = (RatingBar) rowView.findViewById(R.id.ratingBar2);
-            CircleImageView img_symbol = (CircleImageView) rowView.findViewById(R.id.imageView55);
+            RatingBar ratingBar = rowView.findViewById(R.id.ratingBar2);
+            CircleImageView img_symbol = rowView.findViewById(R.id.imageView55);
 
-            RelativeLayout rl = (RelativeLayout) rowView.findViewById(R.id.rl);
+            RelativeLayout rl = rowView.findViewById(R.id.rl);
 
             txt_search.setText("");
             txt_title.setText("");

@@ -970,26 +970,26 @@ public class FragmenSearchTrading extends Fragment {
 
             try {
 
-                TextView txt1 = (TextView) rowView.findViewById(R.id.textView166);
+                TextView txt1 = rowView.findViewById(R.id.textView166);
                 txt1.setTypeface(font1);
 
-                TextView txt_detail_km = (TextView) rowView.findViewById(R.id.textView173);
+                TextView txt_detail_km = rowView.findViewById(R.id.textView173);
                 txt_detail_km.setTypeface(font1);
 
-                TextView txt_price_sell = (TextView) rowView.findViewById(R.id.textView176);
+                TextView txt_price_sell = rowView.findViewById(R.id.textView176);
                 txt_price_sell.setTypeface(font1);
 
-                TextView txt_unit1 = (TextView) rowView.findViewById(R.id.textView178);
+                TextView txt_unit1 = rowView.findViewById(R.id.textView178);
                 txt_unit1.setTypeface(font1);
 
-                TextView txt6 = (TextView) rowView.findViewById(R.id.textView172);
+                TextView txt6 = rowView.findViewById(R.id.textView172);
                 txt6.setTypeface(font2, Typeface.BOLD);
 
-                TextView txt21 = (TextView) rowView.findViewById(R.id.textView175);
+                TextView txt21 = rowView.findViewById(R.id.textView175);
                 txt21.setTypeface(font2, Typeface.BOLD);
 
 
-                ImageView image = (ImageView) rowView.findViewById(R.id.imageView49);
+                ImageView image = rowView.findViewById(R.id.imageView49);
 
 
                 String price = arrTradingPrice.get(position) + "@";
