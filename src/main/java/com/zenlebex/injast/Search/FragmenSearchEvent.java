@@ -815,8 +815,7 @@ public class FragmenSearchEvent extends Fragment {
                             progressDialog.dismiss();
                             try {
                                 Gson gson =  new GsonBuilder().create();
-                                ExampleEvent exampleEvent =new  ExampleEvent();
-                                exampleEvent= gson.fromJson(myResponse[0].toString(), ExampleEvent.class);
+                                ExampleEvent exampleEvent = gson.fromJson(myResponse[0], ExampleEvent.class);
 
                                 if (exampleEvent.getData().size() >0){
                                     if (page == 1){
@@ -861,7 +860,7 @@ public class FragmenSearchEvent extends Fragment {
 
                                     JSONArray ja_data = null;
                                     try {
-                                        JSONObject jo_inside =  new JSONObject(myResponse[0].toString());
+                                        JSONObject jo_inside =  new JSONObject(myResponse[0]);
                                         ja_data = jo_inside.getJSONArray("data");
                                         for(int i=0 ; i<ja_data.length() ; i++){
                                             JSONObject jo_object =  new JSONObject(ja_data.get(i)+"");

@@ -485,8 +485,7 @@ public class FragmenSearchJobs extends Fragment {
                             progressDialog.dismiss();
                             try {
                                 Gson gson = new GsonBuilder().create();
-                                ExampleCopons str = new ExampleCopons();
-                                str = gson.fromJson(myResponse, ExampleCopons.class);
+                                ExampleCopons str = gson.fromJson(myResponse, ExampleCopons.class);
 
                                 if (page == 1) {
                                     previousTotal = 0;

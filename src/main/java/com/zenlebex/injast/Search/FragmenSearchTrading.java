@@ -232,90 +232,88 @@ public class FragmenSearchTrading extends Fragment {
         int display_height = displaymetrics.heightPixels;
         int display_width = displaymetrics.widthPixels;
 
-        final View view = rootView;
 
-
-        TextView textSearchClear = view.findViewById(R.id.textView181);
+        TextView textSearchClear = rootView.findViewById(R.id.textView181);
         textSearchClear.setTypeface(font1);
 
-        TextView textSearch = view.findViewById(R.id.textView482);
+        TextView textSearch = rootView.findViewById(R.id.textView482);
         textSearchClear.setTypeface(font1);
 
 
-        TextView textView201 = view.findViewById(R.id.textView201);
+        TextView textView201 = rootView.findViewById(R.id.textView201);
         textView201.setTypeface(font1);
         textView201.setVisibility(View.GONE);
 
-        TextView textView202 = view.findViewById(R.id.textView202);
+        TextView textView202 = rootView.findViewById(R.id.textView202);
         textView202.setTypeface(font1);
 
-        final EditText editText34 = view.findViewById(R.id.editText34);
+        final EditText editText34 = rootView.findViewById(R.id.editText34);
         editText34.setTypeface(font1);
 
-        final LinearLayout li_price = view.findViewById(R.id.li_price);
+        final LinearLayout li_price = rootView.findViewById(R.id.li_price);
         li_price.setVisibility(View.GONE);
 
-        editTextPriceMine = view.findViewById(R.id.editText28);
+        editTextPriceMine = rootView.findViewById(R.id.editText28);
         editTextPriceMine.setTypeface(font1);
 
         editTextPriceMine.addTextChangedListener(onTextChangedListenerEditTextPriceMine());
 
 
-        editTextPriceMax = view.findViewById(R.id.editText29);
+        editTextPriceMax = rootView.findViewById(R.id.editText29);
         editTextPriceMax.setTypeface(font1);
 
         editTextPriceMax.addTextChangedListener(onTextChangedListenerEditTextPriceMax());
 
 
-        final LinearLayout li_rent = view.findViewById(R.id.li_rent);
+        final LinearLayout li_rent = rootView.findViewById(R.id.li_rent);
         li_rent.setVisibility(View.GONE);
 
-        editTextRentMine = view.findViewById(R.id.editText32);
+        editTextRentMine = rootView.findViewById(R.id.editText32);
         editTextRentMine.setTypeface(font1);
 
         editTextRentMine.addTextChangedListener(onTextChangedListenerRentMin());
 
 
-        editTextRentMax = view.findViewById(R.id.editText33);
+        editTextRentMax = rootView.findViewById(R.id.editText33);
         editTextRentMax.setTypeface(font1);
 
         editTextRentMax.addTextChangedListener(onTextChangedListenerRentMax());
 
 
-        final LinearLayout li_deposit = view.findViewById(R.id.li_deposit);
+        final LinearLayout li_deposit = rootView.findViewById(R.id.li_deposit);
         li_deposit.setVisibility(View.GONE);
 
-        editTextDepositMine = view.findViewById(R.id.editText30);
+        editTextDepositMine = rootView.findViewById(R.id.editText30);
         editTextDepositMine.setTypeface(font1);
 
         editTextDepositMine.addTextChangedListener(onTextChangedListenerDepositMin());
 
 
-        editTextDepositMax = view.findViewById(R.id.editText31);
+        editTextDepositMax = rootView.findViewById(R.id.editText31);
         editTextDepositMax.setTypeface(font1);
 
         editTextDepositMax.addTextChangedListener(onTextChangedListenerDepositMax());
 
 
-        final EditText editTextSearch = view.findViewById(R.id.editText35);
+        final EditText editTextSearch = rootView.findViewById(R.id.editText35);
         editTextSearch.setTypeface(font1);
 
-        final SwitchCompat switchCompatDarkhast = view.findViewById(R.id.switch1);
+        final SwitchCompat switchCompatDarkhast = rootView.findViewById(R.id.switch1);
         switchCompatDarkhast.setTypeface(font1);
 
-        final SwitchCompat switchCompatErae = view.findViewById(R.id.switchCompat);
+        final SwitchCompat switchCompatErae = rootView.findViewById(R.id.switchCompat);
         switchCompatErae.setTypeface(font1);
 
-        final SwitchCompat switchCompatRealState = view.findViewById(R.id.switchCompat3);
+        final SwitchCompat switchCompatRealState = rootView.findViewById(R.id.switchCompat3);
         switchCompatRealState.setTypeface(font1);
 
-        final SwitchCompat switchCompatCar = view.findViewById(R.id.switch3);
+        final SwitchCompat switchCompatCar = rootView.findViewById(R.id.switch3);
         switchCompatCar.setTypeface(font1);
 
-        final SwitchCompat switchCompatSale = view.findViewById(R.id.switchCompat2);
+        final SwitchCompat switchCompatSale = rootView.findViewById(R.id.switchCompat2);
         switchCompatSale.setTypeface(font1);
 
-        final SwitchCompat switchCompatRent = view.findViewById(R.id.switch2);
+        final SwitchCompat switchCompatRent = rootView.findViewById(R.id.switch2);
         switchCompatRent.setTypeface(font1);
 
 
@@ -770,8 +768,7 @@ public class FragmenSearchTrading extends Fragment {
                             progressDialog.dismiss();
                             try {
                                 Gson gson = new GsonBuilder().create();
-                                ExampleTtrading advertise = new ExampleTtrading();
-                                advertise = gson.fromJson(myResponse[0], ExampleTtrading.class);
+                                ExampleTtrading advertise = gson.fromJson(myResponse[0], ExampleTtrading.class);
                                 progressDialog.dismiss();
 
                                 if (advertise.getData().size() > 0) {
