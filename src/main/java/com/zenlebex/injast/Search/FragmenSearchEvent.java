@@ -249,7 +249,7 @@ public class FragmenSearchEvent extends Fragment {
         btn_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Build.VERSION.SDK_INT>22) {
+                if (Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP_MR1) {
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)    != PackageManager.PERMISSION_GRANTED )
                     {
                         // ask for the location permission and keep the dialog open
