@@ -683,22 +683,22 @@ public class FragmenSearchEvent extends Fragment {
     public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
 
         private final Context activity;
-        private List<String> asr;
+        private List<String> items;
 
-        public CustomSpinnerAdapter(Context activity, List<String> asr) {
-            this.asr = asr;
+        public CustomSpinnerAdapter(Context activity, List<String> items) {
+            this.items = items;
             this.activity = activity;
 
         }
 
         @Override
         public int getCount() {
-            return asr.size();
+            return items.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return asr.get(position);
+            return items.get(position);
         }
 
 
@@ -717,7 +717,7 @@ public class FragmenSearchEvent extends Fragment {
             label.setPadding(14,14,14,14);
             label.setTextSize(12);
             label.setGravity(Gravity.CENTER);
-            label.setText(asr.get(position));
+            label.setText(items.get(position));
 
             label.setTextColor(Color.parseColor("#A6A6A6"));
             return label;
@@ -734,7 +734,7 @@ public class FragmenSearchEvent extends Fragment {
             label.setTextSize(12);
             label.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
             label.setCompoundDrawablePadding(1);
-            label.setText(asr.get(position));
+            label.setText(items.get(position));
 
             label.setTextColor(Color.parseColor("#A6A6A6"));
 

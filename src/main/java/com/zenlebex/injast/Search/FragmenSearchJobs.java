@@ -784,19 +784,19 @@ public class FragmenSearchJobs extends Fragment {
     public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
 
         private final Context activity;
-        private List<String> asr;
+        private List<String> items;
 
-        public CustomSpinnerAdapter(Context context, List<String> asr) {
-            this.asr = asr;
+        public CustomSpinnerAdapter(Context context, List<String> items) {
+            this.items = items;
             activity = context;
         }
 
         public int getCount() {
-            return asr.size();
+            return items.size();
         }
 
         public Object getItem(int i) {
-            return asr.get(i);
+            return items.get(i);
         }
 
         public long getItemId(int i) {
@@ -810,7 +810,7 @@ public class FragmenSearchJobs extends Fragment {
             txt.setPadding(14, 14, 14, 14);
             txt.setTextSize(12);
             txt.setGravity(Gravity.CENTER);
-            txt.setText(asr.get(position));
+            txt.setText(items.get(position));
             txt.setTextColor(Color.parseColor("#A6A6A6"));
             return txt;
         }
@@ -823,7 +823,7 @@ public class FragmenSearchJobs extends Fragment {
             txt.setTextSize(12);
             txt.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
             txt.setCompoundDrawablePadding(1);
-            txt.setText(asr.get(i));
+            txt.setText(items.get(i));
             txt.setTextColor(Color.parseColor("#A6A6A6"));
             return txt;
         }

@@ -892,21 +892,21 @@ public class FragmenSearchTrading extends Fragment {
     public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
 
         private final Context activity;
-        private List<String> asr;
+        private List<String> items;
 
-        public CustomSpinnerAdapter(Context context, List<String> asr) {
-            this.asr = asr;
+        public CustomSpinnerAdapter(Context context, List<String> items) {
+            this.items = items;
             activity = context;
         }
 
         @Override
         public int getCount() {
-            return asr.size();
+            return items.size();
         }//Returns total count of items in the list
 
         @Override
         public Object getItem(int i) {
-            return asr.get(i);
+            return items.get(i);
         }//Returns current item by index
 
         @Override
@@ -923,7 +923,7 @@ public class FragmenSearchTrading extends Fragment {
             txt.setTextSize(12f);
             txt.setGravity(Gravity.CENTER);
 
-            txt.setText(asr.get(i));
+            txt.setText(items.get(i));
             txt.setTextColor(Color.parseColor("#A6A6A6"));
             return txt;
         }
@@ -939,7 +939,7 @@ public class FragmenSearchTrading extends Fragment {
             txt.setTextSize(12f);
             txt.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
             txt.setCompoundDrawablePadding(1);
-            txt.setText(asr.get(i));
+            txt.setText(items.get(i));
             txt.setTextColor(Color.parseColor("#A6A6A6"));
 
             return txt;
