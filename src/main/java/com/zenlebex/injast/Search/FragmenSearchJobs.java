@@ -234,12 +234,12 @@ public class FragmenSearchJobs extends Fragment {
         message.setTypeface(tf1);
         Button notNow = diShowGpsSwtting.findViewById(R.id.button13);
         notNow.setTypeface(tf1);
-        Button exit = diShowGpsSwtting.findViewById(R.id.button12);
-        exit.setTypeface(tf1);
+        Button btn_setting = diShowGpsSwtting.findViewById(R.id.button12);
+        btn_setting.setTypeface(tf1);
 
         titr.setText("موقعیت یاب دستگاه");
         message.setText("موقعیت یاب دستگاه شما خاموش است، برای استفاده از این برنامه باید آن را روشن کنید.");
-        exit.setText("رفتن به تنظیمات ");
+        btn_setting.setText("رفتن به تنظیمات ");
         notNow.setText("بستن صفحه");
 
         notNow.setOnClickListener(new View.OnClickListener() {
@@ -260,7 +260,7 @@ public class FragmenSearchJobs extends Fragment {
             }
         });
 
-        exit.setOnClickListener(new View.OnClickListener() {
+        btn_setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -485,7 +485,7 @@ public class FragmenSearchJobs extends Fragment {
                             progressDialog.dismiss();
                             try {
                                 Gson gson = new GsonBuilder().create();
-                                ExampleCopons str = gson.fromJson(myResponse, ExampleCopons.class);
+                                ExampleCopons exampleJobs = gson.fromJson(myResponse, ExampleCopons.class);
 
                                 if (page == 1) {
                                     previousTotal = 0;
@@ -503,22 +503,22 @@ public class FragmenSearchJobs extends Fragment {
                                     arrjobSymbol = new ArrayList<>();
                                     arrjobIcon = new ArrayList<>();
 
-                                    if (str.getData().size() > 0) {
-                                        for (int i = 0; i < str.getData().size(); i++) {
-                                            arrjobId.add(str.getData().get(i).getId());
-                                            arrjobTitle.add(str.getData().get(i).getTitle());
-                                            if (str.getData().get(i).getAddress().size() > 0) {
-                                                arrjobDesc.add(str.getData().get(i).getAddress().get(0));
+                                    if (exampleJobs.getData().size() > 0) {
+                                        for (int i = 0; i < exampleJobs.getData().size(); i++) {
+                                            arrjobId.add(exampleJobs.getData().get(i).getId());
+                                            arrjobTitle.add(exampleJobs.getData().get(i).getTitle());
+                                            if (exampleJobs.getData().get(i).getAddress().size() > 0) {
+                                                arrjobDesc.add(exampleJobs.getData().get(i).getAddress().get(0));
                                             } else {
                                                 arrjobDesc.add("");
                                             }
-                                            arrjobScore.add(str.getData().get(i).getScore());
-                                            arrjobLat.add(str.getData().get(i).getLat());
-                                            arrjoblng.add(str.getData().get(i).getLng());
-                                            arrjobDistance.add(str.getData().get(i).getDistance());
-                                            arrjobImage.add(str.getData().get(i).getIndicator().getXs().getSrc());
+                                            arrjobScore.add(exampleJobs.getData().get(i).getScore());
+                                            arrjobLat.add(exampleJobs.getData().get(i).getLat());
+                                            arrjoblng.add(exampleJobs.getData().get(i).getLng());
+                                            arrjobDistance.add(exampleJobs.getData().get(i).getDistance());
+                                            arrjobImage.add(exampleJobs.getData().get(i).getIndicator().getXs().getSrc());
                                             for (int j = 0; j < MainActivity.arrCatName.size(); j++) {
-                                                if (!str.getData().get(i).getCategory().isEmpty() && MainActivity.arrCatName.get(j).equals(str.getData().get(i).getCategory().get(0))) {
+                                                if (!exampleJobs.getData().get(i).getCategory().isEmpty() && MainActivity.arrCatName.get(j).equals(exampleJobs.getData().get(i).getCategory().get(0))) {
                                                     arrjobIcon.add(MainActivity.arrCatIcon.get(j));
                                                     break;
                                                 }
@@ -541,22 +541,22 @@ public class FragmenSearchJobs extends Fragment {
                                         listView.setAdapter(adapter);
                                     }
                                 } else {
-                                    if (str.getData().size() > 0) {
-                                        for (int i = 0; i < str.getData().size(); i++) {
-                                            arrjobId.add(str.getData().get(i).getId());
-                                            arrjobTitle.add(str.getData().get(i).getTitle());
-                                            if (str.getData().get(i).getAddress().size() > 0) {
-                                                arrjobDesc.add(str.getData().get(i).getAddress().get(0));
+                                    if (exampleJobs.getData().size() > 0) {
+                                        for (int i = 0; i < exampleJobs.getData().size(); i++) {
+                                            arrjobId.add(exampleJobs.getData().get(i).getId());
+                                            arrjobTitle.add(exampleJobs.getData().get(i).getTitle());
+                                            if (exampleJobs.getData().get(i).getAddress().size() > 0) {
+                                                arrjobDesc.add(exampleJobs.getData().get(i).getAddress().get(0));
                                             } else {
                                                 arrjobDesc.add("");
                                             }
-                                            arrjobScore.add(str.getData().get(i).getScore());
-                                            arrjobLat.add(str.getData().get(i).getLat());
-                                            arrjoblng.add(str.getData().get(i).getLng());
-                                            arrjobDistance.add(str.getData().get(i).getDistance());
-                                            arrjobImage.add(str.getData().get(i).getIndicator().getXs().getSrc());
+                                            arrjobScore.add(exampleJobs.getData().get(i).getScore());
+                                            arrjobLat.add(exampleJobs.getData().get(i).getLat());
+                                            arrjoblng.add(exampleJobs.getData().get(i).getLng());
+                                            arrjobDistance.add(exampleJobs.getData().get(i).getDistance());
+                                            arrjobImage.add(exampleJobs.getData().get(i).getIndicator().getXs().getSrc());
                                             for (int j = 0; j < MainActivity.arrCatName.size(); j++) {
-                                                if (!str.getData().get(i).getCategory().isEmpty() && MainActivity.arrCatName.get(j).equals(str.getData().get(i).getCategory().get(0))) {
+                                                if (!exampleJobs.getData().get(i).getCategory().isEmpty() && MainActivity.arrCatName.get(j).equals(exampleJobs.getData().get(i).getCategory().get(0))) {
                                                     arrjobIcon.add(MainActivity.arrCatIcon.get(j));
                                                     break;
                                                 }
@@ -609,7 +609,7 @@ public class FragmenSearchJobs extends Fragment {
         super.onStop();
     }
 
-    void allert_server(final String str) {
+    void allert_server(final String strSearch) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage("خطایی در ارتباط با سرور رخ داده است لطفا بعدا تلاش فرمایید")
                 .setCancelable(false)
@@ -617,7 +617,7 @@ public class FragmenSearchJobs extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
-                            GET_Search(str);
+                            GET_Search(strSearch);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
