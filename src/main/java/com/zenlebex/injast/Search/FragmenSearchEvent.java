@@ -100,7 +100,7 @@ public class FragmenSearchEvent extends Fragment {
             strStartTime = "" , strEndTime = ""
             , strExpire = "" , strRenewed = "" , strCanceled = ""
             , strTermSearch = "" , strRenewedSearch = "" ,strCanceledSearch = "" , strExpireSearch = ""  ;
-    int strTypeId = 0 ;
+    int typePosition = 0 ;
     int page = 1 , per_page = 20 ;
     String strUrl = "";
     ProgressDialog progressDialog = null ;
@@ -403,7 +403,7 @@ public class FragmenSearchEvent extends Fragment {
                 if(noeEvent.getSelectedItemId() != 0){
                     Log.wtf("mmmm", MainActivity.arrHappeningId.size()+"////"+MainActivity.arrHappeningId);
                     strType = "&type="+MainActivity.arrHappeningId.get((int)noeEvent.getSelectedItemId()-1);
-                    strTypeId = (int)noeEvent.getSelectedItemId();
+                    typePosition = (int)noeEvent.getSelectedItemId();
                 }else {
                     strType =  "";
                 }
@@ -479,7 +479,7 @@ public class FragmenSearchEvent extends Fragment {
                 if(noeEvent.getSelectedItemId() != 0){
                     Log.wtf("mmmm", MainActivity.arrHappeningId.size()+"////"+MainActivity.arrHappeningId);
                     strType = "&type="+MainActivity.arrHappeningId.get((int)noeEvent.getSelectedItemId()-1);
-                    strTypeId = (int)noeEvent.getSelectedItemId();
+                    typePosition = (int)noeEvent.getSelectedItemId();
                 }else {
                     strType =  "";
                 }
@@ -557,7 +557,7 @@ public class FragmenSearchEvent extends Fragment {
                     if(noeEvent.getSelectedItemId() != 0){
                         Log.wtf("mmmm", MainActivity.arrHappeningId.size()+"////"+MainActivity.arrHappeningId);
                         strType = "&type="+MainActivity.arrHappeningId.get((int)noeEvent.getSelectedItemId()-1);
-                        strTypeId = (int)noeEvent.getSelectedItemId();
+                        typePosition = (int)noeEvent.getSelectedItemId();
                     }else {
                         strType =  "";
                     }
@@ -647,7 +647,7 @@ public class FragmenSearchEvent extends Fragment {
 
 
         if (!strType.isEmpty()){
-            noeEvent.setSelection(strTypeId);
+            noeEvent.setSelection(typePosition);
         }
 
 
@@ -867,9 +867,9 @@ public class FragmenSearchEvent extends Fragment {
                                             if ((jo_object.get("symbol")+"").equals("[]")){
                                                 arrEventSymbole.add("mm");
                                             }else {
-                                                JSONObject jo_objectxs =  new JSONObject(jo_object.get("symbol")+"");
-                                                Log.wtf("mmmmm",         jo_objectxs.get("icon") +"");
-                                                arrEventSymbole.add(jo_objectxs.get("icon") +"");
+                                                JSONObject jo_symbol =  new JSONObject(jo_object.get("symbol")+"");
+                                                Log.wtf("mmmmm",         jo_symbol.get("icon") +"");
+                                                arrEventSymbole.add(jo_symbol.get("icon") +"");
                                             }
 
 
@@ -966,11 +966,11 @@ public class FragmenSearchEvent extends Fragment {
 
                         .error(R.drawable.transparent).into(img_logo);
 
-                ImageView img_local_city = rowView.findViewById(R.id.imageView57);
+                ImageView img_symbol = rowView.findViewById(R.id.imageView57);
 
                 Picasso.with(getActivity()).load("https://injast.city/uploads/" + arrEventSymbole.get(position)).placeholder(R.drawable.transparent)
 
-                        .error(R.drawable.transparent).into(img_local_city);
+                        .error(R.drawable.transparent).into(img_symbol);
 
                 ImageView img_status = rowView.findViewById(R.id.imageView54);
 
