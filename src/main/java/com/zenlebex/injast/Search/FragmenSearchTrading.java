@@ -88,8 +88,8 @@ public class FragmenSearchTrading extends Fragment {
     CustomList adapter;
     EditText editTextPriceMine, editTextPriceMax, editTextRentMine, editTextRentMax, editTextDepositMine, editTextDepositMax;
     int per_page = 20;
-    String strType = "";
     String strNature = "";
+    String strType = "";
     String strYear = "";
     String strPrice = "";
     String strRent = "";
@@ -115,7 +115,7 @@ public class FragmenSearchTrading extends Fragment {
     ArrayList<String> arrTradingDeposit = new ArrayList<>();
     ArrayList<String> arrTradingDistance = new ArrayList<>();
     ArrayList<String> arrTradingImage = new ArrayList<>();
-    ArrayList<String> arrTradingType = new ArrayList<>();
+    ArrayList<String> arrTradingNature = new ArrayList<>();
 
     public FragmenSearchTrading() {
         // Required empty public constructor
@@ -380,15 +380,15 @@ public class FragmenSearchTrading extends Fragment {
             editText34.setText(strYearYear);
             editTextSearch.setText(strTextSearch);
 
-            if(strType.equals("&nature=0"))
+            if(strNature.equals("&nature=0"))
                 switchCompatErae.setChecked(true);
-                else if (strType.equals("&nature=1"))
+                else if (strNature.equals("&nature=1"))
             {
                 switchCompatDarkhast.setChecked(true);
             }
-            if(strNature.equals("&type=car"))
+            if(strType.equals("&type=car"))
                 switchCompatCar.setChecked(true);
-            else if (strNature.equals("&type=real-state"))
+            else if (strType.equals("&type=real-state"))
             {
                 switchCompatRealState.setChecked(true);
             }
@@ -405,21 +405,21 @@ public class FragmenSearchTrading extends Fragment {
 
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     strUrl = "";
-                    strType = "";
                     strNature = "";
+                    strType = "";
                     strPrice = "";
                     strRent = "";
                     strDeposit = "";
                     strYear = "";
                     strSearch = "";
                     if (switchCompatErae.isChecked()==true)
-                        strType = "&nature=0";
+                        strNature = "&nature=0";
                     else if (switchCompatDarkhast.isChecked()==true)
-                        strType = "&nature=1";
+                        strNature = "&nature=1";
                     else if (switchCompatDarkhast.isChecked()==false)
-                        strType = "";
+                        strNature = "";
 
-                    strNature = "&type=" + MainActivity.arrTradingCatId.get((int) spinnerCategoty.getSelectedItemId());
+                    strType = "&type=" + MainActivity.arrTradingCatId.get((int) spinnerCategoty.getSelectedItemId());
                     if (editText34.getText().toString().length() > 0) {
                         strYear = "&year=" + editText34.getText().toString();
                     } else
@@ -478,7 +478,7 @@ public class FragmenSearchTrading extends Fragment {
                     }
 
 
-                    strUrl = strType + strNature + strPrice + strRent + strDeposit + strYear + strSearch;
+                    strUrl = strNature + strType + strPrice + strRent + strDeposit + strYear + strSearch;
                     strPriceMinPrice=editTextPriceMine.getText().toString();
                     strPriceMinRent = editTextRentMine.getText().toString();
                     strPriceMinDeposit=editTextDepositMine.getText().toString();
@@ -511,21 +511,21 @@ public class FragmenSearchTrading extends Fragment {
 
 
                 strUrl = "";
-                strType = "";
                 strNature = "";
+                strType = "";
                 strPrice = "";
                 strRent = "";
                 strDeposit = "";
                 strYear = "";
                 strSearch = "";
                 if (switchCompatErae.isChecked()==true)
-                    strType = "&nature=0";
+                    strNature = "&nature=0";
                 else if (switchCompatDarkhast.isChecked()==true)
-                    strType = "&nature=1";
+                    strNature = "&nature=1";
                 else if (switchCompatDarkhast.isChecked()==false)
-                    strType = "";
+                    strNature = "";
 
-                strNature = "&type=" + MainActivity.arrTradingCatId.get((int) spinnerCategoty.getSelectedItemId());
+                strType = "&type=" + MainActivity.arrTradingCatId.get((int) spinnerCategoty.getSelectedItemId());
                 if (editText34.getText().toString().length() > 0) {
                     strYear = "&year=" + editText34.getText().toString();
                 } else
@@ -584,7 +584,7 @@ public class FragmenSearchTrading extends Fragment {
                 }
 
 
-                strUrl = strType + strNature + strPrice + strRent + strDeposit + strYear + strSearch;
+                strUrl = strNature + strType + strPrice + strRent + strDeposit + strYear + strSearch;
                 strPriceMinPrice=editTextPriceMine.getText().toString();
                 strPriceMinRent = editTextRentMine.getText().toString();
                 strPriceMinDeposit=editTextDepositMine.getText().toString();
@@ -614,21 +614,21 @@ public class FragmenSearchTrading extends Fragment {
 
 
                 strUrl = "";
-                strType = "";
                 strNature = "";
+                strType = "";
                 strPrice = "";
                 strRent = "";
                 strDeposit = "";
                 strYear = "";
                 strSearch = "";
                 if (switchCompatErae.isChecked()==true)
-                    strType = "&nature=0";
+                    strNature = "&nature=0";
                 else if (switchCompatDarkhast.isChecked()==true)
-                    strType = "&nature=1";
+                    strNature = "&nature=1";
                 else if (switchCompatDarkhast.isChecked()==false)
-                    strType = "";
+                    strNature = "";
 
-                strNature = "&type=" + MainActivity.arrTradingCatId.get((int) spinnerCategoty.getSelectedItemId());
+                strType = "&type=" + MainActivity.arrTradingCatId.get((int) spinnerCategoty.getSelectedItemId());
                 if (editText34.getText().toString().length() > 0) {
                     strYear = "&year=" + editText34.getText().toString();
                 } else
@@ -687,7 +687,7 @@ public class FragmenSearchTrading extends Fragment {
                 }
 
 
-                strUrl = strType + strNature + strPrice + strRent + strDeposit + strYear + strSearch;
+                strUrl = strNature + strType + strPrice + strRent + strDeposit + strYear + strSearch;
                 strPriceMinPrice=editTextPriceMine.getText().toString();
                 strPriceMinRent = editTextRentMine.getText().toString();
                 strPriceMinDeposit=editTextDepositMine.getText().toString();
@@ -783,7 +783,7 @@ public class FragmenSearchTrading extends Fragment {
                                         arrTradingDeposit = new ArrayList<>();
                                         arrTradingDistance = new ArrayList<>();
                                         arrTradingImage = new ArrayList<>();
-                                        arrTradingType= new ArrayList<>();
+                                        arrTradingNature= new ArrayList<>();
                                         for (int i = 0; i < advertise.getData().size(); i++) {
 
                                             arrTradingId.add(advertise.getData().get(i).getId());
@@ -792,7 +792,7 @@ public class FragmenSearchTrading extends Fragment {
                                             arrTradingPrice.add(advertise.getData().get(i).getPrice());
                                             arrTradingRent.add(advertise.getData().get(i).getRent());
                                             arrTradingDeposit.add(advertise.getData().get(i).getDeposit());
-                                            arrTradingType.add(advertise.getData().get(i).getNature());
+                                            arrTradingNature.add(advertise.getData().get(i).getNature());
                                             arrTradingImage.add(advertise.getData().get(i).getIndicator().getXs().getSrc());
                                         }
                                     }
@@ -806,7 +806,7 @@ public class FragmenSearchTrading extends Fragment {
                                             arrTradingPrice.add(advertise.getData().get(i).getPrice());
                                             arrTradingRent.add(advertise.getData().get(i).getRent());
                                             arrTradingDeposit.add(advertise.getData().get(i).getDeposit());
-                                            arrTradingType .add(advertise.getData().get(i).getNature());
+                                            arrTradingNature .add(advertise.getData().get(i).getNature());
                                             arrTradingImage.add(advertise.getData().get(i).getIndicator().getXs().getSrc());
                                         }
                                     }
@@ -998,7 +998,7 @@ public class FragmenSearchTrading extends Fragment {
                 if (!price.equals("null@")) {
                     txt6.setVisibility(View.INVISIBLE);
                     txt_detail_km.setVisibility(View.INVISIBLE);
-                    if (arrTradingType.get(position).equals("0"))
+                    if (arrTradingNature.get(position).equals("0"))
                         txt_price_sell.setText("قیمت فروش (تومان)");
                     else
                         txt_price_sell.setText("قیمت خرید (تومان)");
@@ -1017,7 +1017,7 @@ public class FragmenSearchTrading extends Fragment {
                     }
                 });
 
-                if (arrTradingType.get(position).equals("0")) {
+                if (arrTradingNature.get(position).equals("0")) {
                     txt_unit1.setText("آگهی ارایه");
                 } else {
                     txt_unit1.setText("آگهی درخواست");
