@@ -433,46 +433,46 @@ public class FragmenSearchTrading extends Fragment {
 
                     if (li_price.getVisibility() == View.VISIBLE) {
                         if (editTextPriceMine.getText().toString().length() == 0 && editTextPriceMax.getText().toString().length() > 0) {
-                            String he = editTextPriceMax.getText().toString().replace(",", "");
-                            strPrice = "&price_range=0," + he;
+                            String strMax = editTextPriceMax.getText().toString().replace(",", "");
+                            strPrice = "&price_range=0," + strMax;
                         } else if (editTextPriceMine.getText().toString().length() > 0 && editTextPriceMax.getText().toString().length() == 0) {
                             strPrice = "";
                         } else if (editTextPriceMine.getText().toString().length() > 0 && editTextPriceMax.getText().toString().length() > 0) {
-                            String e = (editTextPriceMax.getText().toString());
-                            String en = e.replace(",", "");
-                            String f = editTextPriceMine.getText().toString();
-                            String g = f.replace(",", "");
-                            strPrice = "&price_range=" + g + "," + en;
+                            String strMaxText = (editTextPriceMax.getText().toString());
+                            String strMax = strMaxText.replace(",", "");
+                            String strMinText = editTextPriceMine.getText().toString();
+                            String strMin = strMinText.replace(",", "");
+                            strPrice = "&price_range=" + strMin + "," + strMax;
                         } else
                             strPrice = "";
                     }
                     if (li_rent.getVisibility() == View.VISIBLE) {
                         if (editTextRentMine.getText().toString().length() == 0 && editTextRentMax.getText().toString().length() > 0) {
-                            String he = editTextRentMax.getText().toString().replace(",", "");
-                            strRent = "&deposit=0," + he;
+                            String strMax = editTextRentMax.getText().toString().replace(",", "");
+                            strRent = "&deposit=0," + strMax;
                         } else if (editTextRentMine.getText().toString().length() > 0 && editTextRentMax.getText().toString().length() == 0) {
                             strRent = "";
                         } else if (editTextRentMine.getText().toString().length() > 0 && editTextRentMax.getText().toString().length() > 0) {
-                            String e = (editTextRentMine.getText().toString());
-                            String en = e.replace(",", "");
-                            String f = editTextRentMax.getText().toString();
-                            String g = f.replace(",", "");
-                            strRent = "&deposit=" + en + "," + g;
+                            String strMinText = (editTextRentMine.getText().toString());
+                            String strMin = strMinText.replace(",", "");
+                            String strMaxText = editTextRentMax.getText().toString();
+                            String strMax = strMaxText.replace(",", "");
+                            strRent = "&deposit=" + strMin + "," + strMax;
                         } else
                             strRent = "";
                     }
                     if (li_deposit.getVisibility() == View.VISIBLE) {
                         if (editTextDepositMine.getText().toString().length() == 0 && editTextDepositMax.getText().toString().length() > 0) {
-                            String he = editTextDepositMax.getText().toString().replace(",", "");
-                            strDeposit = "&rent=0," + he;
+                            String strMax = editTextDepositMax.getText().toString().replace(",", "");
+                            strDeposit = "&rent=0," + strMax;
                         } else if (editTextDepositMine.getText().toString().length() > 0 && editTextDepositMax.getText().toString().length() == 0) {
                             strDeposit = "";
                         } else if (editTextDepositMine.getText().toString().length() > 0 && editTextDepositMax.getText().toString().length() > 0) {
-                            String e = (editTextDepositMine.getText().toString());
-                            String en = e.replace(",", "");
-                            String f = editTextDepositMax.getText().toString();
-                            String g = f.replace(",", "");
-                            strDeposit = "&rent=" + en + "," + g;
+                            String strMinText = (editTextDepositMine.getText().toString());
+                            String strMin = strMinText.replace(",", "");
+                            String strMaxText = editTextDepositMax.getText().toString();
+                            String strMax = strMaxText.replace(",", "");
+                            strDeposit = "&rent=" + strMin + "," + strMax;
                         } else
                             strDeposit = "";
                     }
@@ -539,46 +539,46 @@ public class FragmenSearchTrading extends Fragment {
 
                 if (li_price.getVisibility() == View.VISIBLE) {
                     if (editTextPriceMine.getText().toString().length() == 0 && editTextPriceMax.getText().toString().length() > 0) {
-                        String he = editTextPriceMax.getText().toString().replace(",", "");
-                        strPrice = "&price_range=0," + he;
+                        String strMax = editTextPriceMax.getText().toString().replace(",", "");
+                        strPrice = "&price_range=0," + strMax;
                     } else if (editTextPriceMine.getText().toString().length() > 0 && editTextPriceMax.getText().toString().length() == 0) {
                         strPrice = "";
                     } else if (editTextPriceMine.getText().toString().length() > 0 && editTextPriceMax.getText().toString().length() > 0) {
-                        String e = (editTextPriceMax.getText().toString());
-                        String en = e.replace(",", "");
-                        String f = editTextPriceMine.getText().toString();
-                        String g = f.replace(",", "");
-                        strPrice = "&price_range=" + g + "," + en;
+                        String strMaxText = (editTextPriceMax.getText().toString());
+                        String strMax = strMaxText.replace(",", "");
+                        String strMinText = editTextPriceMine.getText().toString();
+                        String strMin = strMinText.replace(",", "");
+                        strPrice = "&price_range=" + strMin + "," + strMax;
                     } else
                         strPrice = "";
                 }
                 if (li_rent.getVisibility() == View.VISIBLE) {
                     if (editTextRentMine.getText().toString().length() == 0 && editTextRentMax.getText().toString().length() > 0) {
-                        String he = editTextRentMax.getText().toString().replace(",", "");
-                        strRent = "&deposit=0," + he;
+                        String strMax = editTextRentMax.getText().toString().replace(",", "");
+                        strRent = "&deposit=0," + strMax;
                     } else if (editTextRentMine.getText().toString().length() > 0 && editTextRentMax.getText().toString().length() == 0) {
                         strRent = "";
                     } else if (editTextRentMine.getText().toString().length() > 0 && editTextRentMax.getText().toString().length() > 0) {
-                        String e = (editTextRentMine.getText().toString());
-                        String en = e.replace(",", "");
-                        String f = editTextRentMax.getText().toString();
-                        String g = f.replace(",", "");
-                        strRent = "&deposit=" + en + "," + g;
+                        String strMinText = (editTextRentMine.getText().toString());
+                        String strMin = strMinText.replace(",", "");
+                        String strMaxText = editTextRentMax.getText().toString();
+                        String strMax = strMaxText.replace(",", "");
+                        strRent = "&deposit=" + strMin + "," + strMax;
                     } else
                         strRent = "";
                 }
                 if (li_deposit.getVisibility() == View.VISIBLE) {
                     if (editTextDepositMine.getText().toString().length() == 0 && editTextDepositMax.getText().toString().length() > 0) {
-                        String he = editTextDepositMax.getText().toString().replace(",", "");
-                        strDeposit = "&rent=0," + he;
+                        String strMax = editTextDepositMax.getText().toString().replace(",", "");
+                        strDeposit = "&rent=0," + strMax;
                     } else if (editTextDepositMine.getText().toString().length() > 0 && editTextDepositMax.getText().toString().length() == 0) {
                         strDeposit = "";
                     } else if (editTextDepositMine.getText().toString().length() > 0 && editTextDepositMax.getText().toString().length() > 0) {
-                        String e = (editTextDepositMine.getText().toString());
-                        String en = e.replace(",", "");
-                        String f = editTextDepositMax.getText().toString();
-                        String g = f.replace(",", "");
-                        strDeposit = "&rent=" + en + "," + g;
+                        String strMinText = (editTextDepositMine.getText().toString());
+                        String strMin = strMinText.replace(",", "");
+                        String strMaxText = editTextDepositMax.getText().toString();
+                        String strMax = strMaxText.replace(",", "");
+                        strDeposit = "&rent=" + strMin + "," + strMax;
                     } else
                         strDeposit = "";
                 }
@@ -642,46 +642,46 @@ public class FragmenSearchTrading extends Fragment {
 
                 if (li_price.getVisibility() == View.VISIBLE) {
                     if (editTextPriceMine.getText().toString().length() == 0 && editTextPriceMax.getText().toString().length() > 0) {
-                        String he = editTextPriceMax.getText().toString().replace(",", "");
-                        strPrice = "&price_range=0," + he;
+                        String strMax = editTextPriceMax.getText().toString().replace(",", "");
+                        strPrice = "&price_range=0," + strMax;
                     } else if (editTextPriceMine.getText().toString().length() > 0 && editTextPriceMax.getText().toString().length() == 0) {
                         strPrice = "";
                     } else if (editTextPriceMine.getText().toString().length() > 0 && editTextPriceMax.getText().toString().length() > 0) {
-                        String e = (editTextPriceMax.getText().toString());
-                        String en = e.replace(",", "");
-                        String f = editTextPriceMine.getText().toString();
-                        String g = f.replace(",", "");
-                        strPrice = "&price_range=" + g + "," + en;
+                        String strMaxText = (editTextPriceMax.getText().toString());
+                        String strMax = strMaxText.replace(",", "");
+                        String strMinText = editTextPriceMine.getText().toString();
+                        String strMin = strMinText.replace(",", "");
+                        strPrice = "&price_range=" + strMin + "," + strMax;
                     } else
                         strPrice = "";
                 }
                 if (li_rent.getVisibility() == View.VISIBLE) {
                     if (editTextRentMine.getText().toString().length() == 0 && editTextRentMax.getText().toString().length() > 0) {
-                        String he = editTextRentMax.getText().toString().replace(",", "");
-                        strRent = "&deposit=0," + he;
+                        String strMax = editTextRentMax.getText().toString().replace(",", "");
+                        strRent = "&deposit=0," + strMax;
                     } else if (editTextRentMine.getText().toString().length() > 0 && editTextRentMax.getText().toString().length() == 0) {
                         strRent = "";
                     } else if (editTextRentMine.getText().toString().length() > 0 && editTextRentMax.getText().toString().length() > 0) {
-                        String e = (editTextRentMine.getText().toString());
-                        String en = e.replace(",", "");
-                        String f = editTextRentMax.getText().toString();
-                        String g = f.replace(",", "");
-                        strRent = "&deposit=" + en + "," + g;
+                        String strMinText = (editTextRentMine.getText().toString());
+                        String strMin = strMinText.replace(",", "");
+                        String strMaxText = editTextRentMax.getText().toString();
+                        String strMax = strMaxText.replace(",", "");
+                        strRent = "&deposit=" + strMin + "," + strMax;
                     } else
                         strRent = "";
                 }
                 if (li_deposit.getVisibility() == View.VISIBLE) {
                     if (editTextDepositMine.getText().toString().length() == 0 && editTextDepositMax.getText().toString().length() > 0) {
-                        String he = editTextDepositMax.getText().toString().replace(",", "");
-                        strDeposit = "&rent=0," + he;
+                        String strMax = editTextDepositMax.getText().toString().replace(",", "");
+                        strDeposit = "&rent=0," + strMax;
                     } else if (editTextDepositMine.getText().toString().length() > 0 && editTextDepositMax.getText().toString().length() == 0) {
                         strDeposit = "";
                     } else if (editTextDepositMine.getText().toString().length() > 0 && editTextDepositMax.getText().toString().length() > 0) {
-                        String e = (editTextDepositMine.getText().toString());
-                        String en = e.replace(",", "");
-                        String f = editTextDepositMax.getText().toString();
-                        String g = f.replace(",", "");
-                        strDeposit = "&rent=" + en + "," + g;
+                        String strMinText = (editTextDepositMine.getText().toString());
+                        String strMin = strMinText.replace(",", "");
+                        String strMaxText = editTextDepositMax.getText().toString();
+                        String strMax = strMaxText.replace(",", "");
+                        strDeposit = "&rent=" + strMin + "," + strMax;
                     } else
                         strDeposit = "";
                 }
