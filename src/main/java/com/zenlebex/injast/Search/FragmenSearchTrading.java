@@ -247,8 +247,8 @@ public class FragmenSearchTrading extends Fragment {
         TextView textView202 = rootView.findViewById(R.id.textView202);
         textView202.setTypeface(font1);
 
-        final EditText editText34 = rootView.findViewById(R.id.editText34);
-        editText34.setTypeface(font1);
+        final EditText editTextYear = rootView.findViewById(R.id.editText34);
+        editTextYear.setTypeface(font1);
 
         final LinearLayout li_price = rootView.findViewById(R.id.li_price);
         li_price.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class FragmenSearchTrading extends Fragment {
             editTextDepositMax.setText(strPriceMaxDeposit);
 
 
-            editText34.setText(strYearYear);
+            editTextYear.setText(strYearYear);
             editTextSearch.setText(strTextSearch);
 
             if(strNature.equals("&nature=0"))
@@ -420,8 +420,8 @@ public class FragmenSearchTrading extends Fragment {
                         strNature = "";
 
                     strType = "&type=" + MainActivity.arrTradingCatId.get((int) spinnerCategoty.getSelectedItemId());
-                    if (editText34.getText().toString().length() > 0) {
-                        strYear = "&year=" + editText34.getText().toString();
+                    if (editTextYear.getText().toString().length() > 0) {
+                        strYear = "&year=" + editTextYear.getText().toString();
                     } else
                         strYear = "";
 
@@ -486,7 +486,7 @@ public class FragmenSearchTrading extends Fragment {
                     strPriceMaxRent = editTextRentMax.getText().toString();
                     strPriceMaxDeposit = editTextDepositMax.getText().toString();
 
-                    strYearYear = editText34.getText().toString();
+                    strYearYear = editTextYear.getText().toString();
                     strTextSearch = editTextSearch.getText().toString();
                     page=1;
                     per_page=20;
@@ -526,8 +526,8 @@ public class FragmenSearchTrading extends Fragment {
                     strNature = "";
 
                 strType = "&type=" + MainActivity.arrTradingCatId.get((int) spinnerCategoty.getSelectedItemId());
-                if (editText34.getText().toString().length() > 0) {
-                    strYear = "&year=" + editText34.getText().toString();
+                if (editTextYear.getText().toString().length() > 0) {
+                    strYear = "&year=" + editTextYear.getText().toString();
                 } else
                     strYear = "";
 
@@ -592,7 +592,7 @@ public class FragmenSearchTrading extends Fragment {
                 strPriceMaxRent = editTextRentMax.getText().toString();
                 strPriceMaxDeposit = editTextDepositMax.getText().toString();
 
-                strYearYear = editText34.getText().toString();
+                strYearYear = editTextYear.getText().toString();
                 strTextSearch = editTextSearch.getText().toString();
                 page=1;
                 per_page=20;
@@ -629,8 +629,8 @@ public class FragmenSearchTrading extends Fragment {
                     strNature = "";
 
                 strType = "&type=" + MainActivity.arrTradingCatId.get((int) spinnerCategoty.getSelectedItemId());
-                if (editText34.getText().toString().length() > 0) {
-                    strYear = "&year=" + editText34.getText().toString();
+                if (editTextYear.getText().toString().length() > 0) {
+                    strYear = "&year=" + editTextYear.getText().toString();
                 } else
                     strYear = "";
 
@@ -695,7 +695,7 @@ public class FragmenSearchTrading extends Fragment {
                 strPriceMaxRent = editTextRentMax.getText().toString();
                 strPriceMaxDeposit = editTextDepositMax.getText().toString();
 
-                strYearYear = editText34.getText().toString();
+                strYearYear = editTextYear.getText().toString();
                 strTextSearch = editTextSearch.getText().toString();
                 page=1;
                 per_page=20;
@@ -967,23 +967,23 @@ public class FragmenSearchTrading extends Fragment {
 
             try {
 
-                TextView txt1 = rowView.findViewById(R.id.textView166);
-                txt1.setTypeface(font1);
+                TextView txt_title = rowView.findViewById(R.id.textView166);
+                txt_title.setTypeface(font1);
 
-                TextView txt_detail_km = rowView.findViewById(R.id.textView173);
-                txt_detail_km.setTypeface(font1);
+                TextView txt_rent_label = rowView.findViewById(R.id.textView173);
+                txt_rent_label.setTypeface(font1);
 
                 TextView txt_price_sell = rowView.findViewById(R.id.textView176);
                 txt_price_sell.setTypeface(font1);
 
-                TextView txt_unit1 = rowView.findViewById(R.id.textView178);
-                txt_unit1.setTypeface(font1);
+                TextView txt_nature = rowView.findViewById(R.id.textView178);
+                txt_nature.setTypeface(font1);
 
-                TextView txt6 = rowView.findViewById(R.id.textView172);
-                txt6.setTypeface(font2, Typeface.BOLD);
+                TextView txt_rent = rowView.findViewById(R.id.textView172);
+                txt_rent.setTypeface(font2, Typeface.BOLD);
 
-                TextView txt21 = rowView.findViewById(R.id.textView175);
-                txt21.setTypeface(font2, Typeface.BOLD);
+                TextView txt_price = rowView.findViewById(R.id.textView175);
+                txt_price.setTypeface(font2, Typeface.BOLD);
 
 
                 ImageView image = rowView.findViewById(R.id.imageView49);
@@ -996,16 +996,16 @@ public class FragmenSearchTrading extends Fragment {
                 GetPriceDivider priceDivider = new GetPriceDivider();
 
                 if (!price.equals("null@")) {
-                    txt6.setVisibility(View.INVISIBLE);
-                    txt_detail_km.setVisibility(View.INVISIBLE);
+                    txt_rent.setVisibility(View.INVISIBLE);
+                    txt_rent_label.setVisibility(View.INVISIBLE);
                     if (arrTradingNature.get(position).equals("0"))
                         txt_price_sell.setText("قیمت فروش (تومان)");
                     else
                         txt_price_sell.setText("قیمت خرید (تومان)");
-                    txt21.setText(priceDivider.divid(arrTradingPrice.get(position)));
+                    txt_price.setText(priceDivider.divid(arrTradingPrice.get(position)));
                 } else {
-                    txt6.setText(priceDivider.divid(arrTradingRent.get(position)));
-                    txt21.setText(priceDivider.divid(arrTradingDeposit.get(position)));
+                    txt_rent.setText(priceDivider.divid(arrTradingRent.get(position)));
+                    txt_price.setText(priceDivider.divid(arrTradingDeposit.get(position)));
                 }
                 rowView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1018,12 +1018,12 @@ public class FragmenSearchTrading extends Fragment {
                 });
 
                 if (arrTradingNature.get(position).equals("0")) {
-                    txt_unit1.setText("آگهی ارایه");
+                    txt_nature.setText("آگهی ارایه");
                 } else {
-                    txt_unit1.setText("آگهی درخواست");
+                    txt_nature.setText("آگهی درخواست");
 
                 }
-                txt1.setText(arrTradingTitle.get(position));
+                txt_title.setText(arrTradingTitle.get(position));
 
 
                 Picasso.with(getActivity()).load("https://injast.example/" + arrTradingImage.get(position)).placeholder(R.drawable.transparent).error(R.drawable.transparent).into(image);
