@@ -291,8 +291,8 @@ public class FragmenSearchJobs extends Fragment {
         int hight = metrics.heightPixels;
         int width = metrics.widthPixels;
 
-        TextView txt_search1 = rootView.findViewById(R.id.textView381);
-        txt_search1.setTypeface(font1);
+        TextView txt_category = rootView.findViewById(R.id.textView381);
+        txt_category.setTypeface(font1);
 
         TextView txt_search = rootView.findViewById(R.id.textView382);
         txt_search.setTypeface(font1);
