@@ -12,10 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import javax.imageio.ImageIO;
 import javax.net.ssl.SSLContext;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -57,16 +54,14 @@ public class Server {
 	static final JsonObject state = new JsonObject();
 	static final List<Object[]> routes = new ArrayList<>();
 	static PrintWriter log;
-	static byte[] blankPng;
+	static byte[] picturePng;
 
 	public static void main(String[] args) throws Exception {
 		for (File f : new File(args[0]).listFiles((d, n) -> n.endsWith(".json"))) {
 			state.add(f.getName().replace(".json", ""), JsonParser.parseString(Files.readString(f.toPath())));
 		}
 		log = new PrintWriter(new FileWriter(args[1], true), true);
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB), "png", png);
-		blankPng = png.toByteArray();
+		picturePng = Files.readAllBytes(new File(args[0], "picture.png").toPath());
 
 		Accounts.register();
 		Home.register();
@@ -105,7 +100,7 @@ public class Server {
 			Req req = new Req(ex);
 			String path = ex.getRequestURI().getPath();
 			if (!path.startsWith("/api/") && !path.startsWith("/maps/api/geocode/")) {
-				body = blankPng;
+				body = picturePng;
 				type = "image/png";
 			} else {
 				Object answer;
